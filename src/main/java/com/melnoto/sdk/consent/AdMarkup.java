@@ -1,0 +1,8 @@
+package com.melnoto.sdk.consent;
+
+public final class AdMarkup {
+    /**
+     * Null until assigned, since nothing sets it here.
+     */
+    public String markup;
+}

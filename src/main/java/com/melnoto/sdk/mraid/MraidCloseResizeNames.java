@@ -1,0 +1,18 @@
+package com.melnoto.sdk.mraid;
+
+public abstract class MraidCloseResizeNames {
+
+    /**
+     * Only 1 and 2 are accepted; any other value throws NullPointerException.
+     */
+    public static String nameOf(int value) {
+        switch (value) {
+            case 1:
+                return "close";
+            case 2:
+                return "resize";
+            default:
+                throw null;
+        }
+    }
+}

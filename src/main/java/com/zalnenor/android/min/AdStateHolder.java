@@ -1,0 +1,12 @@
+package com.zalnenor.android.min;
+
+public final class AdStateHolder extends SwitchableObservable<Dimensions> {
+
+  public static AdStateHolder instance;
+
+  public AdStateHolder() {
+    // Starts at Dimensions(0, 0) until a value is pushed.
+    super(new Dimensions(0, 0));
+  }
+
+}

@@ -1,0 +1,280 @@
+package com.zalnenor.android.min;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Build;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Renders HTML, JavaScript and VPAID creatives in a web view; playback calls go to the player the
+ * web view supplies once it has loaded.
+ */
+public final class HtmlMediaRenderer extends Renderer {
+    public final DimensionsProvider<AdView3> rendererHolder;
+    public final Consumer<AdContext> eventSink;
+    public final Runnable onClickOut;
+    public final Runnable onReady;
+    public final VolumeStateTracker listenerRegistry;
+    public final Consumer<Boolean> flagSink;
+
+    public PlaybackController player;
+    public AdWebViewBase webView;
+
+    public HtmlMediaRenderer(
+            final Context context,
+            final AdData adData,
+            final VolumeStateTracker listenerRegistry,
+            final AdSession session,
+            final DimensionsProvider<AdView3> rendererHolder,
+            final Consumer<Boolean> onLoadingStart,
+            final Consumer<Boolean> onLoadingEnd,
+            final Consumer<PlaybackException> onError,
+            final Consumer<AdContext> eventSink,
+            final Consumer<Boolean> flagSink,
+            final Provider<String> adRequestId,
+            final Runnable onClickOut,
+            final Runnable onReady,
+            final String placementId
+    ) {
+        super(context, session, adData, adRequestId, placementId, onLoadingStart, onLoadingEnd, onError);
+
+        this.rendererHolder = rendererHolder;
+        this.eventSink = eventSink;
+        this.onClickOut = onClickOut;
+        this.onReady = onReady;
+        this.listenerRegistry = listenerRegistry;
+        this.flagSink = flagSink;
+    }
+
+    @Override
+    public final void prepare(final TokenSource.Token pushToken,
+                        final Runnable onInitialized,
+                        final Consumer<PlaybackException> errorDetails) {
+        UI.instance();
+        final String loadUrl = adData.getUrl().toString();
+        if ("VPAID".equals(adData.getApiFramework())) {
+            // VPAID creatives are refused below KitKat through the error callback, and no web view
+            // is created.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+                errorDetails.accept(new ErrorDetails("VPAID Ads require at least KitKat", null, idProvider.get(), placementId));
+                return;
+            }
+            webView = new VpaidWebView(context, session, onLoadingEnd, idProvider, placementId, onReady, listenerRegistry, flagSink);
+        } else {
+            webView = new HtmlAdWebView(context, session, onLoadingEnd, onReady);
+        }
+        // Callbacks go through the push token so they run in its context. Errors release the
+        // renderer before they are reported.
+        webView.setOnErrorListener((ex) -> pushToken.execute(() -> handleError(ex, loadUrl, errorDetails)));
+        webView.setOnLoadedListener((player) -> pushToken.execute(() -> {
+            HtmlMediaRenderer.this.player = player;
+            // The loading indicator is turned off before onInitialized runs, once the player is
+            // stored.
+            onLoadingStart.accept(false);
+            UI.instance();
+            onInitialized.run();
+        }));
+        webView.setOnClickOutListener(onClickOut);
+        webView.setOnVastEventListener(this::reportEvent);
+
+        final Map<String, String> overrides = session.getResponse().getTag().getConfig().getHeaderOverridesMap();
+        if (session.getResponse().getReportingShouldSample()) {
+            eventSink.accept(new ClickOutHeadersEvent(idProvider.get(), placementId, session.getResponse(), overrides, adData));
+        }
+
+        webView.adData = adData;
+        // Render parameters must be set before loadHtml so the page sees the ad size and the
+        // screen size in pixels.
+        webView.renderParams = new RenderParams(
+                Values.normalize(adData.getAdParameters()),
+                Values.normalize(adData.getCreativeData()),
+                adData.getWidth(),
+                adData.getHeight(),
+                Resources.getSystem().getDisplayMetrics().widthPixels,
+                Resources.getSystem().getDisplayMetrics().heightPixels);
+        webView.loadHtml(adData);
+        final AdView3 viewHolder = rendererHolder.getValue();
+        // Without a holder yet, the view is attached later through attachTo.
+        if (null != viewHolder) {
+            final ViewGroup rendererContainer = viewHolder.getRendererContainer();
+            this.attachView(rendererContainer);
+        }
+    }
+
+    private void attachView(final ViewGroup rendererContainer) {
+        View updateView = webView;
+        if (updateView != null) {
+            final ViewParent parent = updateView.getParent();
+            // If the old parent won't let go of the view, it is not added again, because a view
+            // can have only one parent.
+            boolean viewDetached = true;
+            if (parent instanceof ViewGroup) {
+                try {
+                    final ViewGroup disposedWithin = (ViewGroup) parent;
+                    disposedWithin.removeView(updateView);
+                } catch (final Throwable e) {
+                    if (updateView.getParent() != null) {
+                        errorSink.accept(new ErrorDetails(
+                                "could not detach webview from parent",
+                                e,
+                                idProvider.get(),
+                                placementId)
+                        );
+                        viewDetached = false;
+                    }
+                }
+            }
+            if (viewDetached) {
+                rendererContainer.addView(webView);
+                final ViewGroup.LayoutParams layoutParams = webView.getLayoutParams();
+                if (layoutParams instanceof FrameLayout.LayoutParams) {
+                    final FrameLayout.LayoutParams castLayoutParams = (FrameLayout.LayoutParams) layoutParams;
+                    castLayoutParams.gravity = Gravity.CENTER;
+                    webView.setLayoutParams(castLayoutParams);
+                }
+                // bringToFront keeps the web view above sibling views already in the container.
+                webView.bringToFront();
+            }
+        }
+    }
+
+    @Override
+    public final void pause() {
+        Preconditions.ifNotNull(PlaybackController::stop, player);
+    }
+
+    @Override
+    public final int getDuration() {
+        if (player != null) {
+            return player.getDuration();
+        }
+        // Before the player is ready, the duration comes from the VAST metadata, cast to int.
+        return (int) session.metadata.getDuration();
+    }
+
+    @Override
+    public final void release() {
+        // The view is detached and released before the player is paused, and player is cleared so
+        // later calls do nothing.
+        Preconditions.ifNotNull(this::detachView, webView);
+        Preconditions.ifNotNull(PlaybackController::pause, player);
+        player = null;
+    }
+
+    @Override
+    public final void start() {
+        Preconditions.ifNotNull(PlaybackController::start, player);
+    }
+
+    @Override
+    public final void stop() {
+        // stop() resumes the player and pause() stops it; callers depend on this mapping as it is.
+        Preconditions.ifNotNull(PlaybackController::resume, player);
+    }
+
+    private void handleError(final Exception e, final String loadUrl, final Consumer<PlaybackException> handleError) {
+        UI.instance();
+
+        release();
+        final PlaybackException playbackException;
+        // Other exceptions are wrapped with code 405 and the error tracker URLs;
+        // PlaybackExceptions are passed on unchanged.
+        if (!(e instanceof PlaybackException)) {
+            playbackException = new RendererException(
+                    e,
+                    loadUrl,
+                    idProvider.get(),
+                    placementId,
+                    session.getResponse(),
+                    Preconditions.mapOrDefault(session.metadata.getTrackers().get(EventType.error), HtmlMediaRenderer::extractUrls, Collections.<String>emptyList()),
+                    405
+            );
+        } else {
+            playbackException = (PlaybackException) e;
+        }
+        if (session.getResponse().getReportingShouldSample()) {
+            final VastAssetFailedEvent assetFailedEvent = new VastAssetFailedEvent(
+                    idProvider.get(),
+                    placementId,
+                    session.getResponse(),
+                    adData,
+                    playbackException,
+                    playbackException.getReason()
+            );
+            eventSink.accept(assetFailedEvent);
+        }
+        handleError.accept(playbackException);
+    }
+
+    public static List<String> extractUrls(final List<Tracker> errorTrackers) {
+        return ListStream.of(errorTrackers).map(Tracker::getUrl).list;
+    }
+
+    private void detachView(AdWebViewBase view) {
+        final ViewParent parent = view.getParent();
+        if (parent instanceof ViewGroup) {
+            try {
+                final ViewGroup disposedWithin = (ViewGroup) parent;
+                disposedWithin.removeView(view);
+            } catch (final Throwable e) {
+                if (view.getParent() != null) {
+                    errorSink.accept(new ErrorDetails(
+                            "could not detach webview from parent",
+                            e,
+                            idProvider.get(),
+                            placementId)
+                    );
+                }
+            }
+        }
+        // The web view is released even if detaching it failed.
+        view.release();
+    }
+
+    private void reportEvent(final EventType eventType) {
+        eventSink.accept(new ViewEvent(idProvider.get(), placementId, session.getResponse(),
+                eventType,
+                session.metadata,
+                adData,
+                getPosition(),
+                getDuration(),
+                false
+        ));
+    }
+
+    @Override
+    public final void onAdEvent(final PlayerEvent eventType) {
+
+    }
+
+    @Override
+    public final void setListener(final VolumeStateTracker.VolumeState volumeState) {
+        if (player != null) {
+            player.setVolumeState(volumeState);
+        }
+    }
+
+    @Override
+    public final int getPosition() {
+        if (player != null) {
+            return player.getPosition();
+        }
+        return 0;
+    }
+
+    @Override
+    public final void attachTo(final AdView3 mutableRef) {
+        // The volume control is always hidden for HTML creatives.
+        mutableRef.setForceHideVolumeControl(true);
+        final ViewGroup rendererContainer = mutableRef.getRendererContainer();
+        attachView(rendererContainer);
+    }
+}

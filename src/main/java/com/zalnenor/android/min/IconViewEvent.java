@@ -1,0 +1,40 @@
+package com.zalnenor.android.min;
+
+import com.zalnenor.proto.Models$NativeEvent;
+import com.zalnenor.proto.Tags$GetNativeTagResponse;
+
+import java.util.Collection;
+
+/**
+ * Icon view event whose tracking URLs come from the icon itself.
+ */
+public final class IconViewEvent extends AbstractVastEvent {
+  public final VastIcon iconSource;
+
+  public IconViewEvent(String placementId, String contextId, Tags$GetNativeTagResponse response,
+      VastIcon iconSource, AdData source, int span, int x) {
+    super(placementId, contextId, response, source, span, x);
+    this.iconSource = iconSource;
+  }
+
+  @Override
+  public final EventType getViewType() {
+    return EventType.iconView;
+  }
+
+  @Override
+  public final Collection<String> getTrackingUrls() {
+    return iconSource.getTrackingUrls();
+  }
+
+  @Override
+  public final void fillNativeEvent(Models$NativeEvent.Builder builder) {
+    super.fillNativeEvent(builder);
+    builder.setType(ErrorUtils.vastName(EventType.iconView));
+  }
+
+  @Override
+  public final String toString() {
+    return "l icon view: " + iconSource.getDescription();
+  }
+}

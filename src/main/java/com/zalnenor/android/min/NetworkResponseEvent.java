@@ -1,0 +1,29 @@
+package com.zalnenor.android.min;
+
+import com.zalnenor.proto.Models$NativeEvent;
+import com.zalnenor.proto.Tags$GetNativeTagResponse;
+
+import java.util.Collection;
+import java.util.Collections;
+
+public final class NetworkResponseEvent extends AbstractVastEvent {
+
+  public NetworkResponseEvent(String eventSessionId, String clientLogId,
+                              Tags$GetNativeTagResponse response) {
+
+    // Carries only the tag response, with no extra data and zero numeric fields.
+    super(eventSessionId, clientLogId, response, null, 0, 0);
+  }
+
+  @Override
+  public final void populate(Models$NativeEvent.Builder b) {
+    super.populate(b);
+    b.setEventType("network_response");
+  }
+
+  @Override
+  public final Collection<String> extraTags() {
+    return Collections.emptyList();
+  }
+
+}

@@ -1,0 +1,23 @@
+package com.zalnenor.android.min;
+
+/**
+ * Controls playback of one ad.
+ */
+public interface PlaybackController {
+  void start();
+
+  void stop();
+
+  void pause();
+
+  void resume();
+
+  void setVolumeState(final VolumeStateTracker.VolumeState state);
+
+  /**
+   * Units are set by the implementation.
+   */
+  int getDuration();
+
+  int getPosition();
+}
