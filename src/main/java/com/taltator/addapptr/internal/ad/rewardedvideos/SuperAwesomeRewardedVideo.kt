@@ -48,7 +48,7 @@ internal class SuperAwesomeRewardedVideo : RewardedVideoAd() {
 
                 // Each option is applied only when set; unset ones keep whatever the static
                 // SAVideoAd state already holds, including values from an earlier load.
-                AdNetworkConfigurationsHelper.getAdNetworkOptions()?.superAwesomeOptions?.let { saOptions ->
+                AdNetworkConfigurationsHelper.adNetworkOptions?.superAwesomeOptions?.let { saOptions ->
                     saOptions.rewardedVideoOptionsOptions?.bumperPageCustomAppName?.let { customAppName ->
                         SABumperPage.overrideName(customAppName)
                     }

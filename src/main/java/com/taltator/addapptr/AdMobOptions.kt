@@ -1,0 +1,6 @@
+package com.taltator.addapptr
+
+/**
+ * @property inlineBannerMaxHeight Maximum height of inline adaptive banners, in dp.
+ */
+class AdMobOptions(val inlineBannerMaxHeight: Int?)
