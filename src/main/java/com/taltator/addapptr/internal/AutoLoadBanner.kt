@@ -64,7 +64,7 @@ internal abstract class AutoLoadBanner(
     var autoReloadIntervals: Long = 30000L
         private set
     private val bannerCacheRetryInterval = 4
-    override var isActivityResumed = false
+    private var activityResumed = false
 
     var collapsibleBannerOptions: CollapsibleBannerOptions? = null
         set(value) {
@@ -78,7 +78,10 @@ internal abstract class AutoLoadBanner(
      * Prefers the name of the cache's placement and falls back to the name given at construction
      * before a cache exists.
      */
-    override fun getName() = bannerCache?.bannerPlacement?.name ?: placementName
+    override val name: String
+        get() = bannerCache?.bannerPlacement?.name ?: placementName
+
+    override fun isActivityResumed() = activityResumed
 
     internal abstract fun notifyListenerWithSuccessfulLoad(
         placement: Placement,
@@ -305,7 +308,7 @@ internal abstract class AutoLoadBanner(
         return refreshInterval
     }
 
-    private fun isPreparedForLoad(): Boolean = isActivityResumed
+    private fun isPreparedForLoad(): Boolean = activityResumed
 
     /**
      * False when no cache exists yet.
@@ -409,7 +412,7 @@ internal abstract class AutoLoadBanner(
     }
 
     override fun onResume(activity: Activity) {
-        isActivityResumed = true
+        activityResumed = true
         // Only a pending AUTORELOADING_PAUSED state turns back into auto-reload on resume. Every
         // other state, including a running AUTORELOADING, is reset to IDLE.
         loadingState = if (loadingState != LoadingState.AUTORELOADING_PAUSED) {
@@ -420,7 +423,7 @@ internal abstract class AutoLoadBanner(
     }
 
     override fun onPause() {
-        isActivityResumed = false
+        activityResumed = false
         // The cache is paused before the state changes, so it also stops when the placement was
         // already idle.
         bannerCache?.onPause()
@@ -634,7 +637,7 @@ internal abstract class AutoLoadBanner(
     private fun resumeCache() {
         val activity = AATKit.getAdController()?.activity
 
-        if (isActivityResumed && activity != null) {
+        if (activityResumed && activity != null) {
             bannerCache?.onResume(activity)
         } else {
             if (Logger.isLoggable(Log.VERBOSE)) {

@@ -108,9 +108,7 @@ class BannerCacheImplementation(
             }
             // A non-null second value is treated as an already resumed activity, so loading starts
             // immediately.
-            if (bannerDisplayData.second != null) {
-                onResume(bannerDisplayData.second)
-            }
+            bannerDisplayData.second?.let { onResume(it) }
         }
     }
 
@@ -207,7 +205,7 @@ class BannerCacheImplementation(
             Logger.log(Log.VERBOSE, Logger.formatMessage(this, "Called consume method with param force=" + force))
         }
         if (frequencyCapHandler != null) {
-            if (frequencyCapHandler.isImpressionFrequencyCapReached()) {
+            if (frequencyCapHandler.isImpressionFrequencyCapReached) {
                 if (Logger.isLoggable(Log.VERBOSE)) {
                     Logger.log(Log.VERBOSE, Logger.formatMessage(this, "Frequency cap reached, consume method returning null"))
                 }
@@ -226,7 +224,7 @@ class BannerCacheImplementation(
         // The public consume(force) counts an ad space; consume() does not. Counting is skipped
         // once the ad space cap is reached, even though a banner may still be returned.
         if (shouldCountAdSpace) {
-            if (frequencyCapHandler == null || !frequencyCapHandler.isAdspaceFrequencyCapReached()) {
+            if (frequencyCapHandler == null || !frequencyCapHandler.isAdspaceFrequencyCapReached) {
                 bannerPlacement?.countAdSpace()
                 frequencyCapHandler?.onNewAdspaceDuringSession()
                 frequencyCapHandler?.onNewAdspace()
@@ -351,7 +349,7 @@ class BannerCacheImplementation(
         if (bannersToRequest > 0) {
             // The extra ad is added only when something is missing, and the flag is then cleared
             // for good, so the bonus request happens at most once per cache.
-            if (configuration.shouldCacheAdditionalAdAtStart()) {
+            if (configuration.shouldCacheAdditionalAdAtStart) {
                 bannersToRequest++
             }
             if (Logger.isLoggable(Log.VERBOSE)) {
@@ -360,7 +358,7 @@ class BannerCacheImplementation(
             }
             // Cleared before the loop because requestAd may return early; the extra slot is not
             // retried either way.
-            configuration.setShouldCacheAdditionalAdAtStart(false)
+            configuration.shouldCacheAdditionalAdAtStart = false
             for (i in 0 until bannersToRequest) {
                 requestAd()
             }
@@ -375,6 +373,7 @@ class BannerCacheImplementation(
                 Logger.log(Log.VERBOSE, Logger.formatMessage(this, "Will try filling the cache after ${timeInMillis/1000}s"))
             }
             val timer = Timer(timeInMillis, { fillCache() }, false, false)
+            fillCacheFCTimer?.destroy()
             fillCacheFCTimer = timer
             timer.start()
         }
@@ -609,7 +608,7 @@ class BannerCacheImplementation(
                 bannerPlacement?.initialDelay ?: 0L,
                 bannerPlacement?.remainingTimeBeforeStartLoading ?: 0L,
                 bannerPlacement?.loadedAdNames ?: "",
-                bannerPlacement?.provider?.isLoading() ?: false
+                bannerPlacement?.provider?.isLoading ?: false
         )
 
     override fun isActivityResumed(): Boolean = bannerPlacement?.isActivityResumed() == true

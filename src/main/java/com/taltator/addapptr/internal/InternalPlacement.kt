@@ -28,12 +28,12 @@ internal interface InternalPlacement {
     /**
      * Called with the downloaded placement configs.
      */
-    fun onConfigDownloaded(validConfigs: MutableList<PlacementConfig>)
+    fun onConfigDownloaded(validConfigs: List<PlacementConfig>?)
 
     /**
      * Returns whether the activity is resumed.
      */
-    val isActivityResumed: Boolean
+    fun isActivityResumed(): Boolean
 
     /**
      * Receives the whole downloaded Config, not only configs for this placement.
@@ -43,10 +43,9 @@ internal interface InternalPlacement {
     /**
      * Returns placement name.
      */
-    fun getName(): String?
+    val name: String
 
-    fun getDebugInfo(): PlacementDebugInfo?
+    val debugInfo: PlacementDebugInfo?
 
-    fun getStatisticsListener(): AATKit.StatisticsListener?
-    fun setStatisticsListener(statisticsListener: AATKit.StatisticsListener?)
+    var statisticsListener: AATKit.StatisticsListener?
 }

@@ -38,7 +38,7 @@ internal object PlacementBuilder {
      * build new instances.
      */
     fun destroy() {
-        mutablePlacements.forEach { it.destroy() }
+        mutablePlacements.toList().forEach { it.destroy() }
         mutablePlacements.clear()
     }
 
@@ -58,7 +58,7 @@ internal object PlacementBuilder {
         mutablePlacements.mapNotNull {
             when (it) {
                 is BannerCacheImplementation -> it.bannerPlacement
-                is AutoLoadBanner -> it.getBannerCache()?.bannerPlacement
+                is AutoLoadBanner -> it.bannerCache?.bannerPlacement
                 is PlacementImplementation -> it
                 else -> null
             }

@@ -20,7 +20,7 @@ object HuaweiHelper {
         // personalised ads are allowed (0).
         val builder: RequestOptions.Builder =
             if (ConsentHelper.isConsentRequired &&
-                ConsentHelper.getConsentStringVersion() == ConsentImplementation.ConsentStringVersion.CONSENT_VERSION_2
+                ConsentHelper.consentStringVersion == ConsentImplementation.ConsentStringVersion.CONSENT_VERSION_2
             ) {
                 HwAds.getRequestOptions().toBuilder()
                     .setConsent(ConsentHelper.getConsentString())

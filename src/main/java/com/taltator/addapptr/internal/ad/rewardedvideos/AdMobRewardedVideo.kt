@@ -28,7 +28,7 @@ internal class AdMobRewardedVideo(): RewardedVideoAd() {
 
     override fun showInternal(): Boolean =
             rewardedAd?.run {
-                show(getActivity(), createOnUserEarnedRewardListener())
+                show(activity, createOnUserEarnedRewardListener())
                 true
             } ?: false
 
@@ -37,8 +37,8 @@ internal class AdMobRewardedVideo(): RewardedVideoAd() {
         // "x:id" uses the second part as the placement; a key without a colon is used whole. Parts
         // past the second are ignored.
         val placementId = if (adIdParts.size >= 2) adIdParts[1] else adIdParts[0]
-        MobileAds.initialize(getActivity())
-        MobileAds.setAppMuted(isMuteVideoAds())
+        MobileAds.initialize(activity)
+        MobileAds.setAppMuted(isMuteVideoAds)
 
         // Starts from the current global request configuration so only the child-directed tag
         // changes; this setting is process-wide in MobileAds.
@@ -55,7 +55,7 @@ internal class AdMobRewardedVideo(): RewardedVideoAd() {
 
         MobileAds.setRequestConfiguration(requestConfigurationBuilder.build())
 
-        val adRequest = getAdRequest(getTargetingInformation())
+        val adRequest = getAdRequest(targetingInformation)
         // Uses the application context for loading; the activity is only needed later for show.
         RewardedAd.load(activity.applicationContext, placementId, adRequest,
                         createRewardedAdLoadCallback())
@@ -69,8 +69,8 @@ internal class AdMobRewardedVideo(): RewardedVideoAd() {
         builder.setRequestAgent("gravite")
 
         //Configure GDPR
-        if (ConsentHelper.isConsentRequired() && ConsentHelper.getConsentStringVersion() != ConsentImplementation.ConsentStringVersion.CONSENT_VERSION_2) {
-            if (ConsentHelper.getConsentForNetwork(getConfig().network) === NonIABConsent.WITHHELD) {
+        if (ConsentHelper.isConsentRequired && ConsentHelper.consentStringVersion != ConsentImplementation.ConsentStringVersion.CONSENT_VERSION_2) {
+            if (ConsentHelper.getConsentForNetwork(config.network) === NonIABConsent.WITHHELD) {
                 val extras = Bundle()
                 extras.putString("npa", "1")
                 extras.putInt("rdp", 1)
@@ -80,7 +80,7 @@ internal class AdMobRewardedVideo(): RewardedVideoAd() {
 
         if(targetingInformation != null) {
             // Keywords from all map entries are flattened; the map keys are dropped.
-            for(keywords in  targetingInformation.getKeywordTargetingMap()?.values.orEmpty()) {
+            for(keywords in  targetingInformation.keywordTargetingMap?.values.orEmpty()) {
                 for(keyword in keywords) {
                     builder.addKeyword(keyword)
                 }
@@ -88,10 +88,10 @@ internal class AdMobRewardedVideo(): RewardedVideoAd() {
 
             // Multiple content URLs take precedence; the single content URL is used only when that
             // list is null.
-            if(targetingInformation.getMultiContentTargetingUrls() != null) {
-                builder.setNeighboringContentUrls(targetingInformation.getMultiContentTargetingUrls()!!)
+            if(targetingInformation.multiContentTargetingUrls != null) {
+                builder.setNeighboringContentUrls(targetingInformation.multiContentTargetingUrls!!)
             } else {
-                targetingInformation.getContentTargetingUrl()?.let { builder.setContentUrl(it) }
+                targetingInformation.contentTargetingUrl?.let { builder.setContentUrl(it) }
             }
         }
         return builder.build()

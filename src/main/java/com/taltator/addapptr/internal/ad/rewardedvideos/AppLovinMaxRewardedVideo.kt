@@ -37,7 +37,7 @@ class AppLovinMaxRewardedVideo : RewardedVideoAd() {
             this.adUnitId = adUnitId
 
             // Apply user child directed flag
-            AppLovinPrivacySettings.setIsAgeRestrictedUser(ChildNetworkStopList.isChildDirected(), activity)
+            AppLovinPrivacySettings.setIsAgeRestrictedUser(ChildNetworkStopList.isChildDirected, activity)
             val settings = AppLovinSdkSettings(activity)
             val sdk = AppLovinSdk.getInstance(sdkKey, settings, activity)
             sdk.mediationProvider = "max"

@@ -55,7 +55,7 @@ class DFPRewardedVideo : RewardedVideoAd() {
         val requestConfiguration = MobileAds.getRequestConfiguration()
             .toBuilder()
             .setTagForChildDirectedTreatment(
-                if (ChildNetworkStopList.isChildDirected())
+                if (ChildNetworkStopList.isChildDirected)
                     RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE
                 else
                     RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE
@@ -189,9 +189,9 @@ class DFPRewardedVideo : RewardedVideoAd() {
                     // not in whole currency units.
                     notifyListenerNetworkImpression(
                         AATKitNetworkImpression(
-                            revenue = it.valueMicros / 1000.toDouble(),
-                            currency = it.currencyCode,
-                            precision = GoogleHelper.aatKitPrecisionFrom(it.precisionType)
+                            price = it.valueMicros / 1000.toDouble(),
+                            currencyCode = it.currencyCode,
+                            precisionType = GoogleHelper.aatKitPrecisionFrom(it.precisionType)
                         )
                     )
                 }

@@ -26,14 +26,14 @@ internal class MintegralRewardedVideo : RewardedVideoAd() {
 	override fun loadInternal(activity: Activity, adId: String, waterfallId: String): Boolean {
 		// A parse or init Error fails the load; on Success the handler is built from its placement
 		// and unit IDs.
-		return when (val result = MintegralHelper.initAndExtractMintegralValues(getActivity().application, adId)) {
+		return when (val result = MintegralHelper.initAndExtractMintegralValues(activity.application, adId)) {
 			is ActionResult.Error -> {
 				notifyListenerThatAdFailedToLoad(result.message)
 				false
 			}
 			is ActionResult.Success -> {
 				val values = result.value
-				mbRewardedVideoHandler = MBRewardVideoHandler(getActivity(), values.placementId, values.unitId).apply {
+				mbRewardedVideoHandler = MBRewardVideoHandler(activity, values.placementId, values.unitId).apply {
 					// 1 plays the video muted, 2 with sound
 					playVideoMute(if (isMuteVideoAds) 1 else 2)
 				}

@@ -26,9 +26,9 @@ internal class SmartAdServerRewardedVideo : RewardedVideoAd() {
     /**
      * Only set on the bidding path, from the bid response; stays null for direct loads.
      */
-    override var price: Ad.Price? = null
-        get
-        private set
+    private var price: Ad.Price? = null
+
+    override fun getPrice(): Ad.Price? = price
     private var rewardedVideoManager: SASRewardedVideoManager? = null
 
     override fun loadInternal(activity: Activity, adId: String, waterfallId: String): Boolean {

@@ -6,7 +6,7 @@ import com.taltator.addapptr.internal.ad.Ad
  * Snapshot of one placement's state for the debug screen; all values are read at the time of
  * capture.
  */
-internal class PlacementDebugInfo(
+class PlacementDebugInfo(
     val placementName: String,
     val placementType: String,
     val activeFrequencyCapping: FrequencyCappingDebugInfo? = null,

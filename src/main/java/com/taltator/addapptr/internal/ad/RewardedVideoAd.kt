@@ -1,0 +1,3 @@
+package com.taltator.addapptr.internal.ad
+
+abstract class RewardedVideoAd : FullscreenAd()
