@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.FrameLayout
 import com.melnoto.sdk.banner.BannerListener
 import com.melnoto.sdk.banner.BannerLoader
-import com.melnoto.sdk.model.AdData
-import com.melnoto.sdk.util.LogTagProvider
-import com.melnoto.sdk.util.SdkInitializer
+import com.melnoto.sdk.response.AdData
+import com.melnoto.sdk.core.LogTagProvider
+import com.melnoto.sdk.core.SdkInitializer
 import com.melnoto.sdk.util.dpToPx
 import com.melnoto.sdk.util.logInfo
 import com.melnoto.sdk.protocols.RTBDSPBannerProtocol

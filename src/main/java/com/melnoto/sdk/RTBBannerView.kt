@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.melnoto.sdk.banner.BannerListener
 import com.melnoto.sdk.banner.BannerLoader
-import com.melnoto.sdk.model.AdData
-import com.melnoto.sdk.util.DimensionUtils
-import com.melnoto.sdk.util.LogTag
-import com.melnoto.sdk.util.Logger
-import com.melnoto.sdk.util.SdkInitializer
+import com.melnoto.sdk.response.AdData
+import com.melnoto.sdk.core.DimensionUtils
+import com.melnoto.sdk.core.LogTagProvider as LogTag
+import com.melnoto.sdk.core.Logger
+import com.melnoto.sdk.core.SdkInitializer
 import com.melnoto.sdk.protocols.RTBDSPBannerProtocol
 
 /**
@@ -50,8 +50,8 @@ class RTBBannerView: FrameLayout {
      * A list of DSP adapters
      */
     var dspAdapters: List<RTBDSPBannerProtocol>?
-        get() = bannerLoader.getDspAdapters()
-        set(value) { bannerLoader.setDspAdapters(value) }
+        get() = bannerLoader.dspAdapters
+        set(value) { bannerLoader.dspAdapters = value }
 
     private val logTag: LogTag = LogTag { "RTBBannerView" }
 
@@ -92,7 +92,7 @@ class RTBBannerView: FrameLayout {
             }
 
             override fun abstractBannerDidLoad(response: AdData, networkName: String) {
-                val bidInfo = RTBBidInfo(response.price, response.bidder.orEmpty())
+                val bidInfo = RTBBidInfo(response.pricingCpm, response.bidder.orEmpty())
                 if (Logger.isLoggable(3)) {
                     Logger.log(3, Logger.formatMessage(logTag, "Banner from network: $networkName did load with bid info: $bidInfo"))
                 }
@@ -122,7 +122,7 @@ class RTBBannerView: FrameLayout {
         SdkInitializer.initialize(context.applicationContext)
         // The listener is set before the loader is added as a child, so every loader event has a
         // receiver.
-        bannerLoader.setDelegate(bannerListener)
+        bannerLoader.delegate = bannerListener
         addView(bannerLoader)
     }
 
@@ -158,7 +158,7 @@ class RTBBannerView: FrameLayout {
             }
 
             override fun abstractBannerDidLoad(response: AdData, networkName: String) {
-                val bidInfo = RTBBidInfo(response.price, response.bidder.orEmpty())
+                val bidInfo = RTBBidInfo(response.pricingCpm, response.bidder.orEmpty())
                 if (Logger.isLoggable(3)) {
                     Logger.log(3, Logger.formatMessage(logTag, "Banner from network: $networkName did load with bid info: $bidInfo"))
                 }
@@ -182,7 +182,7 @@ class RTBBannerView: FrameLayout {
         }
 
         SdkInitializer.initialize(context.applicationContext)
-        bannerLoader.setDelegate(bannerListener)
+        bannerLoader.delegate = bannerListener
         addView(bannerLoader)
     }
 
@@ -217,7 +217,7 @@ class RTBBannerView: FrameLayout {
             }
 
             override fun abstractBannerDidLoad(response: AdData, networkName: String) {
-                val bidInfo = RTBBidInfo(response.price, response.bidder.orEmpty())
+                val bidInfo = RTBBidInfo(response.pricingCpm, response.bidder.orEmpty())
                 if (Logger.isLoggable(3)) {
                     Logger.log(3, Logger.formatMessage(logTag, "Banner from network: $networkName did load with bid info: $bidInfo"))
                 }
@@ -241,7 +241,7 @@ class RTBBannerView: FrameLayout {
         }
 
         SdkInitializer.initialize(context.applicationContext)
-        bannerLoader.setDelegate(bannerListener)
+        bannerLoader.delegate = bannerListener
         addView(bannerLoader)
     }
 

@@ -1,11 +1,11 @@
 package com.melnoto.sdk
 
 import com.melnoto.sdk.signal.SignalCompletion
-import com.melnoto.sdk.util.LogTag
-import com.melnoto.sdk.util.Logger
-import com.melnoto.sdk.util.SignalResult
-import com.melnoto.sdk.util.SignalSession
-import com.melnoto.sdk.util.TimeoutTask
+import com.melnoto.sdk.core.LogTagProvider as LogTag
+import com.melnoto.sdk.core.Logger
+import com.melnoto.sdk.core.SignalResult
+import com.melnoto.sdk.core.SignalSession
+import com.melnoto.sdk.core.TimeoutTask
 import com.melnoto.sdk.protocols.RTBDSP
 import java.util.Timer
 
@@ -30,9 +30,11 @@ class RTBDSPSignalCollector : RTBDSPDelegate {
     fun collectSignal(dsps: List<RTBDSP>?,
                       completion: (signals: Map<String, String>, errors: List<String>) -> Unit) {
 
-        // The flag is cleared for each new collection, so a timeout from an earlier call does not
-        // mark this one.
+        // The flag, signals and errors are cleared for each new collection, so nothing from an
+        // earlier call marks this one or is sent again.
         timedOut = false
+        signals.clear()
+        errors.clear()
 
         // With no DSPs the completion runs at once, with empty results, and no session or timer is
         // created.
@@ -44,14 +46,14 @@ class RTBDSPSignalCollector : RTBDSPDelegate {
         session = SignalSession(SignalCompletion(completion, this), timeoutSeconds)
 
         for (dsp in dsps) {
-            dsp.setSignalsDelegate(this)
+            dsp.signalsDelegate = this
 
             val currentSession = session
             if (currentSession != null) {
                 synchronized(currentSession) {
-                    // The counter goes up before loadSignals, so a DSP that answers synchronously
-                    // cannot bring pending to zero while other DSPs are still waiting to be
-                    // counted.
+                    // Every DSP is counted before any loadSignals, so a DSP that answers
+                    // synchronously cannot bring pending to zero while other DSPs are still waiting
+                    // to be counted.
                     currentSession.pending++
                     // The timeout timer starts with the first pending DSP
                     if (currentSession.timer == null) {
@@ -61,12 +63,11 @@ class RTBDSPSignalCollector : RTBDSPDelegate {
                     }
                 }
             }
-
-            dsp.loadSignals()
         }
+        dsps.forEach { it.loadSignals() }
     }
 
-    override fun didCollectSignals(dsp: RTBDSP, signals: MutableMap<String, String>) {
+    override fun didCollectSignals(dsp: RTBDSP, signals: Map<String, String>) {
         if (timedOut) {
             if (Logger.isLoggable(3)) {
                 Logger.log(3, Logger.formatMessage(logTag, "did collect signals from $dsp but after timeout, will be ignored"))

@@ -7,12 +7,12 @@ import android.content.IntentFilter
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import com.melnoto.sdk.signals.SignalCollectedCallback
-import com.melnoto.sdk.bidding.BidManager
-import com.melnoto.sdk.bidding.BidRequestListener
-import com.melnoto.sdk.model.AdData
-import com.melnoto.sdk.util.Logger
-import com.melnoto.sdk.util.SdkInitializer
+import com.melnoto.sdk.signal.SignalCollectedCallback
+import com.melnoto.sdk.request.BidManager
+import com.melnoto.sdk.request.BidRequestListener
+import com.melnoto.sdk.response.AdData
+import com.melnoto.sdk.core.Logger
+import com.melnoto.sdk.core.SdkInitializer
 import com.melnoto.sdk.internal.adformats.fullscreen.RTBFullscreenActivity
 import com.melnoto.sdk.protocols.RTBBidderExtraInfo
 import com.melnoto.sdk.protocols.RTBDSPInterstitialDelegate
@@ -33,7 +33,7 @@ class RTBFullscreenAd(context: Context) {
 
     internal val logger = Logger(::getTag)
 
-    private val bidManager: BidManager = BidManager()
+    internal val bidManager: BidManager = BidManager()
     var delegate: RTBFullscreenDelegate? = null
     /**
      * Assigning a list hooks every adapter in it to dspAdDelegate; adapters added to the list
@@ -43,7 +43,7 @@ class RTBFullscreenAd(context: Context) {
         set(value) {
             field = value
             value?.forEach {
-                it.setAdDelegate(dspAdDelegate)
+                it.adDelegate = dspAdDelegate
             }
         }
     internal var broadcastReceiver: RTBFullscreenAdBroadcastReceiver? = null
@@ -83,7 +83,7 @@ class RTBFullscreenAd(context: Context) {
                 logger.debug("Ad request success!")
                 // The price macro is substituted into the markup before storing, e.g. price 1.5
                 // turns "${AUCTION_PRICE}" into "1.5".
-                response.adMarkup = response.adMarkup.replace("\${AUCTION_PRICE}", response.price.toString())
+                response.adCreative = response.adCreative.replace("\${AUCTION_PRICE}", response.pricingCpm.toString())
 
                 adResponse = response
                 // Cleared on every success so an adapter from an earlier load cannot be shown for
@@ -91,28 +91,28 @@ class RTBFullscreenAd(context: Context) {
                 loadedDspAdapter = null
                 // Only the first adapter whose bidderName matches the winning bidder renders; with
                 // no match, the built-in activity renders the markup on show.
-                dspAdapters?.firstOrNull { it.bidderName == response.bidderName }
+                dspAdapters?.firstOrNull { it.bidderName == response.bidder }
                     ?.let { dspAdapter ->
-                        logger.debug("Will pass the ad to ${response.bidderName}")
+                        logger.debug("Will pass the ad to ${response.bidder}")
 
                         // Attach auction price to nurl if present
-                        val nurl = response.nurl?.replace(
+                        val nurl = response.impressionUrl?.replace(
                             "\${AUCTION_PRICE}",
-                            response.price.toString()
+                            response.pricingCpm.toString()
                         )
                         mainHandler.post { renderAd(dspAdapter, response, nurl) }
                     }
                     ?: run {
                         // A null bidderName is reported as an empty string.
-                        val bidInfo = RTBBidInfo(response.price, response.bidderName ?: "")
+                        val bidInfo = RTBBidInfo(response.pricingCpm, response.bidder ?: "")
                         mainHandler.post { notifyDidReceiveAd(this@RTBFullscreenAd, bidInfo) }
                     }
             }
 
             private fun renderAd(dspAdapter: RTBDSPInterstitialProtocol, response: AdData, nurl: String?) {
                 dspAdapter.renderCreative(
-                    response.adMarkup, RTBBidderExtraInfo(
-                        response.bidderData,
+                    response.adCreative, RTBBidderExtraInfo(
+                        response.clickUrl,
                         nurl
                     )
                 )
@@ -159,7 +159,7 @@ class RTBFullscreenAd(context: Context) {
         override fun dspAdViewDidReceiveAd(ad: RTBDSPInterstitialProtocol, networkName: String) {
             // Price 0 and an empty bidder name are reported if no response is held when an adapter
             // reports a load.
-            val bidInfo = RTBBidInfo(adResponse?.price ?: 0f, adResponse?.bidderName ?: "")
+            val bidInfo = RTBBidInfo(adResponse?.pricingCpm ?: 0f, adResponse?.bidder ?: "")
             logger.debug("ad loaded for DSP adapter with name: $networkName and bid info: $bidInfo")
             // Not posted to the main handler, so delegate calls from here run on whatever thread
             // the adapter uses.
@@ -253,7 +253,7 @@ class RTBFullscreenAd(context: Context) {
         val intent = Intent(this.activity, RTBFullscreenActivity::class.java)
         // Markup is passed through a static field rather than the intent, so only one fullscreen
         // ad's markup is held at a time.
-        RTBFullscreenActivity.adMarkupString = response.adMarkup
+        RTBFullscreenActivity.adMarkupString = response.adCreative
         intent.putExtra("Close_button_delay", response.closeButtonDelay)
         intent.putExtra("Force_native_close_button", forceCloseButton)
         this.activity?.startActivity(intent)

@@ -1,7 +1,7 @@
 package com.melnoto.sdk
 
 import android.util.Log
-import com.melnoto.sdk.util.SdkLog
+import com.melnoto.sdk.core.SdkLog
 
 object RTBSDKManager {
     /** Returns the RTB SDK version string. */

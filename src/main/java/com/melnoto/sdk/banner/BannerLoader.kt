@@ -103,7 +103,7 @@ class BannerLoader(context: Context) : FrameLayout(context) {
             if (Logger3.isLoggable(Log.DEBUG)) {
                 Logger3.logLong(Log.DEBUG, Logger3.withPrefix(logger, "Will present ad from ${adResponse.bidder}"))
             }
-            val bannerView = protocol.bannerView
+            val bannerView = protocol.getBannerView()
             if (bannerView == null) {
                 val errorLogger = this.logger
                 if (Logger3.isLoggable(Log.ERROR)) {

@@ -72,7 +72,7 @@ class DspBannerDelegate(private val owner: BannerLoader) : RTBDSPBannerDelegate 
     override fun dspAdViewDidReceiveAd(ad: RTBDSPBannerProtocol, networkName: String) {
         // A received ad counts as a failure when the adapter has no view or the loader holds no
         // response. Both are needed to report a load.
-        val bannerView = ad.bannerView
+        val bannerView = ad.getBannerView()
         val adResponse = owner.adResponse
         if (bannerView == null || adResponse == null) {
             val logger = owner.logger

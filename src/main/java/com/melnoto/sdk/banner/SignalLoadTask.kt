@@ -15,12 +15,12 @@ class SignalLoadTask(
     private val owner: BannerLoader,
     private val configuration: RTBBannerRequestConfiguration,
     private val size: RTBBannerSize
-) : (Map<String, Any>, List<String>) -> Unit {
+) : (Map<String, String>, List<String>) -> Unit {
 
     /**
      * This runs once the signals are collected. The errors list is not forwarded.
      */
-    override fun invoke(signals: Map<String, Any>, errors: List<String>) {
+    override fun invoke(signals: Map<String, String>, errors: List<String>) {
         val logger = owner.logger
         if (Logger3.isLoggable(Log.DEBUG)) {
             Logger3.logLong(

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import com.melnoto.sdk.RTBSDKManager
+import com.melnoto.sdk.consent.GdprConsentReader
 import com.melnoto.sdk.core.Logger2
 import com.melnoto.sdk.core.Logger3
 import java.lang.ref.WeakReference
@@ -32,6 +33,14 @@ internal object GeoHelper : Logger2 {
         if (!RTBSDKManager.useGeoLocation) {
             if (Logger3.isLoggable(2)) {
                 Logger3.log(2, Logger3.format(this, "Geo tracking disabled."))
+            }
+            return null
+        }
+
+        // Under GDPR the location needs the consent the TC string gives for it.
+        if (RTBSDKManager.isGDPRApplies && GdprConsentReader.locationConsent == false) {
+            if (Logger3.isLoggable(2)) {
+                Logger3.log(2, Logger3.format(this, "No consent for location."))
             }
             return null
         }

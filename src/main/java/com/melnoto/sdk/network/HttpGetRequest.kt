@@ -2,9 +2,9 @@ package com.melnoto.sdk.network
 
 import android.net.Uri
 import android.util.Log
-import com.melnoto.sdk.logging.Logger2
-import com.melnoto.sdk.logging.Logger3
-import com.melnoto.sdk.model.AdData
+import com.melnoto.sdk.core.Logger2
+import com.melnoto.sdk.core.Logger3
+import com.melnoto.sdk.response.AdData
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
@@ -22,10 +22,10 @@ class HttpGetRequest(
     private val readTimeout: Int
 ) : Thread(), Logger2 {
 
-    override val logTag: String
+    override val tag: String
         get() = "RTBGetRequest"
 
-    private val baseUrl = "https://node1.adserver.example/"
+    private val baseUrl = bidServerUrl
 
     private var connection: HttpURLConnection? = null
     private var cancelled = false
@@ -173,6 +173,14 @@ class HttpGetRequest(
                 abort(exception.message ?: "Unknown error sending GET request")
             }
         }
+    }
+
+    companion object {
+        /**
+         * The bid server, from the system property rtb.bidServerUrl; the default is a placeholder
+         * that reaches no server.
+         */
+        var bidServerUrl: String = System.getProperty("rtb.bidServerUrl") ?: "https://node1.adserver.example/"
     }
 
     @Synchronized

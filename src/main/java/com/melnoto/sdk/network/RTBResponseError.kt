@@ -1,5 +1,7 @@
 package com.melnoto.sdk.network
 
+import com.melnoto.sdk.internal.network.RTBResponseErrorEnum as ResponseErrorType
+
 data class RTBResponseError(val rtbResponseError: ResponseErrorType, val errorDescription: String) {
 
     /**

@@ -73,7 +73,7 @@ internal class BidRequest(placementId: Int, appBundle: String) : Serializable {
     /**
      * User's time zone.
      */
-    private val timezone: String? = ConsentHelper2.gdprConsentString()
+    private val timezone: String? = ConsentHelper2.consentString
 
     /**
      * Number of ads requested.
@@ -88,7 +88,7 @@ internal class BidRequest(placementId: Int, appBundle: String) : Serializable {
     /**
      * Advertising ID of client device.
      */
-    private val advertisingId: String? = ConsentHelper2.advertisingId
+    private val advertisingId: String? = ConsentHelper2.adId
 
     /**
      * Device platform, always "Android".
@@ -138,7 +138,7 @@ internal class BidRequest(placementId: Int, appBundle: String) : Serializable {
     /**
      * USP consent string.
      */
-    private val sdkVersion: String? = ConsentHelper2.usPrivacyString()
+    private val sdkVersion: String? = ConsentHelper2.usPrivacyString
 
     /**
      * Paid status of the app.
@@ -192,8 +192,8 @@ internal class BidRequest(placementId: Int, appBundle: String) : Serializable {
     /**
      * Converts the complete list of bid request parameters to a [Map] with their value.
      */
-    fun toParams(): Map<String, Any> {
-        val bidRequestParams: MutableMap<String, Any> = HashMap()
+    fun toParams(): HashMap<String, String> {
+        val bidRequestParams = HashMap<String, String>()
 
         // Ordinals with no branch below (9, 20, 21, 24–26, 29, 30) add no entry. Every value put
         // in the map is a String.

@@ -19,10 +19,10 @@ internal class BannerRequestAction(
      */
     override fun invoke() {
         val bidRequest = BidRequest(configuration.placementId, configuration.bundleId).apply {
-            density = configuration.bidFloor
-            advertisingId = configuration.sellerId
-            bannerWidth = size.width
-            bannerHeight = size.height
+            configuration.bidFloor?.let { setDensity(it) }
+            customParameter = configuration.sellerId
+            setWidth(size.width)
+            setHeight(size.height)
         }
 
         val requestExtras = RequestExtras().apply {
@@ -38,7 +38,7 @@ internal class BannerRequestAction(
         // also gets the merged extras.
         HttpGetRequest(
             params = requestExtras.extras,
-            responseListener = ResponseListener(
+            listener = ResponseListener(
                 requestTracker = handler.requestTracker,
                 callback = RequestResultCallback(handler),
                 requestExtras = requestExtras

@@ -16,8 +16,8 @@ internal class FullscreenRequestAction(
      */
     override fun invoke() {
         val bidRequest = BidRequest(configuration.placementId, configuration.bundleId).apply {
-            density = configuration.bidFloor
-            advertisingId = configuration.sellerId
+            configuration.bidFloor?.let { setDensity(it) }
+            customParameter = configuration.sellerId
         }
 
         val requestExtras = RequestExtras().apply {
@@ -30,7 +30,7 @@ internal class FullscreenRequestAction(
         // Results reach the handler's listener through RequestResultCallback.
         HttpGetRequest(
             params = requestExtras.extras,
-            responseListener = ResponseListener(
+            listener = ResponseListener(
                 requestTracker = handler.requestTracker,
                 callback = RequestResultCallback(handler),
                 requestExtras = requestExtras

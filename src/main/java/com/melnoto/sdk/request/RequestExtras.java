@@ -9,12 +9,12 @@ public final class RequestExtras {
     /**
      * Starts as an empty mutable HashMap; the raw type leaves keys and values unchecked.
      */
-    public HashMap extras;
+    public HashMap<String, String> extras;
 
     public RequestExtras() {
         MapsKt.emptyMap();
 
-        HashMap map = new HashMap();
+        HashMap<String, String> map = new HashMap<>();
         extras = map;
     }
 }

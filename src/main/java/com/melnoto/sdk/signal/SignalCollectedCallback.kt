@@ -12,12 +12,12 @@ import com.melnoto.sdk.request.FullscreenRequestAction
 class SignalCollectedCallback(
     private val ad: RTBFullscreenAd,
     private val configuration: RTBFullscreenRequestConfiguration
-) : (Map<String, Any>, List<String>) -> Unit {
+) : (Map<String, String>, List<String>) -> Unit {
 
     /**
      * The errors list is not passed on; only the signals reach the request.
      */
-    override fun invoke(signals: Map<String, Any>, errors: List<String>) {
+    override fun invoke(signals: Map<String, String>, errors: List<String>) {
         val bidManager = ad.bidManager
         val action = FullscreenRequestAction(configuration, signals, bidManager)
         // The readiness check and the enqueue run under one lock on ConsentHelper2, so they act as

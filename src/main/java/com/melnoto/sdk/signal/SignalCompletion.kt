@@ -8,7 +8,7 @@ import com.melnoto.sdk.core.SignalResult
  * On timeout an error is recorded first and the collector is marked as timed out.
  */
 class SignalCompletion(
-    private val callback: (Map<String, Any>, List<String>) -> Unit,
+    private val callback: (Map<String, String>, List<String>) -> Unit,
     private val collector: RTBDSPSignalCollector
 ) : (SignalResult) -> Unit {
 
@@ -17,8 +17,8 @@ class SignalCompletion(
      */
     override fun invoke(result: SignalResult) {
         when (result) {
-            SignalResult.Done -> callback(collector.signals, collector.errors)
-            SignalResult.Timeout -> {
+            SignalResult.SUCCESS -> callback(collector.signals, collector.errors)
+            SignalResult.TIME_OUT -> {
                 // The error is added before the callback runs, so the list the callback receives
                 // already includes it.
                 collector.errors.add("Remaining tasks timed out.")

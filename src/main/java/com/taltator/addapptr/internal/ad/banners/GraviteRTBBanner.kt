@@ -116,7 +116,7 @@ class GraviteRTBBanner : BannerAd() {
         adapters.forEach {
             it.requestId = waterfallId
             it.activity = activity
-            it.bannerSize = size
+            it.setBannerSize(size)
         }
 
         return adapters

@@ -32,8 +32,8 @@ object GraviteRTBHelper {
 
             // Geo and child-directed flags are pushed to the SDK only after the key parses, so an
             // invalid key changes no SDK state.
-            RTBSDKManager.setUseGeoLocation(LocationUtils.isGeoTrackingEnabled)
-            RTBSDKManager.setChildDirected(ChildNetworkStopList.isChildDirected)
+            RTBSDKManager.useGeoLocation = LocationUtils.isGeoTrackingEnabled
+            RTBSDKManager.isChildDirected = ChildNetworkStopList.isChildDirected
             return ParsedKey(cfg[0], placementId)
         }
     }

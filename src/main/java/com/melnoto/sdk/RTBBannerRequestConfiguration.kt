@@ -1,0 +1,4 @@
+package com.melnoto.sdk
+
+class RTBBannerRequestConfiguration(placementId: Int, bundleId: String) :
+    RTBAbstractRequestConfiguration(placementId, bundleId)
