@@ -61,7 +61,7 @@ class RTBFullscreenAd(context: Context) {
     private var loadedDspAdapter: RTBDSPInterstitialProtocol? = null
     private var forceCloseButton = false
     internal var activity: Activity? = null
-    internal val adNetworkName = "Brightfold"
+    internal val adNetworkName = "Gravite"
 
     init {
         val appContext = context.applicationContext

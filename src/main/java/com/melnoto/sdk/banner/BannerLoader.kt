@@ -25,7 +25,7 @@ import com.melnoto.sdk.response.AdData
 class BannerLoader(context: Context) : FrameLayout(context) {
 
     /** Network name passed to every delegate callback. */
-    val networkName: String = "Bidhaven"
+    val networkName: String = "Gravite"
 
     /** Receives the banner lifecycle events. */
     var delegate: BannerListener? = null

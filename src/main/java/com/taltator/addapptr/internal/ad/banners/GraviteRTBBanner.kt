@@ -76,13 +76,13 @@ class GraviteRTBBanner : BannerAd() {
 
         // This uses the ad's own config, not the local request config declared above. The manager
         // records which bidder won or failed.
-        configManager = RTBRequestConfigManager(this.config, adapters)
+        configManager = RTBRequestConfigManager(this.config, adapters.orEmpty())
 
         val banner = RTBBannerView(activity)
         banner.bannerSize = bannerSize
         banner.delegate = createListener()
         // The adapters get the same size as the view, so the bidders request matching creatives.
-        banner.setDspAdapters(adapters)
+        banner.dspAdapters = adapters
         banner.load(config)
         this.banner = banner
 
@@ -135,7 +135,7 @@ class GraviteRTBBanner : BannerAd() {
             ) {
                 // The CPM is always recorded as USD.
                 this@GraviteRTBBanner.price =
-                    Ad.Price(bidInfo.priceCPM, PriceInfo.Currency.USD)
+                    Ad.Price(bidInfo.priceCPM.toDouble(), PriceInfo.Currency.USD)
                 configManager?.didLoadAd(networkName, bidInfo.bidder)
                 notifyListenerThatAdWasLoaded()
             }
@@ -189,7 +189,7 @@ class GraviteRTBBanner : BannerAd() {
     }
 
     internal override fun getConfigForReporting(): AdConfig? {
-        return configManager?.config
+        return configManager?.getConfig()
     }
 
     internal override fun getBidderName(): String? {

@@ -94,7 +94,7 @@ class AdMobDSPFullscreen : RTBDSPInterstitialProtocol {
                     // The signal map always carries the query, ad id, hybrid flag "1", version and
                     // request id under the helper's key names.
                     info[AdMobDSPHelper.Constants.ID_HYBRID.value] = "1"
-                    info[AdMobDSPHelper.Constants.VERSION.value] = AdMobDSPHelper.getVersion()
+                    info[AdMobDSPHelper.Constants.VERSION.value] = AdMobDSPHelper.version
                     info[AdMobDSPHelper.Constants.REQUEST_ID.value] = requestId!!
                     signalsDelegate?.didCollectSignals(this@AdMobDSPFullscreen, info)
                 }

@@ -60,7 +60,7 @@ internal class GraviteRTBFullscreen : FullscreenAd() {
 
         val interstitial = RTBFullscreenAd(activity)
         interstitial.delegate = createListener()
-        interstitial.setDspAdapters(adapters)
+        interstitial.dspAdapters = adapters
         interstitial.load(configuration)
         this.interstitial = interstitial
         return true
@@ -81,7 +81,7 @@ internal class GraviteRTBFullscreen : FullscreenAd() {
             override fun fullscreenAdDidReceiveAd(fullscreenAd: RTBFullscreenAd, bidInfo: RTBBidInfo, networkName: String) {
                 // Stored before the loaded notification so getPrice already returns the bid when
                 // listeners react. The CPM is always taken as USD.
-                price = Ad.Price(bidInfo.priceCPM, PriceInfo.Currency.USD)
+                price = Ad.Price(bidInfo.priceCPM.toDouble(), PriceInfo.Currency.USD)
                 configManager?.didLoadAd(networkName, bidInfo.bidder)
                 notifyListenerThatAdWasLoaded()
             }
@@ -151,6 +151,6 @@ internal class GraviteRTBFullscreen : FullscreenAd() {
     }
 
     override fun getConfigForReporting(): AdConfig? {
-        return configManager?.config
+        return configManager?.getConfig()
     }
 }
