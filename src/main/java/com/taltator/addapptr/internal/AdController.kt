@@ -25,8 +25,8 @@ internal class AdController(private val configuration: AATKitConfiguration) :
         private set
     override val application: Application
         get() = configuration.application
-    override var videoAdsMuted = false
-    override var adChoicesIconPosition = AATKit.AdChoicesIconPosition.TOP_RIGHT
+    override val videoAdsMuted = false
+    override val adChoicesIconPosition = AATKit.AdChoicesIconPosition.TOP_RIGHT
     override var lastDownloadedConfig: Config? = null
         private set
 

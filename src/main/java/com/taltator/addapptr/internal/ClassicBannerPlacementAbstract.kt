@@ -1,5 +1,6 @@
 package com.taltator.addapptr.internal
 
+import android.app.Activity
 import android.content.Context
 
 import com.taltator.addapptr.AdDisplayListener
@@ -107,7 +108,7 @@ abstract class ClassicBannerPlacementAbstract(
         if (autoReload) reload(true)
     }
 
-    override fun onResume(currentActivity: android.app.Activity) {
+    override fun onResume(currentActivity: Activity) {
         super.onResume(currentActivity)
         if (autoReload) {
             reload(false)

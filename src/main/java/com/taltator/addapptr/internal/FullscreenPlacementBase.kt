@@ -23,7 +23,7 @@ abstract class FullscreenPlacementBase(name: String, adType: AdType) : Placement
     internal var haveAdListener: HaveAdListener? = null
     internal var noAdListener: NoAdListener? = null
 
-    internal val frequencyCappingHandler = FrequencyCappingHandler(name)
+    private val frequencyCappingHandler = FrequencyCappingHandler(name)
     private var loadedAd: FullscreenAd? = null
     private var shownAd: FullscreenAd? = null
     private var autoReload = false

@@ -11,11 +11,10 @@ import com.taltator.addapptr.internal.module.debugscreen.PlacementDebugInfo
  * A native ad placement. No network adapter in this build serves native ads, so its mediation
  * cycles end without an ad.
  */
-internal class NativePlacementImplementation(name: String, val supportsMainImage: Boolean) :
+internal class NativePlacementImplementation(name: String, supportsMainImage: Boolean) :
     PlacementImplementation(name, AdType.NATIVE, null), NativeAdPlacement {
 
-    var adChoicesIconPosition = AATKit.AdChoicesIconPosition.TOP_RIGHT
-        private set
+    private var adChoicesIconPosition = AATKit.AdChoicesIconPosition.TOP_RIGHT
 
     fun setAdChoicesIconPosition(position: AATKit.AdChoicesIconPosition) {
         adChoicesIconPosition = position

@@ -61,10 +61,8 @@ abstract class PlacementImplementation(
     /**
      * True once the rules have been handed out; loads wait for it.
      */
-    protected var configsReady = false
-        private set
-    protected var activity: Activity? = null
-        private set
+    private var configsReady = false
+    private var activity: Activity? = null
     private var activityResumed = false
 
     /**

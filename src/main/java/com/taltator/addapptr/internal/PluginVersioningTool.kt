@@ -8,13 +8,10 @@ object PluginVersioningTool {
         Unity
     }
 
-    private val plugins = mutableListOf<String>()
-
     /**
-     * The plug-ins recorded so far, e.g. "Unity 3.9.0"; empty when the SDK runs without one.
+     * The plug-ins recorded so far, e.g. "Unity 3.9.0".
      */
-    val pluginInformation: String
-        get() = plugins.joinToString(", ")
+    private val plugins = mutableListOf<String>()
 
     @JvmStatic
     fun appendPluginInformation(pluginName: PluginName, version: String) {
