@@ -169,6 +169,7 @@ class DFPRewardedVideo : RewardedVideoAd() {
     }
 
     public override fun unloadInternal() {
+        prebidTimeout?.destroy()
         // The callback is detached so a dropped ad can no longer send show or dismiss events to
         // this instance.
         rewardedAd?.fullScreenContentCallback = null
