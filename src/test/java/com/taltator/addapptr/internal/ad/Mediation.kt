@@ -2,15 +2,28 @@ package com.taltator.addapptr.internal.ad
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 
+import com.taltator.addapptr.AATKit
 import com.taltator.addapptr.AATKitConfiguration
+import com.taltator.addapptr.AdNetwork
+import com.taltator.addapptr.BannerPlacementLayout
+import com.taltator.addapptr.BannerPlacementSize
+import com.taltator.addapptr.FullscreenPlacement
+import com.taltator.addapptr.FullscreenPlacementListener
+import com.taltator.addapptr.LoadingPlacement
+import com.taltator.addapptr.MultiSizeBannerPlacement
+import com.taltator.addapptr.MultiSizeBannerPlacementListener
+import com.taltator.addapptr.StickyBannerPlacement
+import com.taltator.addapptr.StickyBannerPlacementListener
+import com.taltator.addapptr.internal.AdController
 import com.taltator.addapptr.AATKitImpression
 import com.taltator.addapptr.AATKitReward
 import com.taltator.addapptr.ImpressionListener
 import com.taltator.addapptr.Placement
 import com.taltator.addapptr.RewardedVideoPlacement
 import com.taltator.addapptr.RewardedVideoPlacementListener
-import com.taltator.addapptr.internal.AdController
 import com.taltator.addapptr.internal.PlacementBuilder
 
 import org.robolectric.Robolectric
@@ -24,20 +37,49 @@ import org.robolectric.Shadows.shadowOf
 class Mediation(vararg adConfigs: String) {
     val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     val events = mutableListOf<String>()
+    private val controller: AdController
 
     init {
         val configuration = AATKitConfiguration(RuntimeEnvironment.getApplication())
         configuration.initialRules = """{"protocol": "25", "adConfigs": [${adConfigs.joinToString()}]}"""
         configuration.shouldCacheRules = false
-        AdController(configuration).also { it.start() }.onActivityResume(activity)
+        controller = AdController(configuration).also { it.start() }
+        controller.onActivityResume(activity)
         idle()
     }
 
+    /**
+     * The banner views handed to the multi-size placements' listener.
+     */
+    val bannerViews = mutableListOf<BannerPlacementLayout>()
+
     fun rewarded(name: String): RewardedVideoPlacement =
-        PlacementBuilder.createRewardedVideoPlacement(name)!!.also {
-            it.listener = listener
-            it.impressionListener = impressionListener
-        }
+        PlacementBuilder.createRewardedVideoPlacement(name)!!.also { it.listener = listener; listen(it) }
+
+    fun fullscreen(name: String): FullscreenPlacement =
+        PlacementBuilder.createFullscreenPlacement(name)!!.also { it.listener = listener; listen(it) }
+
+    fun sticky(name: String, size: BannerPlacementSize): StickyBannerPlacement =
+        PlacementBuilder.createStickyBannerPlacement(name, size)!!.also { it.listener = listener; listen(it) }
+
+    fun multiSize(name: String): MultiSizeBannerPlacement =
+        PlacementBuilder.createMultiSizeBannerPlacement(name)!!.also { it.listener = listener; listen(it) }
+
+    private fun listen(placement: LoadingPlacement) {
+        placement.impressionListener = impressionListener
+        placement.statisticsListener = statisticsListener
+    }
+
+    /**
+     * Leaves the app for the ad's activity, lets the ad run, and comes back, as the app's own
+     * activity does.
+     */
+    fun leaveAndComeBack() {
+        controller.onActivityPause()
+        idle()
+        controller.onActivityResume(activity)
+        idle()
+    }
 
     /**
      * Runs the main looper until the expected event is heard, for at most ten seconds.
@@ -54,8 +96,13 @@ class Mediation(vararg adConfigs: String) {
 
     fun destroy() = PlacementBuilder.destroy()
 
-    private val listener = object : RewardedVideoPlacementListener {
+    private val listener = object : RewardedVideoPlacementListener, FullscreenPlacementListener,
+        StickyBannerPlacementListener, MultiSizeBannerPlacementListener {
         override fun onHaveAd(placement: Placement) { events.add("have ad") }
+        override fun onHaveAdWithBannerView(placement: Placement, bannerView: BannerPlacementLayout) {
+            bannerViews.add(bannerView)
+            events.add("have ad")
+        }
         override fun onNoAd(placement: Placement) { events.add("no ad") }
         override fun onPauseForAd(placement: Placement) { events.add("pause") }
         override fun onResumeAfterAd(placement: Placement) { events.add("resume") }
@@ -70,9 +117,31 @@ class Mediation(vararg adConfigs: String) {
         }
     }
 
+    private val statisticsListener = object : AATKit.StatisticsListener {
+        override fun countedAdSpace(placement: Placement) {}
+        override fun countedMediationCycle(placement: Placement) {}
+        override fun countedRequest(placement: Placement, network: AdNetwork) {}
+        override fun countedResponse(placement: Placement, network: AdNetwork) {}
+        override fun countedImpression(placement: Placement, network: AdNetwork) {}
+        override fun countedVimpression(placement: Placement, network: AdNetwork) {}
+        override fun countedNimpression(placement: Placement, network: AdNetwork) {}
+        override fun countedDirectDealImpression(placement: Placement, network: AdNetwork) {}
+        override fun countedClick(placement: Placement, network: AdNetwork) { events.add("click $network") }
+    }
+
     companion object {
-        fun rule(network: String, type: String, adId: String, priority: Int = 1, extraInfo: String? = null) =
+        fun rule(network: String, type: String, adId: String, priority: Int = 1, extraInfo: String? = null, size: String? = null) =
             """{"network": "$network", "size": "$type", "adId": "$adId", "priority": $priority""" +
-                (extraInfo?.let { """, "extraInfo": "$it"""" } ?: "") + "}"
+                (extraInfo?.let { """, "extraInfo": "$it"""" } ?: "") +
+                (size?.let { """, "supportedPlacementSizes": ["$it"]""" } ?: "") + "}"
+
+        /**
+         * The first view of the type in the tree.
+         */
+        fun <T : View> find(view: View, type: Class<T>): T? = when {
+            type.isInstance(view) -> type.cast(view)
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
+            else -> null
+        }
     }
 }

@@ -131,6 +131,7 @@ class SuperAwesomeFullscreen : FullscreenAd() {
                     SAEvent.adEmpty -> {
                         notifyListenerThatAdFailedToLoad("Ad Empty response.")
                     }
+                    else -> {}
                 }
             }
         }

@@ -15,7 +15,7 @@ internal object MintegralHelper {
     data class MintegralValues(val placementId: String, val unitId: String)
 
     @Synchronized
-    fun initAndExtractMintegralValues(application: Application, adId: String): ActionResult {
+    fun initAndExtractMintegralValues(application: Application, adId: String): ActionResult<MintegralValues> {
         /**
          * Splits on every colon; "a:b:c:d" gives four parts, "x:a:b:c:d" gives five and the first
          * is skipped. More than five parts still reads indexes 1 to 4 and ignores the rest.

@@ -68,6 +68,7 @@ internal class KidozRewardedVideo : FullscreenAd() {
 		}
 
 		override fun onAdFailedToLoad(error: KidozError?) {
+			notifyListenerThatAdFailedToLoad(error?.message ?: "Kidoz load failed")
 		}
 
 		override fun onAdImpression() {
