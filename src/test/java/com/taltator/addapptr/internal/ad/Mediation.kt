@@ -82,17 +82,40 @@ class Mediation(vararg adConfigs: String) {
     }
 
     /**
-     * Runs the main looper until the expected event is heard, for at most ten seconds.
+     * Runs the main looper until the expected event is heard after the first events, for at most
+     * ten seconds.
      */
-    fun idleUntil(event: String) {
+    fun idleUntil(event: String, after: Int = 0) {
         val deadline = System.currentTimeMillis() + 10000
-        while (System.currentTimeMillis() < deadline && event !in events) {
+        while (System.currentTimeMillis() < deadline && event !in events.drop(after)) {
             idle()
             Thread.sleep(10)
         }
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /**
+     * Loads the placement and, once it has an ad, shows it and comes back; the events heard.
+     */
+    fun loadAndShow(placement: RewardedVideoPlacement): List<String> {
+        val before = events.size
+        placement.reload()
+        idleUntil("have ad", before)
+        placement.show()
+        leaveAndComeBack()
+        return events.toList()
+    }
+
+    /**
+     * Loads the placement, expecting no ad; the events heard.
+     */
+    fun loadNothing(placement: LoadingPlacement): List<String> {
+        val before = events.size
+        placement.reload()
+        idleUntil("no ad", before)
+        return events.toList()
+    }
 
     fun destroy() = PlacementBuilder.destroy()
 
@@ -130,10 +153,11 @@ class Mediation(vararg adConfigs: String) {
     }
 
     companion object {
-        fun rule(network: String, type: String, adId: String, priority: Int = 1, extraInfo: String? = null, size: String? = null) =
+        fun rule(network: String, type: String, adId: String, priority: Int = 1, extraInfo: String? = null, size: String? = null, rta: Boolean = false) =
             """{"network": "$network", "size": "$type", "adId": "$adId", "priority": $priority""" +
                 (extraInfo?.let { """, "extraInfo": "$it"""" } ?: "") +
-                (size?.let { """, "supportedPlacementSizes": ["$it"]""" } ?: "") + "}"
+                (size?.let { """, "supportedPlacementSizes": ["$it"]""" } ?: "") +
+                (if (rta) """, "isRtaRule": true""" else "") + "}"
 
         /**
          * The first view of the type in the tree.

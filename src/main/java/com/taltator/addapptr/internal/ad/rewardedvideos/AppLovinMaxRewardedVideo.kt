@@ -34,7 +34,6 @@ class AppLovinMaxRewardedVideo : RewardedVideoAd() {
         if (adIdComponents.size >= 2) {
             val sdkKey = adIdComponents[0]
             val adUnitId = adIdComponents[1]
-            this.adUnitId = adUnitId
 
             // Apply user child directed flag
             AppLovinPrivacySettings.setIsAgeRestrictedUser(ChildNetworkStopList.isChildDirected, activity)
@@ -50,6 +49,7 @@ class AppLovinMaxRewardedVideo : RewardedVideoAd() {
                 notifyListenerThatAdFailedToLoad("adUnitId already in use")
                 return false
             }
+            this.adUnitId = adUnitId
             val rewardedAd = MaxRewardedAd.getInstance(adUnitId, sdk, activity)
             rewardedAd.setListener(createMaxRewardedAdListener())
 

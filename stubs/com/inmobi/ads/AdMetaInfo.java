@@ -1,0 +1,5 @@
+// Stand-in for InMobi's ad meta information.
+package com.inmobi.ads;
+
+public class AdMetaInfo {
+}

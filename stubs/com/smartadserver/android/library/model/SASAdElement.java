@@ -1,0 +1,5 @@
+// Stand-in for SmartAdServer's loaded ad.
+package com.smartadserver.android.library.model;
+
+public class SASAdElement {
+}
