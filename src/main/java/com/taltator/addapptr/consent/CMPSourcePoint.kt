@@ -216,7 +216,7 @@ class CMPSourcePoint(
         override fun onConsentReady(consent: SPConsents) {
             // Re-reads the partner list so that per-network lookups reflect the consent just
             // given.
-            AATKit.getAdController()?.getApplication()?.let { updateMorePartnersData(it) }
+            AATKit.getAdController()?.application?.let { updateMorePartnersData(it) }
             val grantedPurposes: Map<String, GDPRPurposeGrants>? =
                 consent.gdpr?.consent?.grants?.filterValues { it.granted }
             val rejectedPurpose = consent.gdpr?.consent?.grants?.filterValues { !it.granted }

@@ -7,6 +7,7 @@ import androidx.preference.PreferenceManager
 
 import com.taltator.addapptr.AdNetwork
 import com.taltator.addapptr.Consent
+import com.taltator.addapptr.ManagedConsent
 import com.taltator.addapptr.NonIABConsent
 import com.taltator.addapptr.internal.ConsentImplementation.ConsentStringVersion
 
@@ -18,6 +19,7 @@ internal object ConsentHelper {
     private const val TC_STRING_KEY = "IABTCF_TCString"
     private const val CONSENT_STRING_V1_KEY = "IABConsent_ConsentString"
     private const val US_PRIVACY_STRING_KEY = "IABUSPrivacy_String"
+    private const val PURPOSE_CONSENTS_KEY = "IABTCF_PurposeConsents"
 
     private var preferences: SharedPreferences? = null
 
@@ -54,6 +56,19 @@ internal object ConsentHelper {
         get() = preferences?.getString(US_PRIVACY_STRING_KEY, null)
             ?.takeIf { it.length >= 3 }
             ?.let { it[2] != 'Y' }
+
+    /**
+     * The user's choice as a CMP stored it, from the purposes consented to: all, some, none, or
+     * null when none was stored.
+     */
+    val storedConsentState: ManagedConsent.ManagedConsentState?
+        get() = preferences?.getString(PURPOSE_CONSENTS_KEY, null)?.let {
+            when {
+                it.isNotEmpty() && it.all { purpose -> purpose == '1' } -> ManagedConsent.ManagedConsentState.OBTAINED
+                '1' in it -> ManagedConsent.ManagedConsentState.CUSTOM
+                else -> ManagedConsent.ManagedConsentState.WITHHELD
+            }
+        }
 
     /**
      * A network in the consent's stop set is not used until consent for it is obtained.

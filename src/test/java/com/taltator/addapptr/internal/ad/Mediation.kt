@@ -10,6 +10,7 @@ import com.taltator.addapptr.AATKitConfiguration
 import com.taltator.addapptr.AdNetwork
 import com.taltator.addapptr.BannerPlacementLayout
 import com.taltator.addapptr.BannerPlacementSize
+import com.taltator.addapptr.Consent
 import com.taltator.addapptr.FullscreenPlacement
 import com.taltator.addapptr.FullscreenPlacementListener
 import com.taltator.addapptr.LoadingPlacement
@@ -34,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
  * The mediation SDK started on the given rules, as the app starts it, with an activity resumed;
  * it records what the placements' listeners hear.
  */
-class Mediation(vararg adConfigs: String) {
+class Mediation(vararg adConfigs: String, consent: Consent? = null) {
     val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     val events = mutableListOf<String>()
     private val controller: AdController
@@ -43,6 +44,7 @@ class Mediation(vararg adConfigs: String) {
         val configuration = AATKitConfiguration(RuntimeEnvironment.getApplication())
         configuration.initialRules = """{"protocol": "25", "adConfigs": [${adConfigs.joinToString()}]}"""
         configuration.shouldCacheRules = false
+        configuration.consent = consent
         controller = AdController(configuration).also { it.start() }
         controller.onActivityResume(activity)
         idle()

@@ -1,0 +1,8 @@
+package com.taltator.addapptr
+
+/**
+ * One consent answer, the app's own, for every network.
+ */
+class SimpleConsent(private val nonIABConsent: NonIABConsent) : Consent() {
+    override fun getConsentForNetwork(network: AdNetwork): NonIABConsent = nonIABConsent
+}
