@@ -1,5 +1,6 @@
 // Stand-in for the mediation rules service: a small HTTP server on 127.0.0.1 that serves the rules
-// it was given for the bundle ids it was given, and "unknown bundle id" with 404 for any other.
+// it was given for the bundle ids it was given, and "unknown bundle id" with 404 for any other. It
+// also takes the SDK's reports (POST /reports) and keeps them for a caller to read.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,12 +12,15 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class RulesServer {
     private final HttpServer server;
     private final Map<String, String> rulesByBundleId = new ConcurrentHashMap<>();
+    private final List<String> reports = new CopyOnWriteArrayList<>();
 
     /**
      * Starts on a free port.
@@ -24,11 +28,23 @@ public class RulesServer {
     public RulesServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/rules", this::answer);
+        server.createContext("/reports", this::takeReport);
         server.start();
     }
 
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/rules";
+    }
+
+    public String reportsUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/reports";
+    }
+
+    /**
+     * The reports received, in order.
+     */
+    public List<String> reports() {
+        return List.copyOf(reports);
     }
 
     public void serve(String bundleId, String rules) {
@@ -48,6 +64,12 @@ public class RulesServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private void takeReport(HttpExchange exchange) throws IOException {
+        reports.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        exchange.sendResponseHeaders(204, -1);
+        exchange.close();
     }
 
     private static String queryParameter(HttpExchange exchange, String name) {

@@ -303,7 +303,7 @@ public class AATKitActivity implements ManagedConsent.ManagedConsentDelegate, Ve
                     rewardedVideoPlacements.clear();
                     placementsAutoreload.clear();
                     // From here on, lifecycle resume and pause calls are ignored until aatkitInit
-                    // sets the flag again.
+                    // sets the flag again; the SDK itself stays initialised.
                     onActivityResumeAlreadyCalled = false;
                 }
             });
@@ -464,7 +464,8 @@ public class AATKitActivity implements ManagedConsent.ManagedConsentDelegate, Ve
     /**
      * Runs the SDK setup on the UI thread and blocks the calling thread on task.get() until it
      * finishes. Only the first call with an available activity initializes. Once AATKit reports
-     * itself initialized, later calls only replace aatkitObject, the receiver of all events. A
+     * itself initialized, later calls replace aatkitObject, the receiver of all events, and take
+     * the running SDK up again if the bridge was destroyed. A
      * JSON error inside the task reaches task.get() as an ExecutionException and is logged with
      * its cause. It also leaves isInitialized false, so every method guarded by isAATKit() refuses
      * to act.
@@ -518,6 +519,17 @@ public class AATKitActivity implements ManagedConsent.ManagedConsentDelegate, Ve
                 e.printStackTrace();
                 Log.e(TAG, "init call error!", e.getCause());
             }
+        } else if (isActivity() && !isInitialized) {
+            // The SDK is already running (after aatkitOnDestroy, or started by the app itself):
+            // the bridge takes it up again.
+            onActivityResumeAlreadyCalled = true;
+            isInitialized = true;
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    AATKit.onActivityResume(activity);
+                }
+            });
         }
     }
 
@@ -1214,7 +1226,7 @@ public class AATKitActivity implements ManagedConsent.ManagedConsentDelegate, Ve
                             break;
                         }
                         case Banner320x50: {
-                            result = getSizeInPixels(320, 53);
+                            result = getSizeInPixels(320, 50);
                             createBannerPlacement(placementName, BannerPlacementSize.Banner320x50);
                             break;
                         }
@@ -1513,8 +1525,8 @@ public class AATKitActivity implements ManagedConsent.ManagedConsentDelegate, Ve
     }
     
     /**
-     * The placement gets no listener or statistics listener here, so it raises no placement events
-     * through this class.
+     * The placement gets the listener and statistics listener, as the other kinds do, so its
+     * events reach the engine.
      */
     public void aatkitCreateAppOpenAdPlacement(final String placementName)
     {
@@ -1526,6 +1538,8 @@ public class AATKitActivity implements ManagedConsent.ManagedConsentDelegate, Ve
             @Override
             public void run() {
                 AppOpenAdPlacement appOpenAdPlacement = AATKit.createAppOpenAdPlacement(placementName);
+                appOpenAdPlacement.setStatisticsListener(createStatisticsListener(placementName));
+                appOpenAdPlacement.setListener(createListener(placementName));
                 appOpenAdPlacements.put(placementName, appOpenAdPlacement);
             }
         });
@@ -1927,8 +1941,9 @@ public class AATKitActivity implements ManagedConsent.ManagedConsentDelegate, Ve
         if(!isActivity() || !isAATKit())
             return;
 
-        int left = leftDp;
-        int top = topDp;
+        final float scale = activity.getResources().getDisplayMetrics().density;
+        int left = Math.round(leftDp * scale);
+        int top = Math.round(topDp * scale);
 
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -2247,9 +2262,9 @@ public class AATKitActivity implements ManagedConsent.ManagedConsentDelegate, Ve
      */
     public boolean aatkitShowConsentDialogIfNeeded() {
         log("showConsentDialogIfNeeded");
-        final Activity currentActivity = activity;
         if(!isActivity() || !isAATKit())
             return false;
+        final Activity currentActivity = activity;
         
         final AATKitActivity aatKitActivity = this;
         
@@ -2274,9 +2289,9 @@ public class AATKitActivity implements ManagedConsent.ManagedConsentDelegate, Ve
     
     public boolean aatkitShowConsentDialogIfNeededOrRejected(final int daysAgo) {
         log("aatkitShowConsentDialogIfNeededOrRejected daysAgo: " + daysAgo);
-        final Activity currentActivity = activity;
         if(!isActivity() || !isAATKit())
             return false;
+        final Activity currentActivity = activity;
         
         final AATKitActivity aatKitActivity = this;
         
@@ -2301,9 +2316,9 @@ public class AATKitActivity implements ManagedConsent.ManagedConsentDelegate, Ve
     
     public void aatkitEditConsentDialog() {
         log("aatkitEditConsentDialog");
-        final Activity currentActivity = activity;
         if(!isActivity() || !isAATKit())
             return;
+        final Activity currentActivity = activity;
         
         final AATKitActivity aatKitActivity = this;
         
@@ -2317,9 +2332,9 @@ public class AATKitActivity implements ManagedConsent.ManagedConsentDelegate, Ve
     
     public void aatkitReloadConsent() {
         log("aatkitReloadConsent");
-        final Activity currentActivity = activity;
         if(!isActivity() || !isAATKit())
             return;
+        final Activity currentActivity = activity;
         
         final AATKitActivity aatKitActivity = this;
         

@@ -84,4 +84,6 @@ class ManagedConsent(
     fun reload(activity: Activity) = cmp.reload(activity)
 
     override fun getConsentForNetwork(network: AdNetwork): NonIABConsent = cmp.getConsentForNetwork(network)
+
+    override fun isConsentOptIn() = (state ?: ConsentHelper.storedConsentState) == ManagedConsentState.OBTAINED
 }

@@ -5,4 +5,6 @@ package com.taltator.addapptr
  */
 class SimpleConsent(private val nonIABConsent: NonIABConsent) : Consent() {
     override fun getConsentForNetwork(network: AdNetwork): NonIABConsent = nonIABConsent
+
+    override fun isConsentOptIn() = nonIABConsent == NonIABConsent.OBTAINED
 }

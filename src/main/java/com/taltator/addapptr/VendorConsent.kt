@@ -11,4 +11,6 @@ class VendorConsent(private val delegate: VendorConsentDelegate) : Consent() {
     }
 
     override fun getConsentForNetwork(network: AdNetwork): NonIABConsent = delegate.getConsentForNetwork(network)
+
+    override fun isConsentOptIn() = delegate.getConsentForAddapptr() == NonIABConsent.OBTAINED
 }

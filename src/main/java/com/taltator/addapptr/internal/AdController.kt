@@ -12,7 +12,9 @@ import com.taltator.addapptr.internal.http.AdRequestParams
 import com.taltator.addapptr.internal.module.AdNetworkConfigurationsHelper
 import com.taltator.addapptr.internal.module.GlobalTargetingInformation
 import com.taltator.addapptr.internal.module.LocationUtils
+import com.taltator.addapptr.internal.module.ReportSender
 import com.taltator.addapptr.internal.module.SharedPreferencesHelper
+import com.taltator.addapptr.internal.module.debugscreen.DebugScreen
 
 /**
  * Runs the started SDK: holds its configuration and the current activity, gets the rules and
@@ -25,10 +27,11 @@ internal class AdController(private val configuration: AATKitConfiguration) :
         private set
     override val application: Application
         get() = configuration.application
-    override val videoAdsMuted = false
+    override var videoAdsMuted = false
     override val adChoicesIconPosition = AATKit.AdChoicesIconPosition.TOP_RIGHT
     override var lastDownloadedConfig: Config? = null
         private set
+    private val reportSender = ReportSender(configuration)
 
     fun start() {
         SharedPreferencesHelper.init(application)
@@ -38,6 +41,9 @@ internal class AdController(private val configuration: AATKitConfiguration) :
         AdRequestParams.appID = configuration.alternativeBundleId ?: application.packageName
         AdNetworkConfigurationsHelper.adNetworkOptions = configuration.adNetworkOptions
         PlacementBuilder.delegate = this
+        DebugScreen.testBundleId = configuration.alternativeBundleId
+        DebugScreen.testId = configuration.testModeAccountId
+        if (configuration.useDebugShake) DebugScreen.enable()
         RulesLoader(AdRequestParams.appID!!, configuration.shouldCacheRules, this)
             .start(configuration.initialRules, configuration.shouldSkipRules)
     }
@@ -51,11 +57,14 @@ internal class AdController(private val configuration: AATKitConfiguration) :
     fun onActivityResume(activity: Activity) {
         this.activity = activity
         PlacementBuilder.placements.toList().forEach { it.onResume(activity) }
+        DebugScreen.onActivityResume(activity)
     }
 
     fun onActivityPause() {
         activity = null
         PlacementBuilder.placements.toList().forEach { it.onPause() }
+        DebugScreen.onActivityPause()
+        reportSender.send(PlacementBuilder.placements.filterIsInstance<PlacementImplementation>())
     }
 
     override fun onRulesLoaded(config: Config, fromServer: Boolean) {

@@ -29,7 +29,8 @@ internal class AdProvider(private val placement: PlacementImplementation) {
         isLoading = true
         this.onResult = onResult
         picker.configurations = ArrayList(configs.filter {
-            !ChildNetworkStopList.shouldSkipNetwork(it.network) &&
+            SupportedNetworks.isNetworkEnabled(it.network) &&
+                !ChildNetworkStopList.shouldSkipNetwork(it.network) &&
                 !ConsentHelper.isNetworkStopped(it.network) &&
                 AdFactory.canCreate(it.network, placement.adType)
         })

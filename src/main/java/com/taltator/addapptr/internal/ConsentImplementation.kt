@@ -19,4 +19,9 @@ abstract class ConsentImplementation {
      * The consent for a network that does not read the IAB consent string.
      */
     abstract fun getConsentForNetwork(network: AdNetwork): NonIABConsent
+
+    /**
+     * Whether the user allowed personalised ads for the SDK itself.
+     */
+    internal abstract fun isConsentOptIn(): Boolean
 }

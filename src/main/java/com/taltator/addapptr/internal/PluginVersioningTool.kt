@@ -11,7 +11,7 @@ object PluginVersioningTool {
     /**
      * The plug-ins recorded so far, e.g. "Unity 3.9.0".
      */
-    private val plugins = mutableListOf<String>()
+    internal val plugins = mutableListOf<String>()
 
     @JvmStatic
     fun appendPluginInformation(pluginName: PluginName, version: String) {

@@ -9,6 +9,13 @@ public class AdManagerAdRequest extends AdRequest {
     }
 
     public static class Builder extends AdRequest.Builder {
+        private String publisherProvidedId;
+
+        public Builder setPublisherProvidedId(String id) {
+            publisherProvidedId = id;
+            return this;
+        }
+
         @Override
         public AdManagerAdRequest build() {
             return new AdManagerAdRequest(this);

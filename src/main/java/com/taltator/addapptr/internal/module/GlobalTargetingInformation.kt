@@ -9,4 +9,5 @@ object GlobalTargetingInformation {
     var keywordTargetingFromServer: Map<String, List<String>>? = null
     var contentTargetingUrl: String? = null
     var multiContentTargetingUrls: List<String>? = null
+    var publisherProvidedId: String? = null
 }

@@ -32,10 +32,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The mediation SDK started on the given rules, as the app starts it, with an activity resumed;
- * it records what the placements' listeners hear.
+ * The mediation SDK started on the given rules, as the app starts it (through the facade, once per
+ * process, when asked), with an activity resumed; it records what the placements' listeners hear.
  */
-class Mediation(vararg adConfigs: String, consent: Consent? = null) {
+class Mediation(
+    vararg adConfigs: String,
+    consent: Consent? = null,
+    reportsDelegate: AATKitConfiguration.ReportsDelegate? = null,
+    throughTheFacade: Boolean = false
+) {
     val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     val events = mutableListOf<String>()
     private val controller: AdController
@@ -45,7 +50,13 @@ class Mediation(vararg adConfigs: String, consent: Consent? = null) {
         configuration.initialRules = """{"protocol": "25", "adConfigs": [${adConfigs.joinToString()}]}"""
         configuration.shouldCacheRules = false
         configuration.consent = consent
-        controller = AdController(configuration).also { it.start() }
+        configuration.reportsDelegate = reportsDelegate
+        if (throughTheFacade) {
+            AATKit.init(configuration)
+            controller = AATKit.getAdController()!!
+        } else {
+            controller = AdController(configuration).also { it.start() }
+        }
         controller.onActivityResume(activity)
         idle()
     }

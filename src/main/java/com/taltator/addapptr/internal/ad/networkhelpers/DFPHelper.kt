@@ -7,6 +7,7 @@ import com.taltator.addapptr.AdNetwork
 import com.taltator.addapptr.NonIABConsent
 import com.taltator.addapptr.internal.ConsentHelper
 import com.taltator.addapptr.internal.ConsentImplementation
+import com.taltator.addapptr.internal.module.GlobalTargetingInformation
 import com.taltator.addapptr.internal.module.TargetingInformation
 
 /**
@@ -21,13 +22,14 @@ internal object DFPHelper {
     fun addChildAccountIdToKey(adId: String): String = adId
 
     /**
-     * The request as AdMob builds it: the request agent, non-personalised ads when the non-IAB
+     * The request as AdMob builds it, with the app's publisher-provided id: the request agent, non-personalised ads when the non-IAB
      * consent for DFP is withheld, every targeting keyword, and the content URLs (several before
      * one).
      */
     fun getAdRequest(targetingInformation: TargetingInformation?): AdManagerAdRequest {
         val builder = AdManagerAdRequest.Builder()
         builder.setRequestAgent("gravite")
+        GlobalTargetingInformation.publisherProvidedId?.let { builder.setPublisherProvidedId(it) }
         if (ConsentHelper.isConsentRequired
             && ConsentHelper.consentStringVersion != ConsentImplementation.ConsentStringVersion.CONSENT_VERSION_2
             && ConsentHelper.getConsentForNetwork(AdNetwork.DFP) === NonIABConsent.WITHHELD
