@@ -1,5 +1,8 @@
 package com.melnoto.sdk.banner
 
+import com.melnoto.sdk.RTBBannerRequestConfiguration
+import com.melnoto.sdk.RTBBannerSize
+
 import android.app.Application
 import android.content.Context
 import android.os.Handler
@@ -86,6 +89,20 @@ class BannerLoader(context: Context) : FrameLayout(context) {
      * Shows the current [adResponse]: through the DSP adapter whose bidder matches, or as a
      * creative in a new [MraidInlineView]. Logs and returns when there is no ad response.
      */
+    /**
+     * Collects the DSP adapters' signals, then asks for a bid of this size.
+     */
+    fun load(configuration: RTBBannerRequestConfiguration, size: RTBBannerSize) {
+        collector.collectSignal(dspAdapters.orEmpty(), SignalLoadTask(this, configuration, size))
+    }
+
+    /**
+     * Ends a load that brought an ad: the ad is shown.
+     */
+    fun reset() {
+        renderAd()
+    }
+
     fun renderAd() {
         val adResponse = this.adResponse
         if (adResponse == null) {

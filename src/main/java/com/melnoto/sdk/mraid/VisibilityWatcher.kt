@@ -20,6 +20,14 @@ class VisibilityWatcher(private val delegate: (Int) -> Unit, view: View) {
         scheduleCheck()
     }
 
+    /**
+     * Ends the checks and lets the view go.
+     */
+    fun stop() {
+        handler.removeCallbacks(checkRunnable)
+        view = null
+    }
+
     private fun scheduleCheck() {
         handler.postDelayed(checkRunnable, VISIBILITY_CHECK_PERIOD)
     }

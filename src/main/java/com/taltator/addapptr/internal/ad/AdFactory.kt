@@ -2,58 +2,63 @@ package com.taltator.addapptr.internal.ad
 
 import com.taltator.addapptr.AdNetwork
 import com.taltator.addapptr.AdType
+import com.taltator.addapptr.internal.ad.banners.BluestackBanner
+import com.taltator.addapptr.internal.ad.banners.GraviteRTBBanner
+import com.taltator.addapptr.internal.ad.banners.KidozBanner
+import com.taltator.addapptr.internal.ad.banners.MintegralBanner
+import com.taltator.addapptr.internal.ad.banners.SuperAwesomeBanner
+import com.taltator.addapptr.internal.ad.fullscreens.GraviteRTBFullscreen
+import com.taltator.addapptr.internal.ad.fullscreens.KidozFullscreen
+import com.taltator.addapptr.internal.ad.fullscreens.MintegralFullscreen
+import com.taltator.addapptr.internal.ad.fullscreens.SuperAwesomeFullscreen
+import com.taltator.addapptr.internal.ad.rewardedvideos.AdMobRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.AppLovinMaxRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.BluestackRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.DFPRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.InMobiRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.KidozRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.MintegralRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.OguryRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.SmartAdServerRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.SuperAwesomeRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.VungleRewardedVideo
 
 /**
- * Makes the network adapter for a network and ad type. Adapters are found by class name, so a
- * network whose adapter is not in the build is simply not served.
+ * Makes the network adapter for a network and ad type.
  */
 internal object AdFactory {
-    private const val PACKAGE = "com.taltator.addapptr.internal.ad"
-
-    private val adapters: Map<AdType, Map<AdNetwork, String>> = mapOf(
+    private val adapters: Map<AdType, Map<AdNetwork, () -> Ad>> = mapOf(
         AdType.BANNER to mapOf(
-            AdNetwork.BLUESTACK to "banners.BluestackBanner",
-            AdNetwork.GRAVITERTB to "banners.GraviteRTBBanner",
-            AdNetwork.KIDOZ to "banners.KidozBanner",
-            AdNetwork.MINTEGRAL to "banners.MintegralBanner",
-            AdNetwork.SUPERAWESOME to "banners.SuperAwesomeBanner"
+            AdNetwork.BLUESTACK to ::BluestackBanner,
+            AdNetwork.GRAVITERTB to ::GraviteRTBBanner,
+            AdNetwork.KIDOZ to ::KidozBanner,
+            AdNetwork.MINTEGRAL to ::MintegralBanner,
+            AdNetwork.SUPERAWESOME to ::SuperAwesomeBanner
         ),
         AdType.FULLSCREEN to mapOf(
-            AdNetwork.GRAVITERTB to "fullscreens.GraviteRTBFullscreen",
-            AdNetwork.KIDOZ to "fullscreens.KidozFullscreen",
-            AdNetwork.MINTEGRAL to "fullscreens.MintegralFullscreen",
-            AdNetwork.SUPERAWESOME to "fullscreens.SuperAwesomeFullscreen"
+            AdNetwork.GRAVITERTB to ::GraviteRTBFullscreen,
+            AdNetwork.KIDOZ to ::KidozFullscreen,
+            AdNetwork.MINTEGRAL to ::MintegralFullscreen,
+            AdNetwork.SUPERAWESOME to ::SuperAwesomeFullscreen
         ),
         AdType.REWARDED to mapOf(
-            AdNetwork.ADMOB to "rewardedvideos.AdMobRewardedVideo",
-            AdNetwork.DFP to "rewardedvideos.DFPRewardedVideo",
-            AdNetwork.DFPDIRECT to "rewardedvideos.DFPRewardedVideo",
-            AdNetwork.APPLOVINMAX to "rewardedvideos.AppLovinMaxRewardedVideo",
-            AdNetwork.BLUESTACK to "rewardedvideos.BluestackRewardedVideo",
-            AdNetwork.INMOBI to "rewardedvideos.InMobiRewardedVideo",
-            AdNetwork.KIDOZ to "rewardedvideos.KidozRewardedVideo",
-            AdNetwork.MINTEGRAL to "rewardedvideos.MintegralRewardedVideo",
-            AdNetwork.OGURY to "rewardedvideos.OguryRewardedVideo",
-            AdNetwork.SMARTAD to "rewardedvideos.SmartAdServerRewardedVideo",
-            AdNetwork.SMARTADSERVERDIRECT to "rewardedvideos.SmartAdServerRewardedVideo",
-            AdNetwork.SUPERAWESOME to "rewardedvideos.SuperAwesomeRewardedVideo",
-            AdNetwork.VUNGLE2 to "rewardedvideos.VungleRewardedVideo"
+            AdNetwork.ADMOB to ::AdMobRewardedVideo,
+            AdNetwork.DFP to ::DFPRewardedVideo,
+            AdNetwork.DFPDIRECT to ::DFPRewardedVideo,
+            AdNetwork.APPLOVINMAX to ::AppLovinMaxRewardedVideo,
+            AdNetwork.BLUESTACK to ::BluestackRewardedVideo,
+            AdNetwork.INMOBI to ::InMobiRewardedVideo,
+            AdNetwork.KIDOZ to ::KidozRewardedVideo,
+            AdNetwork.MINTEGRAL to ::MintegralRewardedVideo,
+            AdNetwork.OGURY to ::OguryRewardedVideo,
+            AdNetwork.SMARTAD to ::SmartAdServerRewardedVideo,
+            AdNetwork.SMARTADSERVERDIRECT to ::SmartAdServerRewardedVideo,
+            AdNetwork.SUPERAWESOME to ::SuperAwesomeRewardedVideo,
+            AdNetwork.VUNGLE2 to ::VungleRewardedVideo
         )
     )
 
-    fun canCreate(network: AdNetwork, adType: AdType): Boolean = adapterClass(network, adType) != null
+    fun canCreate(network: AdNetwork, adType: AdType): Boolean = adapters[adType]?.containsKey(network) == true
 
-    fun create(network: AdNetwork, adType: AdType): Ad? =
-        adapterClass(network, adType)?.getDeclaredConstructor()?.newInstance() as Ad?
-
-    private fun adapterClass(network: AdNetwork, adType: AdType): Class<*>? {
-        val name = adapters[adType]?.get(network) ?: return null
-        return try {
-            Class.forName("$PACKAGE.$name")
-        } catch (e: ClassNotFoundException) {
-            null
-        } catch (e: LinkageError) {
-            null
-        }
-    }
+    fun create(network: AdNetwork, adType: AdType): Ad? = adapters[adType]?.get(network)?.invoke()
 }
