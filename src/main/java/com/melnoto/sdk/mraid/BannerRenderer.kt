@@ -14,7 +14,12 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.Button
 import android.widget.FrameLayout
+import com.melnoto.sdk.progress.VideoProgressView
+import com.melnoto.sdk.timer.Countdown
 import com.melnoto.sdk.core.Logger3
 import com.melnoto.sdk.core.Logger2
 
@@ -25,6 +30,10 @@ import com.melnoto.sdk.core.Logger2
  * out the commands the creative sends as `mraid://<command>?<parameters>`, by the names of the
  * command tables. A command the tables do not name is ignored; one this view does not carry out is
  * answered with an MRAID error event.
+ *
+ * An expanded or resized creative is shown over the activity's content; expanded, it gets a
+ * countdown of [duration] with its progress view, after which its close region
+ * ([placeholderView]) shows. `close` brings it back to its default place.
  */
 open class BannerRenderer(
     context: Context,
@@ -40,9 +49,15 @@ open class BannerRenderer(
     val displayMetrics = DisplayMetrics().apply { setTo(context.resources.displayMetrics) }
 
     var state = STATE_LOADING
+        private set(value) {
+            field = value
+            SdkState.mraidState = MraidState.values()[value]
+        }
+    internal var activeWebView: MraidWebView = MraidWebView(this, context)
         private set
-    internal val activeWebView: MraidWebView = MraidWebView(this, context)
-    internal val otherWebView: MraidWebView? = null
+    internal var otherWebView: MraidWebView? = null
+        private set
+    private val defaultWebView = activeWebView
     var isAttached = false
         private set
     var laidOut = false
@@ -63,6 +78,20 @@ open class BannerRenderer(
     private var viewable = false
     private val watcher = VisibilityWatcher(PercentListener(this), this)
 
+    /**
+     * How long an expanded creative counts down before its close region shows, in milliseconds.
+     */
+    @JvmField
+    var duration = DEFAULT_CLOSE_DELAY_MILLIS
+
+    @JvmField
+    var progressView: VideoProgressView? = null
+    var placeholderView: View? = null
+        private set
+    private var overlay: FrameLayout? = null
+    private var countdown: Countdown? = null
+    private var resizeProperties: Rect? = null
+
     init {
         activeWebView.webViewClient = Client()
         addView(activeWebView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
@@ -74,6 +103,11 @@ open class BannerRenderer(
             mainHandler.post { onLoadFailed() }
         }
     }
+
+    /**
+     * The main looper's handler, also while the view is not attached.
+     */
+    override fun getHandler(): Handler = mainHandler
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -123,10 +157,44 @@ open class BannerRenderer(
     }
 
     /**
-     * Expanding is not carried out by this view.
+     * Shows the creative over the whole content, or, with a URL, that page in a second web view.
+     * An interstitial does not expand.
      */
-    fun expand() {
-        fireError("expand", "expand is not supported")
+    fun expand(url: String? = null) {
+        if (isInterstitial || (state != STATE_DEFAULT && state != STATE_RESIZED)) {
+            fireError("expand", "The ad cannot expand now")
+            return
+        }
+        val root = contentRoot() ?: return fireError("expand", "No activity to expand in")
+        if (url != null) {
+            otherWebView = MraidWebView(this, context).also {
+                it.webViewClient = Client()
+                it.loadUrl(url)
+                activeWebView = it
+            }
+        }
+        val container = showOver(root, Rect(0, 0, root.width, root.height), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+        val progress = VideoProgressView(context)
+        container.addView(progress, LayoutParams(dpToPx(CONTROL_SIZE_DP), dpToPx(CONTROL_SIZE_DP), Gravity.TOP or Gravity.START))
+        val closeRegion = Button(context).apply {
+            text = "Close"
+            visibility = View.GONE
+            setOnClickListener { close() }
+        }
+        container.addView(closeRegion, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
+        progressView = progress
+        placeholderView = closeRegion
+        changeState(STATE_EXPANDED)
+        bridge?.onAdExpanded()
+        countdown = Countdown(duration, listOf(MraidIdleTimer(this), MraidProgressTimer(this), MraidCompletionTimer(this)))
+            .also { it.start() }
+    }
+
+    /**
+     * The expanded creative's countdown ended: its close region shows.
+     */
+    fun onTimerFinished() {
+        MakeVisibleTask(this).run()
     }
 
     /**
@@ -149,6 +217,9 @@ open class BannerRenderer(
     }
 
     fun destroy() {
+        countdown?.cancel()
+        (overlay?.parent as? ViewGroup)?.removeView(overlay)
+        otherWebView?.destroy()
         watcher.stop()
         mainHandler.removeCallbacksAndMessages(null)
         removeAllViews()
@@ -204,6 +275,9 @@ open class BannerRenderer(
             "close" -> close()
             "useCustomClose" -> useCustomClose = parameters["useCustomClose"] == "true"
             "setOrientationProperties" -> setOrientation(parameters["allowOrientationChange"] != "false", parameters["forceOrientation"])
+            "expand" -> expand(parameters["url"])
+            "setResizeProperties" -> setResizeProperties(parameters)
+            "resize" -> resize()
             else -> fireError(command, "$command is not supported")
         }
     }
@@ -214,9 +288,14 @@ open class BannerRenderer(
     }
 
     /**
-     * An interstitial asks its owner to close; an inline creative hides itself.
+     * An expanded or resized creative goes back to its default place; otherwise an interstitial asks
+     * its owner to close, and an inline creative hides itself.
      */
     private fun close() {
+        if (state == STATE_EXPANDED || state == STATE_RESIZED) {
+            collapse()
+            return
+        }
         if (state != STATE_DEFAULT) return
         if (isInterstitial) {
             listener?.onCloseRequested()
@@ -228,6 +307,88 @@ open class BannerRenderer(
         listener?.onAdClosed()
         bridge?.onAdClosed()
     }
+
+    /**
+     * The size and the offset from the default position, in dp, that resize takes.
+     */
+    private fun setResizeProperties(parameters: Map<String, String>) {
+        val width = parameters["width"]?.toIntOrNull()
+        val height = parameters["height"]?.toIntOrNull()
+        if (width == null || height == null || width < MIN_RESIZE_DP || height < MIN_RESIZE_DP) {
+            fireError("setResizeProperties", "Width and height must be at least $MIN_RESIZE_DP")
+            return
+        }
+        val offsetX = parameters["offsetX"]?.toIntOrNull() ?: 0
+        val offsetY = parameters["offsetY"]?.toIntOrNull() ?: 0
+        resizeProperties = Rect(offsetX, offsetY, offsetX + width, offsetY + height)
+    }
+
+    /**
+     * Shows the creative at the size and offset of its resize properties, over the content.
+     */
+    private fun resize() {
+        val properties = resizeProperties
+        val root = contentRoot()
+        if (isInterstitial || properties == null || root == null || (state != STATE_DEFAULT && state != STATE_RESIZED)) {
+            fireError("resize", "The ad cannot resize now")
+            return
+        }
+        val rootLocation = IntArray(2).also { root.getLocationOnScreen(it) }
+        val left = defaultRect.left - rootLocation[0] + dpToPx(properties.left)
+        val top = defaultRect.top - rootLocation[1] + dpToPx(properties.top)
+        val rect = Rect(left, top, left + dpToPx(properties.width()), top + dpToPx(properties.height()))
+        showOver(root, rect, rect.width(), rect.height())
+        changeState(STATE_RESIZED)
+        listener?.onAdResized()
+        bridge?.onAdResized()
+    }
+
+    /**
+     * Moves the active web view into a container over the content, at this place and size.
+     */
+    private fun showOver(root: ViewGroup, rect: Rect, width: Int, height: Int): FrameLayout {
+        val container = overlay ?: FrameLayout(context).also { overlay = it }
+        (container.parent as? ViewGroup)?.removeView(container)
+        container.removeAllViews()
+        (activeWebView.parent as? ViewGroup)?.removeView(activeWebView)
+        container.addView(activeWebView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        root.addView(container, LayoutParams(width, height).apply {
+            leftMargin = rect.left
+            topMargin = rect.top
+        })
+        currentRect = rect
+        return container
+    }
+
+    private fun collapse() {
+        countdown?.cancel()
+        countdown = null
+        overlay?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        overlay?.removeAllViews()
+        progressView = null
+        placeholderView = null
+        otherWebView?.let {
+            it.destroy()
+            otherWebView = null
+            activeWebView = defaultWebView
+        }
+        (activeWebView.parent as? ViewGroup)?.removeView(activeWebView)
+        addView(activeWebView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        currentRect = Rect(defaultRect)
+        changeState(STATE_DEFAULT)
+        listener?.onAdClosed()
+        bridge?.onAdClosed()
+    }
+
+    private fun changeState(newState: Int) {
+        state = newState
+        updateRects()
+        fireStateChange()
+    }
+
+    private fun contentRoot(): ViewGroup? = (context as? Activity)?.findViewById(android.R.id.content)
+
+    private fun dpToPx(dp: Int) = Math.round(dp * displayMetrics.density)
 
     private fun setOrientation(allowOrientationChange: Boolean, forceOrientation: String?) {
         val activity = context as? Activity ?: return
@@ -259,7 +420,9 @@ open class BannerRenderer(
         @Deprecated("Deprecated in Java")
         override fun shouldOverrideUrlLoading(view: WebView, url: String) = handleUrl(url)
 
-        override fun onPageFinished(view: WebView, url: String?) = onPageLoaded()
+        override fun onPageFinished(view: WebView, url: String?) {
+            if (view === defaultWebView) onPageLoaded()
+        }
 
         override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
             if (request.isForMainFrame) onLoadFailed()
@@ -274,6 +437,9 @@ open class BannerRenderer(
         const val STATE_HIDDEN = 4
         private val STATE_NAMES = listOf("loading", "default", "expanded", "resized", "hidden")
         private const val MRAID_SCRIPT = "mraid.js"
+        private const val DEFAULT_CLOSE_DELAY_MILLIS = 5000L
+        private const val CONTROL_SIZE_DP = 32
+        private const val MIN_RESIZE_DP = 50
 
         /**
          * The commands a creative may send, from the command tables.

@@ -1,14 +1,17 @@
 package com.melnoto.sdk.mraid
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 
 import com.melnoto.sdk.internal.adformats.fullscreen.RTBFullscreenActivity
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,9 +20,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
+import java.time.Duration
+
 /**
- * The MRAID controller's rules, in the fullscreen activity, with the page loaded as a browser
- * would load it.
+ * The MRAID controller's rules, inline and in the fullscreen activity, with the page loaded as a
+ * browser would load it.
  */
 @RunWith(RobolectricTestRunner::class)
 class MraidControllerTest {
@@ -47,6 +52,56 @@ class MraidControllerTest {
         assertEquals(View.GONE, custom.closeButton!!.visibility)
     }
 
+    @Test
+    fun anExpandedCreativeCountsDownToItsCloseRegionAndClosesBackToDefault() {
+        val view = inlineView()
+        command(view.activeWebView, "mraid://expand")
+
+        assertEquals(BannerRenderer.STATE_EXPANDED, view.state)
+        val overlay = view.activeWebView.parent as ViewGroup
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, overlay.layoutParams.width)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900))
+        assertEquals(View.GONE, view.placeholderView!!.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals(View.VISIBLE, view.placeholderView!!.visibility)
+
+        command(view.activeWebView, "mraid://close")
+        assertEquals(BannerRenderer.STATE_DEFAULT, view.state)
+        assertSame(view, view.activeWebView.parent)
+    }
+
+    @Test
+    fun aResizedCreativeTakesItsSizeAndClosesBackToDefault() {
+        val view = inlineView()
+        command(view.activeWebView, "mraid://setResizeProperties?width=300&height=250&offsetX=0&offsetY=0")
+        command(view.activeWebView, "mraid://resize")
+
+        assertEquals(BannerRenderer.STATE_RESIZED, view.state)
+        val density = view.resources.displayMetrics.density
+        val size = (view.activeWebView.parent as View).layoutParams
+        assertEquals(listOf(Math.round(300 * density), Math.round(250 * density)), listOf(size.width, size.height))
+
+        command(view.activeWebView, "mraid://close")
+        assertEquals(BannerRenderer.STATE_DEFAULT, view.state)
+        assertSame(view, view.activeWebView.parent)
+    }
+
+    private fun inlineView(): MraidInlineView {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val bridge = object : MraidBridge {
+            override fun openUrl(url: String?) {}
+            override fun onAdReady() {}
+            override fun onAdExpanded() {}
+            override fun onAdClosed() {}
+            override fun onAdResized() {}
+            override fun onAdError() {}
+        }
+        val view = MraidInlineView(activity, "<p>Ad</p>", ArrayList(), object : MraidListener {}, bridge)
+        activity.setContentView(view, ViewGroup.LayoutParams(640, 100))
+        shadowOf(view.activeWebView).webViewClient.onPageFinished(view.activeWebView, null)
+        return view
+    }
+
     private fun fullscreen(closeButtonDelay: Int): RTBFullscreenActivity {
         RTBFullscreenActivity.adMarkupString = "<html><body>Ad</body></html>"
         val intent = Intent(RuntimeEnvironment.getApplication(), RTBFullscreenActivity::class.java)
@@ -57,8 +112,9 @@ class MraidControllerTest {
         return activity
     }
 
-    private fun command(activity: RTBFullscreenActivity, url: String) {
-        val webView = webView(activity)
+    private fun command(activity: RTBFullscreenActivity, url: String) = command(webView(activity), url)
+
+    private fun command(webView: WebView, url: String) {
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, url)
         shadowOf(Looper.getMainLooper()).idle()
     }
