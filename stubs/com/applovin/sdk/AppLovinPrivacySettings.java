@@ -4,9 +4,6 @@ package com.applovin.sdk;
 import android.content.Context;
 
 public class AppLovinPrivacySettings {
-    private static boolean ageRestrictedUser;
-
     public static void setIsAgeRestrictedUser(boolean restricted, Context context) {
-        ageRestrictedUser = restricted;
     }
 }

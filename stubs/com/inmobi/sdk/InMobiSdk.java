@@ -1,5 +1,5 @@
 // Stand-in for InMobi's SDK entry: initialisation with a non-empty account id succeeds, reported on
-// the main looper; it keeps the consent and location it was given.
+// the main looper.
 package com.inmobi.sdk;
 
 import android.content.Context;
@@ -10,17 +10,12 @@ import android.os.Looper;
 import org.json.JSONObject;
 
 public class InMobiSdk {
-    private static JSONObject consent;
-    private static Location location;
-
     public static void init(Context context, String accountId, JSONObject consentObject, SdkInitializationListener listener) {
-        consent = consentObject;
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(
                 accountId.isEmpty() ? new Error("Invalid account id") : null));
     }
 
     public static void setLocation(Location newLocation) {
-        location = newLocation;
     }
 
     public static String getVersion() {

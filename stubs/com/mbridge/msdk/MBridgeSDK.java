@@ -1,5 +1,5 @@
-// Stand-in for Mintegral's SDK entry: it keeps the app's keys and privacy settings it was given, and
-// decides which loads are answered with an ad.
+// Stand-in for Mintegral's SDK entry: it keeps the app's keys it was given, and decides which loads
+// are answered with an ad.
 package com.mbridge.msdk;
 
 import android.app.Application;
@@ -10,9 +10,6 @@ import java.util.Map;
 
 public class MBridgeSDK {
     private Map<String, String> configuration;
-    private Boolean doNotTrack;
-    private int consentStatus = -1;
-    private boolean coppa;
 
     public Map<String, String> getMBConfigurationMap(String appId, String appKey) {
         Map<String, String> map = new HashMap<>();
@@ -22,11 +19,9 @@ public class MBridgeSDK {
     }
 
     public void setDoNotTrackStatus(boolean doNotTrack) {
-        this.doNotTrack = doNotTrack;
     }
 
     public void setConsentStatus(Context context, int status) {
-        consentStatus = status;
     }
 
     public void init(Map<String, String> configuration, Application application) {
@@ -34,7 +29,6 @@ public class MBridgeSDK {
     }
 
     public void setCoppaStatus(Context context, boolean coppa) {
-        this.coppa = coppa;
     }
 
     /**

@@ -5,13 +5,11 @@ import android.content.Context;
 
 public class MobileAds {
     private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
-    private static boolean appMuted;
 
     public static void initialize(Context context) {
     }
 
     public static void setAppMuted(boolean muted) {
-        appMuted = muted;
     }
 
     public static RequestConfiguration getRequestConfiguration() {

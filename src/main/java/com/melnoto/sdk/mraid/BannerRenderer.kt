@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.util.DisplayMetrics
-import android.util.Log
 import android.view.View
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -388,7 +387,7 @@ open class BannerRenderer(
 
     private fun contentRoot(): ViewGroup? = (context as? Activity)?.findViewById(android.R.id.content)
 
-    private fun dpToPx(dp: Int) = Math.round(dp * displayMetrics.density)
+    private fun dpToPx(dp: Int) = Math.round(DensityUtils.dpToPx(dp.toFloat(), context))
 
     private fun setOrientation(allowOrientationChange: Boolean, forceOrientation: String?) {
         val activity = context as? Activity ?: return

@@ -4,21 +4,17 @@ package com.google.android.gms.ads.admanager;
 import com.google.android.gms.ads.AdRequest;
 
 public class AdManagerAdRequest extends AdRequest {
-    private AdManagerAdRequest(Builder builder) {
-        super(builder);
+    private AdManagerAdRequest() {
     }
 
     public static class Builder extends AdRequest.Builder {
-        private String publisherProvidedId;
-
         public Builder setPublisherProvidedId(String id) {
-            publisherProvidedId = id;
             return this;
         }
 
         @Override
         public AdManagerAdRequest build() {
-            return new AdManagerAdRequest(this);
+            return new AdManagerAdRequest();
         }
     }
 }
