@@ -27,7 +27,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailabilityLight
-import com.iab.omid.library.yoc.adsession.a_2
+import com.iab.omid.library.yoc.adsession.AdSession
+import com.iab.omid.library.yoc.adsession.FriendlyObstructionPurpose
 import com.zendelia.visx.sdk.adview.VisxAppCompatScrollView
 import com.zendelia.visx.sdk.adview.container.VisxAdViewContainer
 import com.zendelia.visx.sdk.adview.container.VisxAdViewContainerCallbackImpl
@@ -45,6 +46,7 @@ import com.zendelia.visx.sdk.adview.webview.CustomWebChromeClient
 import com.zendelia.visx.sdk.adview.webview.CustomWebViewClient
 import com.zendelia.visx.sdk.adview.webview.VisxAdView
 import com.zendelia.visx.sdk.connection.BaseNetworkManager
+import com.zendelia.visx.sdk.connection.Endpoints
 import com.zendelia.visx.sdk.connection.ServerRequestTask
 import com.zendelia.visx.sdk.header_bidding.HeaderBiddingHandler
 import com.zendelia.visx.sdk.javascriptbridge.JavaScriptBridge
@@ -117,13 +119,19 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
     var initialAnchorViewY = 0
     var interstitialFailed = false
     var heightDifference = 0
-    var adSession: a_2? = null
+    var adSession: AdSession? = null
     var webViewWidth = 0
     var webViewHeight = 0
     var adViewContainerWidth = 0
     var creativeWidth = 0
     var adViewContainerHeight = 0
     var creativeHeight = 0
+    /** The publisher's size in dp, from the builder's AdSize. */
+    var cachedWidth = 0
+    var cachedHeight = 0
+    var dynamicUiActive = false
+    /** An interstitial shown in place (as an overlay effect) instead of in its own activity. */
+    var placementEnabled = false
     var inlineToStickyEnabled = false
     lateinit var context: Context
     var stickyEnabled: Boolean = false
@@ -152,7 +160,7 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
     var firstPartyId: String = ""
     var advertisingLabel = ""
     var javaScriptBridge = JavaScriptBridge(this)
-    var requestState = MraidProperties.State.LOADING
+    var state = MraidProperties.State.LOADING
     val mainHandler: Handler = Handler(Looper.getMainLooper())
     val internalActionTracker: InternalActionTrackerImpl = InternalActionTrackerImpl(this)
     var actualEffect: String = ""
@@ -172,12 +180,11 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
             // An earlier OM session is finished and dropped before a new request, so a reload
             // never carries the previous measurement session. The same calls are made in stop().
             if (adSession != null) {
-                adSession?.b()
-                adSession?.a()
+                adSession?.finish()
                 adSession = null
                 VISXLog.log(LogType.CONSOLE_REMOTE_LOGGING, TAG, "OMSessionStopped", VisxLogLevel.DEBUG, "stopOMSDKSession", this)
             }
-            jsonEnv.initAsyncValues(this) //init values asynchronously from JSONEnv
+            jsonEnv.populate(this) //init values asynchronously from JSONEnv
             val isPlayServicesAvailable =
                 GoogleApiAvailabilityLight.getInstance()
                     .isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
@@ -218,9 +225,10 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
                     VISXLog.log(LogType.CONSOLE, TAG, message, VisxLogLevel.WARNING, "VisxAdSDKManager.adRequestFailed()", this)
                 }
             } else {
-                VISXLog.logConsole(
+                VISXLog.log(
+                    LogType.CONSOLE, TAG,
                     "GooglePlayServices not available on the device.",
-                    VisxLogLevel.INFO
+                    VisxLogLevel.INFO, "requestAd", this
                 )
                 // A stored user ID is turned into a first party ID; without one the App Set ID is requested
                 val savedId = PreferenceManager
@@ -256,7 +264,7 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
                         UUIDType5.nameUUIDFromNamespaceAndString(namespaceId, lastAdvertisingId).toString()
 
                     firstPartyId = generatedId
-                    jsonEnv.addToCategory(JSONEnv.Category.USER, "id", generatedId)
+                    jsonEnv.put2(JSONEnv.Category.USER, "id", generatedId)
 
                     // Right after toString() on a UUID this string is not empty, so this warning
                     // is not reached here.
@@ -278,7 +286,7 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
                 }
             }
         } else {
-            VISXLog.logConsole("VisxAd unloaded, will not init new Ad call", VisxLogLevel.INFO)
+            VISXLog.log(LogType.CONSOLE, TAG, "VisxAd unloaded, will not init new Ad call", VisxLogLevel.INFO, "requestAd", this)
         }
     }
 
@@ -289,9 +297,8 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
         dynamicViewHandler?.dynamicUI(view, this)
     }
 
-    fun getScale(): Float {
-        return context.resources.displayMetrics.density
-    }
+    val density: Float
+        get() = context.resources.displayMetrics.density
 
     //Get the first party ID (according to MRAID spec param)
     val ifa: String
@@ -314,7 +321,7 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
         }
 
     // Builds the JS environment that is injected into the ad view
-    fun getState(): String {
+    fun buildInitScript(): String {
         val currentActivity = activity
         // The screen size is sent both in raw pixels through setAbsSize and in dp as the expand
         // size. The creative receives both units.
@@ -401,7 +408,7 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
     private fun nativeFeature(adViewNotNull: VisxAdView?): String? {
         return if (adViewNotNull != null) {
             "internal.setFeatureSupport(" + JSONObject(
-                NativeFeatureUtil.nativeFeatureProperties(context)
+                NativeFeatureUtil.featureMap(context)
             ) + ");"
         } else {
             null
@@ -465,12 +472,10 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
         return if (adViewNullCheck != null) {
             // Each value comes from the manager held by the ad view, which may not be this one. If
             // any link is missing the property is sent as the text 'null'.
-            val baseOffsetX = adViewNullCheck.managerReference.get()?.stickyHandler?.getProperties()?.baseOffsetX
-            val baseOffsetY = adViewNullCheck.managerReference.get()?.stickyHandler?.getProperties()?.baseOffsetY
-            val baseAlign = adViewNullCheck.managerReference.get()?.stickyHandler?.getProperties()?.baseAlign
-            val trackingPoint = adViewNullCheck.managerReference.get()?.stickyHandler?.getProperties()?.trackingPoint
-            val doNotTranslate = adViewNullCheck.managerReference.get()?.stickyHandler?.getProperties()?.doNotTranslate
-            "mraid.setDefaultStickyProperties('$baseOffsetX','$baseOffsetY','$baseAlign','$trackingPoint','$doNotTranslate');"
+            val offset = adViewNullCheck.sdkManagerRef.get()?.stickyHandler?.properties?.offset
+            val position = adViewNullCheck.sdkManagerRef.get()?.stickyHandler?.properties?.position
+            val stickyMode = adViewNullCheck.sdkManagerRef.get()?.stickyHandler?.properties?.stickyMode
+            "mraid.setDefaultStickyProperties('$offset','$position','$stickyMode');"
         } else {
             null
         }
@@ -482,22 +487,23 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
 
     private fun universalAdJS(adViewNullCheck: VisxAdView?) = if (adViewNullCheck != null) {
         "mraid.setIsUniversalAd(" +
-                isUniversalAd() + ");"
+                isUniversalAd + ");"
     } else {
         null
     }
 
     // Initialise RemoteConfigHandler, the ad view and start the ad request
     fun init() {
-        RemoteConfigHandler.initSDKREMOTECONFIG(adUnitId)
+        RemoteConfigHandler.initSDKREMOTECONFIG(context, adUnitId)
+        RemoteConfigHandler.handleDisabledParameters(adUnitId)
         if (RemoteConfigHandler.instance != null) {
-            remoteLogger = VisxRemoteLogger(RemoteConfigHandler.instance?.config(adUnitId, "logging"))
+            remoteLogger = VisxRemoteLogger(RemoteConfigHandler.instance?.getConfigurations(adUnitId, "logging"))
         }
         stickyEnabled = false
 
-        RemoteConfigHandler.instance?.config(adUnitId, "config")?.let { list ->
+        RemoteConfigHandler.instance?.getConfigurations(adUnitId, "config")?.let { list ->
             for (item in list) {
-                if (item.key == "refreshTime" && item.type == "Number") {
+                if (item.name == "refreshTime" && item.type == "Number") {
                     // The remote refreshTime value is divided by 3600 in integer arithmetic, so
                     // 7200 becomes 2 and anything below 3600 becomes 0.
                     RemoteConfigHandler.refreshTime = Convert.toInt(item.value) / 3600
@@ -506,20 +512,20 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
             }
         }
         /* Check if app/ad override active*/
-        RemoteConfigHandler.instance?.config(adUnitId, "delivery")?.let { list ->
+        RemoteConfigHandler.instance?.getConfigurations(adUnitId, "delivery")?.let { list ->
             for (item in list) {
                 // This loop has no break, so if several entries match, the last override.adUnitId
                 // wins. Every later lookup in this method and in sendAsync uses the replaced id.
-                if (item.key == "override.adUnitId" && item.type == "String") {
-                    adUnitId = item.value
+                if (item.name == "override.adUnitId" && item.type == "String") {
+                    adUnitId = item.value ?: adUnitId
                 }
             }
         }
 
         /*expTime Info From Remote Config*/
-        RemoteConfigHandler.instance?.config(adUnitId, "delivery")?.let { list ->
+        RemoteConfigHandler.instance?.getConfigurations(adUnitId, "delivery")?.let { list ->
             for (item in list) {
-                if (item.key == "expTime" && item.type == "Number") {
+                if (item.name == "expTime" && item.type == "Number") {
                     ExpirationTimeoutUtil.expirationTime = Convert.toInt(item.value)
                     break
                 }
@@ -609,7 +615,7 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
                     understitialEnabled,
                     offsets
                 )
-                adViewContainer?.setUnderstitialHandler(understitialHandler)
+                adViewContainer?.understitialHandler = understitialHandler
 
                 when (val elementView = anchorView) {
                     is RecyclerView -> {
@@ -645,11 +651,11 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
                     }
 
                     is ScrollView -> {
-                        understitialHandler.initScrollHandler(this, elementView)
+                        understitialHandler.attachScrollHandler(this, elementView)
                     }
 
                     is NestedScrollView -> {
-                        understitialHandler.initScrollHandler(this, elementView)
+                        understitialHandler.attachScrollHandler(this, elementView)
                     }
 
                     else -> {
@@ -670,13 +676,13 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
                 )
             }
         } else {
-            UnderstitialHandler.reset(this)
+            UnderstitialHandler.prepare(this)
         }
     }
 
     private fun resizeAdViewContainer() {
         adViewContainer?.let {
-            SizeManager.setSize(
+            SizeManager.applyLayoutSize(
                 it,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 DisplayUtil.dpToPx(
@@ -705,7 +711,7 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
 
     override fun updateUnderstitialPosition() {
         if (adViewContainer?.understitialHandler != null) {
-            adViewContainer?.understitialHandler?.updatePosition()
+            adViewContainer?.understitialHandler?.updateAdPosition()
         }
     }
 
@@ -729,7 +735,7 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
 
     private fun onAdTouched(view: View, event: MotionEvent): Boolean {
         adView?.setOnTouchListener(null)
-        adView?.injectJavascript("if (non_mraid.stopDurationTimer) { non_mraid.stopDurationTimer(); }")
+        adView?.executeJavascript("if (non_mraid.stopDurationTimer) { non_mraid.stopDurationTimer(); }")
         return false
     }
 
@@ -763,20 +769,20 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
         if (VISXAdTargeting.instance != null) {
             val remoteConfig = RemoteConfigHandler.instance
             if (remoteConfig != null) {
-                val list = remoteConfig.config(adUnitId, "delivery")
+                val list = remoteConfig.getConfigurations(adUnitId, "delivery")
                 if (!list.isNullOrEmpty()) {
                     for (item in list) {
                         // Every String item in the delivery list overwrites customTargeting,
                         // including keys such as override.adUnitId, so the last String entry wins.
                         // It starts reset to empty, so an id with no String entries sends none.
                         if (item.type == "String") {
-                            VISXAdTargeting.customTargeting = item.value
+                            VISXAdTargeting.customTargeting = item.value ?: ""
                         }
                     }
                 }
             }
         }
-        val localParamMap = VISXAdTargeting.instance?.getParameters(this)
+        val localParamMap = VISXAdTargeting.instance?.buildTargetingParams(this)
         // The map built below is merged in priority order: each later putAll or put overwrites the
         // same key from an earlier source. Extra parameters therefore beat the ad unit id, which
         // beats local targeting.
@@ -801,7 +807,7 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
         // A failed interstitial is never shown; it is reported with code 202 instead.
         if (!interstitialFailed) {
             if (backfillingHandler != null) {
-                backfillingHandler?.mediationAdapter?.show()
+                backfillingHandler?.adapter?.show()
             } else {
                 // The container is stored by ad unit id, with the key given to the activity below.
                 interstitialContainers[adUnitId] = adViewContainer
@@ -904,10 +910,10 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
                 // it falls back to none. The config is only consulted when it was not explicitly
                 // allowed.
                 if (!fullscreenOverlayAllowed) {
-                    val list = RemoteConfigHandler.instance?.config(adUnitId, "placement")
+                    val list = RemoteConfigHandler.instance?.getConfigurations(adUnitId, "placement")
                     if (!list.isNullOrEmpty()) {
                         for (item in list) {
-                            if (item.type == "Boolean" && item.key == "inline.enableInterstitial") {
+                            if (item.type == "Boolean" && item.name == "inline.enableInterstitial") {
                                 interstitialEnabled = ConfigValidatorUtil.toBoolean(item.value)
                             }
                         }
@@ -918,13 +924,13 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
             else -> "none"
         }
         actualEffect = effectToApply
-        jsonEnv.addToCategory(JSONEnv.Category.PLACEMENT, "actualEffect", effectToApply)
+        jsonEnv.put2(JSONEnv.Category.PLACEMENT, "actualEffect", effectToApply)
         internalActionTracker.onEffectChange(actualEffect)
         // The effect is pushed to the creative only when a container exists; jsonEnv and the
         // tracker are always updated.
         if (adViewContainer != null) {
             val placementJs = if (actualEffect.isNotEmpty()) actualEffect else "none"
-            adView?.injectJavascript("mraid.initPlacementEffect('${placementJs}');")
+            adView?.executeJavascript("mraid.initPlacementEffect('${placementJs}');")
         }
     }
 
@@ -945,7 +951,7 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
                     try {
                         currentContext.applicationContext.contentResolver.unregisterContentObserver(observer)
                     } catch (e: Exception) {
-                        VISXLog.logTaggedError(MediaVolumeHelper.TAG, e.message.toString())
+                        VISXLog.error(MediaVolumeHelper.TAG, e.message.toString())
                     }
                 }
                 val volumeHandler = MediaVolumeHelper.handler
@@ -972,21 +978,20 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
             handler = null
         }
         if (adSession != null) {
-            adSession?.b()
-            adSession?.a()
+            adSession?.finish()
             adSession = null
             VISXLog.log(LogType.CONSOLE_REMOTE_LOGGING, TAG, "OMSessionStopped", VisxLogLevel.DEBUG, "stopOMSDKSession", this)
         }
         if (audioFocusHandler != null) {
-            audioFocusHandler?.release()
+            audioFocusHandler?.abandonFocus()
             audioFocusHandler = null
         }
         val mediationHandler = backfillingHandler
         if (mediationHandler != null) {
-            val adapter = mediationHandler.mediationAdapter
+            val adapter = mediationHandler.adapter
             if (adapter != null) {
                 adapter.destroy()
-                mediationHandler.mediationAdapter = null
+                mediationHandler.adapter = null
             }
             backfillingHandler = null
         }
@@ -1004,9 +1009,9 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
         )
         // These resize values are static and shared by every manager instance, so stopping one ad
         // resets them for all.
-        VisxBridgeHandler.resizeWidth = -1
-        VisxBridgeHandler.resizeHeight = -1
-        VisxBridgeHandler.resizeEffect = "none"
+        VisxBridgeHandler.lastViewportWidth = -1
+        VisxBridgeHandler.lastViewportHeight = -1
+        VisxBridgeHandler.lastPlacementEffect = "none"
         if (manualUnderstitialCrossPlatform != null) {
             manualUnderstitialCrossPlatform = null
         }
@@ -1016,20 +1021,21 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
         }
         // These listener maps are static, so stopping one ad clears the understitial listeners
         // registered by all ads.
-        UnderstitialHandler.scrollViewListeners.clear()
+        UnderstitialHandler.listenersByContainer.clear()
         UnderstitialHandler.recyclerScrollListeners.clear()
-        UnderstitialHandler.reset(this)
+        UnderstitialHandler.prepare(this)
         if (anchorView != null) {
             (anchorView as? RecyclerView)?.clearOnScrollListeners()
             anchorView = null
         }
-        stickyHandler?.destroy()
+        stickyHandler?.removeScrollListener()
+        stickyHandler?.clearStickyEffect()
     }
 
     override fun pause() {
         // An already paused video is played and then paused again, so a video in any state ends up
         // paused.
-        adView?.injectJavascript("var vid = document.querySelector('video');if(vid) {if(vid.paused) {vid.play();} vid.pause();}")
+        adView?.executeJavascript("var vid = document.querySelector('video');if(vid) {if(vid.paused) {vid.play();} vid.pause();}")
     }
 
     override fun resume() {
@@ -1056,7 +1062,7 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
     fun updateAdvertiserId(id: String?) {
         val value = id ?: ""
         advertiserId = value
-        jsonEnv.addToCategory(JSONEnv.Category.USER, "id", value)
+        jsonEnv.put2(JSONEnv.Category.USER, "id", value)
     }
 
     fun isInlineToSticky(): Boolean {
@@ -1064,24 +1070,23 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
     }
 
     // Universal ads are responsive inline ads
-    fun isUniversalAd(): Boolean {
-        return !isInterstitial && responsive
-    }
+    val isUniversalAd: Boolean
+        get() = !isInterstitial && responsive
 
     override fun onExposureChanged(exposure: Double) {
         if (stickyEnabled || inlineToStickyEnabled) {
             val sticky = stickyHandler
-            if (sticky != null && sticky.getProperties().trackingPoint == "auto" && sticky.getProperties().doNotTranslate == "auto") {
+            if (sticky != null && sticky.properties.stickyMode == "auto") {
                 // reachedViewport is set once exposure reaches 99, and it is never cleared in this
                 // class. The sticky trigger below is therefore only armed after the ad has been
                 // nearly fully visible once.
                 if (exposure >= 99.0) {
                     sticky.reachedViewport = true
                 }
-                // baseOffsetX is compared against the exposure percentage here, so it acts as the
+                // offset is compared against the exposure percentage here, so it acts as the
                 // exposure threshold below which the ad turns sticky. isTriggered makes this fire
                 // at most once per handler.
-                if (sticky.reachedViewport && exposure <= sticky.getProperties().baseOffsetX && !sticky.isTriggered) {
+                if (sticky.reachedViewport && exposure <= sticky.properties.offset && !sticky.isTriggered) {
                     sticky.isTriggered = true
                     val manager = sticky.manager
                     var position = "top"
@@ -1101,7 +1106,7 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
                                 anchor.height + anchorLocation[1]
                             )
                         } else {
-                            val rootView = (managerContext as Activity).findViewById<View>(android.R.id.content).rootView
+                            val rootView = (managerContext as Activity).findViewById<View>(android.R.id.content)!!.rootView
                             val rootLocation = IntArray(2)
                             rootView.getLocationOnScreen(rootLocation)
                             anchorRect = Rect()
@@ -1125,17 +1130,17 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
                     } else if (DisplayUtil.getAdPosition(manager).y >= 0) {
                         position = "bottom"
                     }
-                    sticky.position = position
+                    sticky.stickyPosition = position
                     if (!sticky.manager.isInterstitial) {
                         sticky.manager.actionTracker.stickyAdOpened(sticky.manager)
                         sticky.manager.destroyCompanion()
-                        if (sticky.stickyContainer != null && sticky.parentView != null && sticky.placeholderView != null) {
+                        if (sticky.adViewContainer != null && sticky.containerWrapper != null && sticky.adView != null) {
                             // The brand markup and the label are cleared before the ad becomes
                             // sticky. applyAdLabel also sets labelOverridden, so setupAdView will
                             // not restore the external label later.
                             sticky.manager.appendBrandMarkup("")
                             sticky.manager.applyAdLabel("")
-                            sticky.startSticky()
+                            sticky.redrawUiWithStickyValues()
                         } else {
                             sticky.logFailure(
                                 "Some or all parameters for initializing Inline to Sticky are null",
@@ -1194,7 +1199,7 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
     override fun setViewValues(exposureChanged: Double) {
         // The ad view's stored exposure becomes the first argument, and the given value becomes
         // the vertical overlap percentage.
-        adView?.let { setViewValues(it.exposureChange, exposureChanged, 0.0, 0.0, 0.0) }
+        adView?.let { setViewValues(it.getExposureChange(), exposureChanged, 0.0, 0.0, 0.0) }
     }
 
     fun destroyCompanion() {
@@ -1224,14 +1229,14 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
         adView?.isClickable = true
         // htmlContent itself is replaced with the injected version, so a second setupAdView call
         // without new content works on already injected markup.
-        htmlContent = OMSDKUtil.injectOMScript(this, htmlContent)
+        htmlContent = OMSDKUtil.injectScriptIntoHtml(this, htmlContent)
         val html = "" + htmlContent
         val userAgentString = WebView(context).settings.userAgentString
-        adView?.loadDataWithBaseURL("https://mobile-sdk-android.adserver.example", html, "text/html", "utf-8", null)
+        adView?.loadDataWithBaseURL(Endpoints.WEB_VIEW_BASE, html, "text/html", "utf-8", null)
         VISXLog.log(
             LogType.CONSOLE_REMOTE_LOGGING,
             TAG,
-            "WebViewDidInit URL: https://mobile-sdk-android.adserver.example UserAgent: $userAgentString",
+            "WebViewDidInit URL: ${Endpoints.WEB_VIEW_BASE} UserAgent: $userAgentString",
             VisxLogLevel.DEBUG,
             "setupAdView",
             this
@@ -1254,11 +1259,11 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
         val calculatedSize = JSONObject()
         calculatedSize.put("width", DisplayUtil.dpToPx(webViewWidth, context).toDouble())
         calculatedSize.put("height", DisplayUtil.dpToPx(webViewHeight, context).toDouble())
-        jsonEnv.addToCategory(JSONEnv.Category.CREATIVE, "calculatedSize", calculatedSize)
+        jsonEnv.put2(JSONEnv.Category.CREATIVE, "calculatedSize", calculatedSize)
         adViewContainer?.visibility = View.VISIBLE
         adView?.visibility = View.VISIBLE
         containerWrapper?.visibility = View.VISIBLE
-        SizeManager.setSize(
+        SizeManager.applyLayoutSize(
             containerWrapper,
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -1278,11 +1283,11 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
         }
         if (inlineToStickyEnabled) {
             val view = adView
-            if (view != null && view.managerReference.get() != null) {
+            if (view != null && view.sdkManagerRef.get() != null) {
                 // The manager held by the ad view listens for exposure changes, and
                 // onExposureChanged drives the sticky transition. This is done only for
                 // inline-to-sticky ads.
-                view.exposureObservable.listeners.add(view.managerReference.get()!!)
+                view.exposureChangeObservable.listeners.add(view.sdkManagerRef.get()!!)
             }
             stickyHandler = StickyHandler(this)
         }
@@ -1299,7 +1304,7 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
     fun startServerRequest() {
         // Nothing is requested until adRequestEnabled is set, and the orientation handler is not
         // reapplied either.
-        if (!adRequestEnabled) {
+        if (!adRequestEnabled || ConfigValidatorUtil.sdkDisabled) {
             return
         }
         // The first call only clears firstLoad. Later calls on a responsive ad first reset the
@@ -1321,7 +1326,7 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
                 )
             } else {
                 // Target to highest ancestor for solving rootView scaling issues
-                val rootView = (context as Activity).findViewById<View>(android.R.id.content).rootView
+                val rootView = (context as Activity).findViewById<View>(android.R.id.content)!!.rootView
                 val rootLocation = IntArray(2)
                 rootView.getLocationOnScreen(rootLocation)
                 rootViewRect = Rect()
@@ -1334,7 +1339,7 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
             }
             // Only the width is recomputed here; webViewHeight keeps its earlier value.
             webViewWidth = DisplayUtil.pxToDp(rootViewRect.width(), context)
-            UnderstitialHandler.reset(this)
+            UnderstitialHandler.prepare(this)
             manualUnderstitialHandler?.timer?.cancel()
             /*Reset Webview to Y Zero to avoid Visual Issues.*/
             adView?.y = 0f
@@ -1359,7 +1364,7 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
      * Apply the dp size of the web view to the ad view
      */
     private fun resizeAdView() {
-        SizeManager.setSize(
+        SizeManager.applyLayoutSize(
             adView,
             DisplayUtil.dpToPx(
                 webViewWidth,
@@ -1386,13 +1391,13 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
         if (closeRegion?.parent == null) {
             adViewContainer?.addCustomView(closeRegion)
         }
-        CloseHandler.applyCloseSettings(this, isInterstitial)
+        CloseHandler.showCloseButton(this, isInterstitial)
         val closeRegionNotNull = closeRegion
         val adViewNotNull = adView
         if (closeRegionNotNull != null && adViewNotNull != null) {
-            closeRegionNotNull.adViewId = adViewNotNull.id
-            closeRegionNotNull.scale = getScale()
-            closeRegionNotNull.initCloseButton()
+            closeRegionNotNull.viewId = adViewNotNull.id
+            closeRegionNotNull.density = density
+            closeRegionNotNull.update()
         } else {
             VISXLog.log(
                 LogType.REMOTE_ERROR,
@@ -1409,6 +1414,32 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
         }
     }
 
+    /**
+     * Sends the device's media volume to the creative whenever it changes.
+     */
+    fun registerMediaVolumeObserver() {
+        val volumeHandler = Handler(Looper.getMainLooper())
+        MediaVolumeHelper.handler = volumeHandler
+        val observer = MediaVolumeHelper.SettingsContentObserver(this, volumeHandler)
+        volumeObserver = observer
+        context.applicationContext.contentResolver.registerContentObserver(Settings.System.CONTENT_URI, true, observer)
+    }
+
+    /**
+     * Starts the OM measurement session of the loaded HTML ad, with the views already known to
+     * cover it.
+     */
+    fun startOMSDKSession() {
+        val view = adView ?: return
+        val session = AdSession.createHtmlAdSession(view)
+        for (obstruction in friendlyObstructions.values) {
+            OMSDKUtil.addFriendlyObstruction(obstruction.first, session, FriendlyObstructionPurpose.OTHER, obstruction.second)
+        }
+        session.start()
+        adSession = session
+        VISXLog.log(LogType.CONSOLE_REMOTE_LOGGING, TAG, "OMSessionStarted", VisxLogLevel.DEBUG, "startOMSDKSession", this)
+    }
+
     fun destroyViews() {
         runOnUiThread {
             javaScriptBridge.destroy()
@@ -1417,8 +1448,8 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
                 adViewContainer?.visibility = View.GONE
             }
             adView?.let { view ->
-                if (view.managerReference.get() != null) {
-                    view.exposureObservable.listeners.remove(view.managerReference.get()!!)
+                if (view.sdkManagerRef.get() != null) {
+                    view.exposureChangeObservable.listeners.remove(view.sdkManagerRef.get()!!)
                 }
                 adView?.visibility = View.GONE
                 // The page is blanked before destroy so content stops playing even if destroy is
@@ -1463,6 +1494,6 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
         @JvmField
         val viewContainers: HashMap<String, VisxAdViewContainer> = HashMap()
         @JvmField
-        val contexts: HashMap<String, Context> = HashMap()
+        val contextsByAdUnit: HashMap<String, Context> = HashMap()
     }
 }

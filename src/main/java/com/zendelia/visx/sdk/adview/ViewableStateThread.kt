@@ -26,10 +26,10 @@ class ViewableStateThread(view: VisxAdView, visxAdSDKManager: WeakReference<Visx
     private val adViewRef: WeakReference<VisxAdView> = WeakReference(view)
     private val managerRef: WeakReference<VisxAdSDKManager> = visxAdSDKManager
     private var viewable: Boolean = false
-    private val viewabilityManager: ViewabilityManager = ViewabilityManager()
+    val viewabilityManager: ViewabilityManager = ViewabilityManager()
 
     @Volatile
-    private var stopped: Boolean = false
+    var stopped: Boolean = false
 
     override fun interrupt() {
         super.interrupt()

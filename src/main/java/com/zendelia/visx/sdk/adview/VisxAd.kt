@@ -6,7 +6,6 @@ import android.util.Size
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import com.visx.sdk.ConsoleLogHelper
 import com.visx.sdk.LogHelper
 import com.zendelia.visx.sdk.R
 import com.zendelia.visx.sdk.VisxAdManager
@@ -56,7 +55,7 @@ class VisxAd : RelativeLayout {
                     errorCode: Int,
                     isFinal: Boolean
                 ) {
-                    VISXLog.logMessage("VISX_AD_BANNER: onAdLoadingFailed: $message errorCode: $errorCode is final: $isFinal")
+                    VISXLog.log("VISX_AD_BANNER: onAdLoadingFailed: $message errorCode: $errorCode is final: $isFinal")
                 }
 
                 override fun onAdLoadingFinished(
@@ -65,7 +64,7 @@ class VisxAd : RelativeLayout {
                 ) {
                     // In the fallback, interstitials are shown modally. Banners make this layout
                     // visible and replace any earlier children with the ad container.
-                    VISXLog.logMessage("VISX_AD_BANNER: onAdLoadingFinished: $message")
+                    VISXLog.log("VISX_AD_BANNER: onAdLoadingFinished: $message")
                     visxAdManager?.let {
                         if (isInterstitial) {
                             it.showModalInterstitial()
@@ -112,7 +111,7 @@ class VisxAd : RelativeLayout {
                 }
 
                 override fun onEffectChange(effect: String) {
-                    VISXLog.logMessage("VISX_AD_BANNER: onEffectChange() -> effect: $effect")
+                    VISXLog.log("VISX_AD_BANNER: onEffectChange() -> effect: $effect")
                 }
 
                 override fun onInterstitialClosed() {
@@ -131,7 +130,7 @@ class VisxAd : RelativeLayout {
                 }
 
                 override fun onLandingPageOpened(inExternalBrowser: Boolean) {
-                    VISXLog.logMessage("VISX_AD_BANNER: onLandingPageOpened in external browser: $inExternalBrowser")
+                    VISXLog.log("VISX_AD_BANNER: onLandingPageOpened in external browser: $inExternalBrowser")
                 }
 
                 override fun onVideoFinished() {
@@ -182,10 +181,10 @@ class VisxAd : RelativeLayout {
         // When no anchor is found, null is returned and the lookup is tried again on the next
         // call.
         if (anchorView == null && !isInterstitial) {
-            if (AnchorViewUtil.getAnchorView(this) != null) {
-                anchorView = AnchorViewUtil.getAnchorView(this)
+            if (AnchorViewUtil.find(this) != null) {
+                anchorView = AnchorViewUtil.find(this) as ViewGroup?
             } else {
-                ConsoleLogHelper.log(
+                LogHelper.log(
                     VISXLog,
                     "Understitial effect cannot be applied. There is no AnchorView in the view hierarchy as a parent view",
                     "msg",
@@ -230,10 +229,10 @@ class VisxAd : RelativeLayout {
                     width = Convert.toInt(size[0])
                     height = Convert.toInt(size[1])
                 } catch (e: Exception) {
-                    VISXLog.logMessage("VISX_AD_BANNER: exception: ${e.cause}")
+                    VISXLog.log("VISX_AD_BANNER: exception: ${e.cause}")
                 }
             } else {
-                ConsoleLogHelper.log(VISXLog, "VISX_AD_BANNER: AdSize incorrect", "msg", "VISX_SDK --->",
+                LogHelper.log(VISXLog, "VISX_AD_BANNER: AdSize incorrect", "msg", "VISX_SDK --->",
                     "VISX_AD_BANNER: AdSize incorrect")
             }
 
@@ -305,9 +304,7 @@ class VisxAd : RelativeLayout {
                 override fun onAdLoadingFinished(
                     visxAdManager: VisxAdManager,
                     message: String
-                ) {
-                    visxAdManager.showModalInterstitial()
-                }
+                ) {}
 
                 override fun onAdLoadingStarted(visxAdManager: VisxAdManager) {}
 

@@ -5,11 +5,13 @@ import android.os.Looper
 import android.os.Message
 import com.zendelia.visx.sdk.VisxAdSDKManager
 import com.zendelia.visx.sdk.adview.tracker.InternalActionTrackerImpl
+import com.zendelia.visx.sdk.header_bidding.HeaderBiddingHandler
 import com.zendelia.visx.sdk.logger.LogType
 import com.zendelia.visx.sdk.logger.VISXLog
 import com.zendelia.visx.sdk.logger.VisxLogLevel
 import com.zendelia.visx.sdk.mediation.backfilling.BackfillingMediationHandler
 import com.zendelia.visx.sdk.util.JSONEnv
+import com.zendelia.visx.sdk.util.network.NetworkUtil
 
 /**
  * This class handles and parse the server response
@@ -18,6 +20,15 @@ import com.zendelia.visx.sdk.util.JSONEnv
  * It also handles if there is no ad to show
  */
 class BaseNetworkManager(private val sdkManager: VisxAdSDKManager) {
+
+    /**
+     * Requests an ad with [params] from the ad server ([Endpoints.adServer]) off the main thread;
+     * the answer goes to [VISXAdUnitIDResponseHandler] on the main thread.
+     */
+    fun sendAdRequest(params: HashMap<String, String>, tracker: InternalActionTrackerImpl) {
+        val query = params.entries.joinToString("&") { it.key + "=" + NetworkUtil.encodeString(it.value) }
+        HttpConnection(VISXAdUnitIDResponseHandler(sdkManager)).send(HttpConnection.HttpMethod.GET, Endpoints.adServer + "?" + query, null)
+    }
 
     /**
      * This handles the creative details response from the network and parse it accordingly
@@ -90,7 +101,7 @@ class BaseNetworkManager(private val sdkManager: VisxAdSDKManager) {
                             // Matched with contains so parameters such as "text/html;
                             // charset=UTF-8" still select this branch.
                             if (contentType != null && contentType.contains("text/html")) {
-                                actionTracker.handleAdResponse(msg.obj.toString(), "text/html")
+                                actionTracker.onAdResponseReceived(msg.obj.toString(), "text/html")
 
                             // the content type is a JSON object within "application/json"
                             } else if (contentType != null && (contentType.contains("text/javascript") || contentType.contains("application/json"))) {
@@ -104,10 +115,10 @@ class BaseNetworkManager(private val sdkManager: VisxAdSDKManager) {
                                         // false treats only a non-empty fallback as usable; only
                                         // then is the mediation flag recorded and the fallback
                                         // JSON handed on.
-                                        if (apiResponse.backfillingResponse?.let { BackfillingMediationHandler.isFallbackEmpty2(sdkManager, it) } == false) {
+                                        if (apiResponse.backfillingResponse?.let { BackfillingMediationHandler.isFallbackEmpty(sdkManager, it) } == false) {
                                             sdkManager.jsonEnv.put2(JSONEnv.Category.PLACEMENT, "isMediation", true)
                                             // With backfilling the apiResponse.backfillingResponse is already JSON.
-                                            actionTracker.handleAdResponse(apiResponse.backfillingResponse, "application/json")
+                                            actionTracker.onAdResponseReceived(apiResponse.backfillingResponse, "application/json")
                                         } else {
                                             logType = LogType.CONSOLE
                                             log = "VIS.X: There is no ad to show. Additional info: " + msg.obj
@@ -121,10 +132,10 @@ class BaseNetworkManager(private val sdkManager: VisxAdSDKManager) {
                                         handleFailure(logType, log, 202, logLevel, true)
                                     }
                                 } else {
-                                    sdkManager.sizeDivisor = apiResponse.size.width
-                                    sdkManager.sizeMultiplier = apiResponse.size.height
+                                    sdkManager.creativeWidth = apiResponse.size.width
+                                    sdkManager.creativeHeight = apiResponse.size.height
 
-                                    val maxSize = sdkManager.javaScriptBridge.maxSize
+                                    val maxSize = sdkManager.javaScriptBridge.getMaxSize()
                                     // Stored as text with unquoted keys, e.g. a 300x250 size gives
                                     // "{width: 300.0, height: 250.0}".
                                     sdkManager.jsonEnv.put2(JSONEnv.Category.CREATIVE, "size", "{width: " + apiResponse.size.width.toDouble() + ", height: " + apiResponse.size.height.toDouble() + "}")
@@ -132,16 +143,16 @@ class BaseNetworkManager(private val sdkManager: VisxAdSDKManager) {
                                     sdkManager.applyEffect(apiResponse.effect)
 
                                     if (apiResponse.adLabel.isNotEmpty()) {
-                                        actionTracker.setAdLabel(apiResponse.adLabel)
+                                        sdkManager.applyAdLabel(apiResponse.adLabel)
                                     }
 
                                     if (apiResponse.brandMarkup.isNotEmpty()) {
-                                        actionTracker.setBrandMarkup(apiResponse.brandMarkup)
+                                        sdkManager.appendBrandMarkup(apiResponse.brandMarkup)
                                     }
 
                                     // Header Bidding Related Logic
                                     if (apiResponse.price >= 0.0) {
-                                        actionTracker.setPrice(apiResponse.price.toString(), apiResponse.currency)
+                                        sdkManager.headerBiddingHandler = HeaderBiddingHandler(apiResponse.price, apiResponse.currency)
                                     }
 
                                     logType = LogType.REMOTE_LOGGING
@@ -152,7 +163,7 @@ class BaseNetworkManager(private val sdkManager: VisxAdSDKManager) {
 
                                     // Markup is handed over last, after the effect, label, brand
                                     // markup and price are set.
-                                    actionTracker.handleAdResponse( apiResponse.markup, "text/html")
+                                    actionTracker.onAdResponseReceived( apiResponse.markup, "text/html")
                                 }
                             }
                         }

@@ -2,11 +2,12 @@ package com.zendelia.visx.sdk.connection
 
 import com.zendelia.visx.sdk.logger.VISXLog
 import java.io.BufferedInputStream
+import java.io.ByteArrayInputStream
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
 import java.net.URL
-import javax.net.ssl.HttpsURLConnection
+import java.net.HttpURLConnection
 
 class HttpClient {
 
@@ -20,8 +21,7 @@ class HttpClient {
 
     @Throws(IOException::class)
     fun request(method: HttpConnection.HttpMethod, url: String?, payload: String?): Response {
-        // Only https URLs are accepted; an http URL fails this cast with ClassCastException.
-        val urlConnection = URL(url).openConnection() as HttpsURLConnection
+        val urlConnection = URL(url).openConnection() as HttpURLConnection
 
         headers?.apply {
             for (headerKey in keys) {
@@ -48,12 +48,13 @@ class HttpClient {
             val contentType = urlConnection.contentType
 
             // Only 200 and 201 read the body stream; every other status reads the error stream.
-            val inputStream = if (urlConnection.responseCode == HttpsURLConnection.HTTP_OK || urlConnection.responseCode == HttpsURLConnection.HTTP_CREATED) {
+            val inputStream = if (urlConnection.responseCode == HttpURLConnection.HTTP_OK || urlConnection.responseCode == HttpURLConnection.HTTP_CREATED) {
                 BufferedInputStream(urlConnection.inputStream).also {
                     VISXLog.debug(logTag, "HttpClient ResponseCode 20X OK")
                 }
             } else {
-                BufferedInputStream(urlConnection.errorStream).also {
+                // A 204, or an error without a body, has no stream: it reads as an empty body.
+                BufferedInputStream(urlConnection.errorStream ?: ByteArrayInputStream(ByteArray(0))).also {
                     VISXLog.debug(logTag, "HttpClient ResponseCode NON-20X: " + urlConnection.responseCode)
                 }
             }

@@ -17,7 +17,9 @@ import com.zendelia.visx.sdk.adview.webview.VisxAdView
 import com.zendelia.visx.sdk.logger.LogType
 import com.zendelia.visx.sdk.logger.VISXLog
 import com.zendelia.visx.sdk.logger.VisxLogLevel
+import com.zendelia.visx.sdk.adview.effect.Effect
 import com.zendelia.visx.sdk.mraid.BrowserHandler
+import com.zendelia.visx.sdk.util.Util
 import com.zendelia.visx.sdk.mraid.ExpandHandler
 import com.zendelia.visx.sdk.mraid.PlayVideoHandler
 import com.zendelia.visx.sdk.mraid.ResizeHandler
@@ -45,7 +47,7 @@ import com.zendelia.visx.sdk.util.media.MediaVolumeHelper
  * This class handles the incoming calls from the MRAID Ads
  * like close(), expand(), resize() etc.
  */
-internal class JavaScriptBridge(
+class JavaScriptBridge(
     private val manager: VisxAdSDKManager,
 ) : JavaScriptBridgeInterface {
     /**
@@ -63,14 +65,14 @@ internal class JavaScriptBridge(
      * after that.
      */
     private var active = true
-    private var companionHandler: CompanionHandler? = null
+    internal var companionHandler: CompanionHandler? = null
 
     @JavascriptInterface
     fun open(url: String?) {
         if (active) {
             openInBrowser(url)
         } else {
-            VISXLog.d(
+            VISXLog.log(
                 LogType.CONSOLE_REMOTE_LOGGING,
                 TAG,
                 "MraidOpenFailed  Additional info:  JavaScriptBridge is not active",
@@ -84,9 +86,9 @@ internal class JavaScriptBridge(
     @JavascriptInterface
     fun logMessage(str: String?) {
         if (active) {
-            VISXLog.d(TAG, "HAGANQ = $str")
+            VISXLog.debug(TAG, "HAGANQ = $str")
         } else {
-            VISXLog.d(TAG, "JavaScriptBridge is not active for mraid.logMessage()")
+            VISXLog.debug(TAG, "JavaScriptBridge is not active for mraid.logMessage()")
         }
     }
 
@@ -127,7 +129,7 @@ internal class JavaScriptBridge(
                 reminder ?: "",
             )
         } else {
-            VISXLog.d(
+            VISXLog.log(
                 LogType.REMOTE_LOGGING,
                 TAG,
                 "MraidCreateCalenderFailed : JavaScriptBridge is not active OR some or all properties for mraid.createCalendarEvent() are not valid",
@@ -143,7 +145,7 @@ internal class JavaScriptBridge(
         if (active) {
             PlayVideoHandler.playVideo(manager, uri)
         } else {
-            VISXLog.d(
+            VISXLog.log(
                 LogType.REMOTE_LOGGING,
                 TAG,
                 "MraidPlayVideoFailed : JavaScriptBridge is not active OR visxAdManager for mraid.playVideo() is null",
@@ -157,7 +159,7 @@ internal class JavaScriptBridge(
     @JavascriptInterface
     override fun close() {
         if (!active) {
-            VISXLog.d("JavaScriptBridge is not active OR some or all properties for mraid.close() are not valid")
+            VISXLog.log("JavaScriptBridge is not active OR some or all properties for mraid.close() are not valid")
             return
         }
 
@@ -166,7 +168,7 @@ internal class JavaScriptBridge(
         val currentState = manager.state
 
         if (visxAdView == null || manager.containerWrapper == null) {
-            VISXLog.d("JavaScriptBridge is not active OR some or all properties for mraid.close() are not valid")
+            VISXLog.log("JavaScriptBridge is not active OR some or all properties for mraid.close() are not valid")
             return
         }
 
@@ -187,7 +189,7 @@ internal class JavaScriptBridge(
                 if (resizeHandler != null) {
                     resizeHandler!!.scheduleRestore()
                 } else {
-                    VISXLog.d("ResizeHandler is null")
+                    VISXLog.log("ResizeHandler is null")
                 }
             } else if (currentState === MraidProperties.State.DEFAULT) {
                 visxAdManager.pause()
@@ -195,7 +197,7 @@ internal class JavaScriptBridge(
             }
         }
         // Runs for HIDDEN and every other state once the ad view and wrapper are present.
-        visxAdManager.clearAdViews()
+        Effect.prepare(visxAdManager)
     }
 
     @JavascriptInterface
@@ -208,7 +210,7 @@ internal class JavaScriptBridge(
 
             // Universal, interstitial and sticky ads are checked in that order, so a placement
             // with several flags reports only the first matching reason.
-            if (visxAdManager.isInterstitial || visxAdManager.isUniversalAd || visxAdManager.isSticky || currentState === MraidProperties.State.EXPANDED || currentState === MraidProperties.State.HIDDEN) {
+            if (visxAdManager.isInterstitial || visxAdManager.isUniversalAd || visxAdManager.stickyEnabled || currentState === MraidProperties.State.EXPANDED || currentState === MraidProperties.State.HIDDEN) {
                 val reason: String
                 if (visxAdManager.isUniversalAd) {
                     reason = "Cannot expand due to Ad is universal"
@@ -218,7 +220,7 @@ internal class JavaScriptBridge(
                     reason = "Cannot expand due to Ad is interstitial"
                     ExpandHandler.reportExpandError(visxAdManager, reason)
                     visxAdManager.adView?.fireWarningEvent("Expand is not supported for " + "Interstitial Creative", "mraid.expand()")
-                } else if (visxAdManager.isSticky) {
+                } else if (visxAdManager.stickyEnabled) {
                     reason = "Cannot expand due to Ad is sticky"
                     ExpandHandler.reportExpandError(visxAdManager, reason)
                     visxAdManager.adView?.fireWarningEvent("Expand is not supported for " + "Sticky creative", "mraid.expand()")
@@ -231,10 +233,10 @@ internal class JavaScriptBridge(
 
             // Ad views are cleared before the expand is handed the handler captured above, which
             // may still be null if setResizeProperties was never called.
-            visxAdManager.clearAdViews()
+            Effect.prepare(visxAdManager)
             ExpandHandler.expandAd(visxAdManager, visxAdView, handler)
         } else {
-            VISXLog.d(
+            VISXLog.log(
                 LogType.REMOTE_LOGGING,
                 TAG,
                 "MraidExpandFailed Error: JavaScriptBridge is not active",
@@ -248,13 +250,13 @@ internal class JavaScriptBridge(
     @JavascriptInterface
     override fun resize() {
         // The same warning covers both an inactive bridge and a blocked ad type.
-        if (active && !manager.isInterstitial && !manager.isUniversalAd && !manager.isSticky) {
+        if (active && !manager.isInterstitial && !manager.isUniversalAd && !manager.stickyEnabled) {
             val handler = resizeHandler
             if (handler != null) {
                 handler.resize()
                 return
             }
-            VISXLog.d(
+            VISXLog.log(
                 LogType.REMOTE_LOGGING,
                 TAG,
                 "{VisxLogEvent.MRAID_RESIZE_FAILED.message} Error: ResizeHandler not initialized. First use mraid.setResizeProperties, then call mraid.resize()",
@@ -266,7 +268,7 @@ internal class JavaScriptBridge(
             // resizeHandler.
             return
         }
-        VISXLog.d(
+        VISXLog.log(
             LogType.REMOTE_LOGGING,
             TAG,
             "MraidResizeFailed Error: Resize is not possible, Ad is Interstitial, Universal or Sticky",
@@ -285,7 +287,7 @@ internal class JavaScriptBridge(
             // locked is always false.
             return "{\"orientation\":\" " + OrientationHandler.orientationName(visxAdManager.context) + "\", \"locked\": false}"
         } else {
-            VISXLog.d("JavaScriptBridge is not active OR visxAdManager for mraid.getCurrentAppOrientation() is null")
+            VISXLog.log("JavaScriptBridge is not active OR visxAdManager for mraid.getCurrentAppOrientation() is null")
         }
         return ""
     }
@@ -306,7 +308,7 @@ internal class JavaScriptBridge(
                 "-1"
             }
         } else {
-            VISXLog.d("JavaScriptBridge is not active for mraid.getLocation()")
+            VISXLog.log("JavaScriptBridge is not active for mraid.getLocation()")
         }
         return ""
     }
@@ -331,25 +333,25 @@ internal class JavaScriptBridge(
             // In dynamic UI mode sizeDivisor and sizeMultiplier act as width and height and are
             // applied to the web view before being reported.
             if (visxAdManager.dynamicUiActive) {
-                visxAdManager.webViewWidth = visxAdManager.sizeDivisor
-                visxAdManager.webViewHeight = visxAdManager.sizeMultiplier
-                SizeManager.applySize(visxAdManager)
-                maxWidth = DisplayUtil.scaleToDevice(visxAdManager.sizeDivisor, visxAdManager.context)
-                maxHeight = DisplayUtil.scaleToDevice(visxAdManager.sizeMultiplier, visxAdManager.context)
-                visxAdManager.jsonEnv.setValue(JSONEnv.Category.PLACEMENT, "actualSizeModifier", CreativeSizeModifier.API_RAW)
+                visxAdManager.webViewWidth = visxAdManager.creativeWidth
+                visxAdManager.webViewHeight = visxAdManager.creativeHeight
+                SizeManager.applyCreativeSize(visxAdManager)
+                maxWidth = DisplayUtil.pxToDp(visxAdManager.creativeWidth, visxAdManager.context)
+                maxHeight = DisplayUtil.pxToDp(visxAdManager.creativeHeight, visxAdManager.context)
+                visxAdManager.jsonEnv.put2(JSONEnv.Category.PLACEMENT, "actualSizeModifier", CreativeSizeModifier.API_RAW)
 
                 "{\"width\":$maxWidth, \"height\": $maxHeight}"
             } else {
                 // Use the standard max size
-                val pt: Size = DisplayUtil.maxSize(visxAdManager)
-                maxWidth = DisplayUtil.scaleToDevice(pt.width, visxAdManager.context)
+                val pt: Size = DisplayUtil.getCreativeSize(visxAdManager)
+                maxWidth = DisplayUtil.pxToDp(pt.width, visxAdManager.context)
                 // A maxSizeHeight other than -1 is reported as given, without device scaling; -1
                 // falls back to the scaled display height.
-                maxHeight = if (visxAdManager.maxSizeHeight == -1) DisplayUtil.scaleToDevice(pt.height, visxAdManager.context) else visxAdManager.maxSizeHeight
+                maxHeight = if (visxAdManager.maxSizeHeight == -1) DisplayUtil.pxToDp(pt.height, visxAdManager.context) else visxAdManager.maxSizeHeight
                 "{\"width\":$maxWidth, \"height\": $maxHeight}"
             }
         } else {
-            VISXLog.d("JavaScriptBridge is not active OR some or all properties for mraid.getMaxSize() are not valid")
+            VISXLog.log("JavaScriptBridge is not active OR some or all properties for mraid.getMaxSize() are not valid")
             ""
         }
     }
@@ -360,17 +362,17 @@ internal class JavaScriptBridge(
             val point = Point()
 
             // Grab raw full size (includes system bars)
-            val defaultDisplay = DisplayUtil.defaultDisplay(manager.activity!!)
+            val defaultDisplay = DisplayUtil.getDefaultDisplay2(manager.activity!!)
             // getRealSize includes the system bars; if no display is found the point stays 0x0.
             defaultDisplay?.getRealSize(point)
 
             // Scale both dimensions
-            point.x = DisplayUtil.scaleToDevice(point.x, manager.context)
-            point.y = DisplayUtil.scaleToDevice(point.y, manager.context)
+            point.x = DisplayUtil.pxToDp(point.x, manager.context)
+            point.y = DisplayUtil.pxToDp(point.y, manager.context)
 
             return "{\"width\":${point.x}, \"height\": ${point.y}}"
         } else {
-            VISXLog.d("JavaScriptBridge is not active OR some or all properties for mraid.getScreenSize() are not valid")
+            VISXLog.log("JavaScriptBridge is not active OR some or all properties for mraid.getScreenSize() are not valid")
             return ""
         }
     }
@@ -378,8 +380,8 @@ internal class JavaScriptBridge(
     @JavascriptInterface
     override fun getCurrentPosition(): String? {
         if (active && manager.adView != null && manager.adViewContainer != null) {
-            val x = DisplayUtil.pointOf(manager).x
-            val y = DisplayUtil.pointOf(manager).y
+            val x = DisplayUtil.getAdPosition(manager).x
+            val y = DisplayUtil.getAdPosition(manager).y
             // adViewSize also resets lastExposure, so this call has that side effect as well as
             // returning the width.
             val width = adViewSize(manager).width
@@ -389,7 +391,7 @@ internal class JavaScriptBridge(
                     "\"width\" : " + width + " , " +
                     "\"height\" : " + adViewSize(manager).height + " }"
         } else {
-            VISXLog.d("JavaScriptBridge is not active OR some or all properties for mraid.getCurrentPosition() are not valid")
+            VISXLog.log("JavaScriptBridge is not active OR some or all properties for mraid.getCurrentPosition() are not valid")
         }
         return ""
     }
@@ -400,7 +402,7 @@ internal class JavaScriptBridge(
             // Returns the caller's own argument unchanged.
             return absoluteScreenSize
         } else {
-            VISXLog.d("JavaScriptBridge is not active OR some or all properties for mraid.getAbsoluteScreenSize() are not valid")
+            VISXLog.log("JavaScriptBridge is not active OR some or all properties for mraid.getAbsoluteScreenSize() are not valid")
         }
         return ""
     }
@@ -424,7 +426,7 @@ internal class JavaScriptBridge(
                 }
             }
         } else {
-            VISXLog.d("JavaScriptBridge is not active OR some or all properties for mraid.setOrientationProperties() are not valid")
+            VISXLog.log("JavaScriptBridge is not active OR some or all properties for mraid.setOrientationProperties() are not valid")
         }
     }
 
@@ -444,7 +446,7 @@ internal class JavaScriptBridge(
             // A missing or empty useCustomClose is logged remotely even though the expand
             // properties are still stored.
             if (useCustomClose.isNullOrEmpty()) {
-                VISXLog.d(
+                VISXLog.log(
                     LogType.REMOTE_LOGGING,
                     TAG,
                     "MraidCustomCloseFailed",
@@ -454,7 +456,7 @@ internal class JavaScriptBridge(
                 )
             }
         } else {
-            VISXLog.d("JavaScriptBridge is not active OR some or all properties for mraid.setExpandProperties() are not valid")
+            VISXLog.log("JavaScriptBridge is not active OR some or all properties for mraid.setExpandProperties() are not valid")
         }
     }
 
@@ -470,7 +472,7 @@ internal class JavaScriptBridge(
                 return
             }
         }
-        VISXLog.d("JavaScriptBridge is not active for mraid.initAudioVolumeChangeEvent()")
+        VISXLog.log("JavaScriptBridge is not active for mraid.initAudioVolumeChangeEvent()")
     }
 
     @JavascriptInterface
@@ -481,7 +483,7 @@ internal class JavaScriptBridge(
         viewportHeight: String?,
     ) {
         if (!active || manager.adView == null) {
-            VISXLog.d(TAG, "JavaScriptBridge is not active OR some or all properties for mraid.visxSetPlacementDimension() are not valid")
+            VISXLog.debug(TAG, "JavaScriptBridge is not active OR some or all properties for mraid.visxSetPlacementDimension() are not valid")
             return
         }
 
@@ -513,7 +515,7 @@ internal class JavaScriptBridge(
             if ((visxAdManager.webViewHeight > maxHeight || Convert.toInt(safeHeight) > maxHeight) &&
                 (visxAdManager.webViewWidth > maxWidth || Convert.toInt(safeWidth) > maxWidth)
             ) {
-                VISXLog.d(
+                VISXLog.log(
                     LogType.REMOTE_LOGGING,
                     VisxBridgeHandler.TAG,
                     "VisxMaxSizeViolation",
@@ -529,10 +531,10 @@ internal class JavaScriptBridge(
                 if (visxAdView != null) {
                     visxAdView.y = 0f
                 } else {
-                    VISXLog.d("Reset Ad Position - visxAdView is NULL")
+                    VISXLog.log("Reset Ad Position - visxAdView is NULL")
                 }
             } else {
-                VISXLog.d("JavaScriptBridge is not active OR visxAdManager for mraid.resetAdPosition() is null")
+                VISXLog.log("JavaScriptBridge is not active OR visxAdManager for mraid.resetAdPosition() is null")
             }
 
             visxAdManager.adView?.fireEvent(
@@ -587,7 +589,7 @@ internal class JavaScriptBridge(
         if (active) {
             close()
         } else {
-            VISXLog.d("JavaScriptBridge is not active OR visxAdManager for mraid.visxClosePlacement() is null")
+            VISXLog.log("JavaScriptBridge is not active OR visxAdManager for mraid.visxClosePlacement() is null")
         }
     }
 
@@ -596,16 +598,16 @@ internal class JavaScriptBridge(
         val visxAdManager: VisxAdSDKManager = if (active) {
             manager
         } else {
-            VISXLog.d("JavaScriptBridge is not active OR visxAdManager for mraid.visxRefreshPlacement() is null")
+            VISXLog.log("JavaScriptBridge is not active OR visxAdManager for mraid.visxRefreshPlacement() is null")
             return
         }
         // Refresh is refused for mediation ad views before any views are cleared.
         if (visxAdManager.mediationAdView) {
-            VISXLog.d("visxRefreshPlacement not supported in mediation")
+            VISXLog.log("visxRefreshPlacement not supported in mediation")
             manager.adView?.fireWarningEvent("visxRefreshPlacement not supported in mediation", "mraid.visxRefreshPlacement()")
             return
         }
-        visxAdManager.clearAdViews()
+        Effect.prepare(visxAdManager)
         if (visxAdManager.stickyHandler != null) {
             // get effect
             var effect: String = visxAdManager.actualEffect
@@ -618,7 +620,7 @@ internal class JavaScriptBridge(
 
             if (effect == "sticky") {
                 val toClose: StickyHandler? = manager.stickyHandler
-                toClose?.close()
+                toClose?.clearStickyEffect()
             }
         }
         // The cached size is restored and announced before the "none" effect is applied and a new
@@ -629,7 +631,7 @@ internal class JavaScriptBridge(
 
         // Apply none effect
         visxAdManager.applyEffect("none")
-        visxAdManager.scheduleAdRequest()
+        visxAdManager.startServerRequest()
         // The companion becomes showable again after a refresh, since show and hide only act while
         // it is ready.
         if (this.companionHandler != null) {
@@ -661,7 +663,7 @@ internal class JavaScriptBridge(
                 safeViewportHeight,
             )
         } else {
-            VISXLog.d("JavaScriptBridge is not active OR some or all properties for mraid.visxSetPlacementEffect() are not valid")
+            VISXLog.log("JavaScriptBridge is not active OR some or all properties for mraid.visxSetPlacementEffect() are not valid")
         }
     }
 
@@ -670,7 +672,7 @@ internal class JavaScriptBridge(
         // Null numeric values go through Convert.toInt; position defaults to bottom and mode to
         // auto. Without a sticky handler the call does nothing.
         val handler = manager.stickyHandler
-        handler?.setProperties(
+        handler?.setStickyProperties(
             Convert.toInt(threshold),
             Convert.toInt(width),
             Convert.toInt(height),
@@ -687,27 +689,27 @@ internal class JavaScriptBridge(
         }
 
         manager.stickyHandler?.let { handler ->
-            if (handler.manager.isSticky) {
-                val initialProperties = handler.createProperties()
+            if (handler.manager.stickyEnabled) {
+                val initialProperties = handler.properties
                 initialProperties.position = "bottom"
             }
 
-            if (handler.manager.isSticky || handler.manager.isStickyEnabled) {
+            if (handler.manager.stickyEnabled || handler.manager.inlineToStickyEnabled) {
                 if (!handler.manager.isInterstitial) {
                     handler.manager.actionTracker.stickyAdOpened(handler.manager)
-                    handler.manager.clearAdViews()
+                    Effect.prepare(handler.manager)
                     // Without the inline view, sticky view and container, the failure is reported
                     // instead of switching to sticky.
-                    if (handler.inlineView == null || handler.stickyView == null || handler.stickyContainer == null) {
-                        handler.reportInitFailure(
+                    if (handler.adView == null || handler.containerWrapper == null || handler.adViewContainer == null) {
+                        handler.logFailure(
                             "Some or all parameters for initializing Inline to Sticky are null",
                             "initInlineToSticky",
                         )
                     } else {
                         // Label and brand markup are cleared before the sticky view is set up.
-                        handler.manager.setBrandMarkup("")
-                        handler.manager.setAdLabel("")
-                        handler.initSticky()
+                        handler.manager.appendBrandMarkup("")
+                        handler.manager.applyAdLabel("")
+                        handler.redrawUiWithStickyValues()
                     }
                 }
             }
@@ -719,7 +721,7 @@ internal class JavaScriptBridge(
         if (active) {
             manager.actionTracker.onAdViewable()
         } else {
-            VISXLog.d("JavaScriptBridge is not active for mraid.visxOnAdViewable()")
+            VISXLog.log("JavaScriptBridge is not active for mraid.visxOnAdViewable()")
         }
     }
 
@@ -728,7 +730,7 @@ internal class JavaScriptBridge(
         if (active) {
             ReactiveScrollingHandler.setup(manager)
         } else {
-            VISXLog.d("JavaScriptBridge is not active OR some or all properties for mraid.visxEnableOnScrollEvent() are not valid")
+            VISXLog.log("JavaScriptBridge is not active OR some or all properties for mraid.visxEnableOnScrollEvent() are not valid")
         }
     }
 
@@ -736,14 +738,14 @@ internal class JavaScriptBridge(
     fun visxVideoFinished() {
         // Video callbacks need an audio focus handler; without one nothing is tracked.
         if (!active || manager.audioFocusHandler == null) {
-            VISXLog.d("JavaScriptBridge is not active OR some or all properties for mraid.visxVideoFinished() are not valid")
+            VISXLog.log("JavaScriptBridge is not active OR some or all properties for mraid.visxVideoFinished() are not valid")
             return
         }
 
         manager.actionTracker.onVideoFinished()
         manager.internalActionTracker.onVideoFinished()
 
-        VISXLog.d(
+        VISXLog.log(
             LogType.REMOTE_LOGGING,
             TAG,
             "MraidPlayVideoFinished",
@@ -752,7 +754,7 @@ internal class JavaScriptBridge(
             manager,
         )
 
-        VISXLog.d(
+        VISXLog.log(
             LogType.REMOTE_LOGGING,
             TAG,
             "AdLoadingFinished",
@@ -765,11 +767,11 @@ internal class JavaScriptBridge(
     @JavascriptInterface
     fun visxVideoWasMuted() {
         if (!active || manager.audioFocusHandler == null) {
-            VISXLog.d("JavaScriptBridge is not active OR some or all properties for mraid.visxVideoWasMuted() are not valid")
+            VISXLog.log("JavaScriptBridge is not active OR some or all properties for mraid.visxVideoWasMuted() are not valid")
             return
         }
 
-        VISXLog.d(
+        VISXLog.log(
             LogType.REMOTE_LOGGING,
             TAG,
             "VisxVideoMuted",
@@ -786,11 +788,11 @@ internal class JavaScriptBridge(
     @JavascriptInterface
     fun visxVideoWasUnmuted() {
         if (!active || manager.audioFocusHandler == null) {
-            VISXLog.d("JavaScriptBridge is not active OR some or all properties for mraid.visxVideoWasUnmuted() are not valid")
+            VISXLog.log("JavaScriptBridge is not active OR some or all properties for mraid.visxVideoWasUnmuted() are not valid")
             return
         }
 
-        VISXLog.d(
+        VISXLog.log(
             LogType.REMOTE_LOGGING,
             TAG,
             "VisxVideoUnmuted",
@@ -805,11 +807,11 @@ internal class JavaScriptBridge(
     @JavascriptInterface
     fun visxVideoWasCanceled() {
         if (!active || manager.audioFocusHandler == null) {
-            VISXLog.d("JavaScriptBridge is not active OR some or all properties for mraid.visxVideoWasCanceled() are not valid")
+            VISXLog.log("JavaScriptBridge is not active OR some or all properties for mraid.visxVideoWasCanceled() are not valid")
             return
         }
 
-        VISXLog.d(
+        VISXLog.log(
             LogType.REMOTE_LOGGING,
             TAG,
             "VisxVideoCanceled",
@@ -827,35 +829,35 @@ internal class JavaScriptBridge(
             // A null label is logged and not applied, while a null brand markup below is set as an
             // empty string.
             if (advertisingLabel != null) {
-                manager.setAdLabel(advertisingLabel)
+                manager.applyAdLabel(advertisingLabel)
             } else {
-                VISXLog.d("mraid.visxShowAdvertisementMessageAbove is empty or null")
+                VISXLog.log("mraid.visxShowAdvertisementMessageAbove is empty or null")
             }
         } else {
-            VISXLog.d("JavaScriptBridge is not active OR visxAdManager for mraid.visxShowAdvertisementMessageAbove() is null")
+            VISXLog.log("JavaScriptBridge is not active OR visxAdManager for mraid.visxShowAdvertisementMessageAbove() is null")
         }
     }
 
     @JavascriptInterface
     fun visxShowAdvertisementMessageBelow(brandMarkupHTML: String?) {
         if (active) {
-            manager.setBrandMarkup(brandMarkupHTML ?: "")
+            manager.appendBrandMarkup(brandMarkupHTML ?: "")
         } else {
-            VISXLog.d("JavaScriptBridge is not active OR visxAdManager for mraid.visxShowAdvertisementMessageBelow() is null")
+            VISXLog.log("JavaScriptBridge is not active OR visxAdManager for mraid.visxShowAdvertisementMessageBelow() is null")
         }
     }
 
     @JavascriptInterface
     fun visxShowBrandedTakeoverSticky(html: String?, width: String?, height: String?, animation: String?, direction: String?) {
         if (!active) {
-            VISXLog.d("JavaScriptBridge is not active for mraid.visxShowBrandedTakeoverSticky()")
+            VISXLog.log("JavaScriptBridge is not active for mraid.visxShowBrandedTakeoverSticky()")
             return
         }
 
         val visxAdManager = manager
         val currentState = visxAdManager.state
         // Companions appear only for an inline ad in its default state.
-        if (currentState === MraidProperties.State.RESIZED || currentState === MraidProperties.State.EXPANDED || currentState === MraidProperties.State.HIDDEN || visxAdManager.isInterstitial || visxAdManager.isSticky) {
+        if (currentState === MraidProperties.State.RESIZED || currentState === MraidProperties.State.EXPANDED || currentState === MraidProperties.State.HIDDEN || visxAdManager.isInterstitial || visxAdManager.stickyEnabled) {
             return
         }
 
@@ -877,16 +879,16 @@ internal class JavaScriptBridge(
         if (active) {
             val visxAdManager = manager
             val currentState = visxAdManager.state
-            if (currentState === MraidProperties.State.RESIZED || currentState === MraidProperties.State.EXPANDED || currentState === MraidProperties.State.HIDDEN || visxAdManager.isInterstitial || visxAdManager.isSticky) {
+            if (currentState === MraidProperties.State.RESIZED || currentState === MraidProperties.State.EXPANDED || currentState === MraidProperties.State.HIDDEN || visxAdManager.isInterstitial || visxAdManager.stickyEnabled) {
                 return
             }
 
             // The animation value is not passed on to hide; only the direction is used.
-            companionHandler?.takeIf { it.ready }?.hide(
+            companionHandler?.takeIf { it.ready }?.hideWithAnimation(
                 direction ?: "",
             )
         } else {
-            VISXLog.d("JavaScriptBridge is not active for mraid.visxHideBrandedTakeoverSticky()")
+            VISXLog.log("JavaScriptBridge is not active for mraid.visxHideBrandedTakeoverSticky()")
         }
     }
 
@@ -894,7 +896,7 @@ internal class JavaScriptBridge(
     fun visxCloseSticky() {
         if (manager.stickyHandler != null) {
             val toClose: StickyHandler? = manager.stickyHandler
-            toClose?.close()
+            toClose?.clearStickyEffect()
         }
     }
 
@@ -924,7 +926,7 @@ internal class JavaScriptBridge(
             )
 
         if (!correctParameters) {
-            VISXLog.d("JavaScriptBridge is not active OR some or all properties for mraid.setResizeProperties() are not valid")
+            VISXLog.log("JavaScriptBridge is not active OR some or all properties for mraid.setResizeProperties() are not valid")
             return
         }
 
@@ -941,7 +943,7 @@ internal class JavaScriptBridge(
             // The handler is created on first use, afterwards only its properties are updated
             resizeHandler = ResizeHandler(manager, props)
         } else {
-            resizeHandler!!.setResizeProperties(props)
+            resizeHandler!!.resizeProperties = props
         }
     }
 
@@ -956,14 +958,14 @@ internal class JavaScriptBridge(
                 null
             }
         } else {
-            VISXLog.d("JavaScriptBridge is not active OR visxAdManager for mraid.setExitApplicationAlertData() is not valid")
+            VISXLog.log("JavaScriptBridge is not active OR visxAdManager for mraid.setExitApplicationAlertData() is not valid")
         }
     }
 
     @JavascriptInterface
     override fun openInBrowser(url: String?) {
         if (!active || url.isNullOrEmpty()) {
-            VISXLog.d("JavaScriptBridge is not active OR some or all properties for mraid.openInBrowser() are not valid")
+            VISXLog.log("JavaScriptBridge is not active OR some or all properties for mraid.openInBrowser() are not valid")
             return
         }
 
@@ -980,7 +982,7 @@ internal class JavaScriptBridge(
         if (alertData != null) {
             BrowserHandler.openWithAlert(visxAdManager, alertData, urlToOpen, true)
         } else {
-            BrowserHandler.open(visxAdManager, urlToOpen, true)
+            Util.openUrl(visxAdManager, urlToOpen, true)
         }
     }
 
@@ -991,7 +993,7 @@ internal class JavaScriptBridge(
         if (active) {
             unload()
         } else {
-            VISXLog.d("JavaScriptBridge is not active OR visxAdManager for mraid.visxClearPlacement() is null")
+            VISXLog.log("JavaScriptBridge is not active OR visxAdManager for mraid.visxClearPlacement() is null")
         }
     }
 
@@ -1001,7 +1003,7 @@ internal class JavaScriptBridge(
             val visxAdManager: VisxAdSDKManager = manager
             UnloadHandler.unload(visxAdManager)
         } else {
-            VISXLog.d("JavaScriptBridge is not active OR visxAdManager for mraid.unload() is null")
+            VISXLog.log("JavaScriptBridge is not active OR visxAdManager for mraid.unload() is null")
         }
     }
 
@@ -1012,7 +1014,7 @@ internal class JavaScriptBridge(
             // them.
             storePicture(url, null, null, null)
         } else {
-            VISXLog.d("JavaScriptBridge is not active for mraid.storePicture()")
+            VISXLog.log("JavaScriptBridge is not active for mraid.storePicture()")
         }
     }
 
@@ -1029,7 +1031,7 @@ internal class JavaScriptBridge(
                 NativeFeatureUtil.featureMap(visxAdManager.context),
             )
         } else {
-            VISXLog.d("JavaScriptBridge is not active OR some or all properties for mraid.storePicture() are not valid")
+            VISXLog.log("JavaScriptBridge is not active OR some or all properties for mraid.storePicture() are not valid")
         }
     }
 
@@ -1039,7 +1041,7 @@ internal class JavaScriptBridge(
         var urlToOpen = url ?: ""
 
         if (!active || urlToOpen.isEmpty()) {
-            VISXLog.d("JavaScriptBridge is not active OR some or all properties for mraid.openInAppView() are not valid")
+            VISXLog.log("JavaScriptBridge is not active OR some or all properties for mraid.openInAppView() are not valid")
             return
         }
 
@@ -1061,6 +1063,7 @@ internal class JavaScriptBridge(
             }
             val context = manager.context
             try {
+                VisxLandingPageModal.actionTracker = manager.actionTracker
                 val intent = Intent(context, VisxLandingPageModal::class.java).apply {
                     putExtra("url_key", urlToOpen)
                     // NEW_TASK is needed because the context may not be an Activity.
@@ -1085,7 +1088,7 @@ internal class JavaScriptBridge(
     @JavascriptInterface
     override fun setCloseButtonPosition(pos: String?) {
         if (!active || manager.activity == null) {
-            VISXLog.d("JavaScriptBridge is not active OR some or all properties for mraid.setCloseButtonPosition() are not valid")
+            VISXLog.log("JavaScriptBridge is not active OR some or all properties for mraid.setCloseButtonPosition() are not valid")
             return
         }
 
@@ -1125,7 +1128,7 @@ internal class JavaScriptBridge(
             if (visxAdManager.adView != null && visxAdManager.adViewContainer != null) {
                 // View layout is posted to the UI thread because JavaScript bridge calls arrive on
                 // another thread.
-                visxAdManager.postToUiThread { layoutPlacement(visxAdManager) }
+                visxAdManager.runOnUiThread { layoutPlacement(visxAdManager) }
             }
 
             // Universal ads are sent the visxClosePlacement success event.
@@ -1137,23 +1140,23 @@ internal class JavaScriptBridge(
         private fun layoutPlacement(visxAdManager: VisxAdSDKManager) {
             // The container wraps its content while the ad view shrinks to 0x0, which collapses
             // the placement before the modal closes.
-            SizeManager.setSize(visxAdManager.adViewContainer, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            SizeManager.setSize(visxAdManager.adView, 0, 0)
+            SizeManager.applyLayoutSize(visxAdManager.adViewContainer, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            SizeManager.applyLayoutSize(visxAdManager.adView, 0, 0)
             visxAdManager.closeModal()
         }
 
         private fun resetWrapperSize(bridge: JavaScriptBridge) {
-            SizeManager.setSize(bridge.manager.containerWrapper, 0, 0)
+            SizeManager.applyLayoutSize(bridge.manager.containerWrapper, 0, 0)
         }
 
         // Resets the last exposure and returns the container size scaled to the device
         private fun adViewSize(visxAdManager: VisxAdSDKManager): Size {
             // Setting lastExposure to -1.0 happens on every size query, before the container size
             // is read.
-            visxAdManager.adView?.viewableStateThread?.viewabilityManager?.lastExposure = -1.0
+            visxAdManager.adView?.viewableStateThread?.viewabilityManager?.lastReportedExposure = -1.0
             return Size(
-                DisplayUtil.scaleToDevice(visxAdManager.adViewContainer?.width ?: 0, visxAdManager.context),
-                DisplayUtil.scaleToDevice(visxAdManager.adViewContainer?.height ?: 0, visxAdManager.context),
+                DisplayUtil.pxToDp(visxAdManager.adViewContainer?.width ?: 0, visxAdManager.context),
+                DisplayUtil.pxToDp(visxAdManager.adViewContainer?.height ?: 0, visxAdManager.context),
             )
         }
 
@@ -1163,7 +1166,7 @@ internal class JavaScriptBridge(
             val visxAdView = visxAdManager.adView
 
             if (closeRegion == null || visxAdView == null) {
-                VISXLog.d(
+                VISXLog.log(
                     LogType.REMOTE_ERROR,
                     CloseHandler.TAG,
                     "CloseButtonFailed : " + "CloseEventRegion and/or VisxAdView is null. Close button position not set",
@@ -1178,7 +1181,7 @@ internal class JavaScriptBridge(
             }
 
             // Runs whether or not the close region could be updated.
-            CloseHandler.applyCustomClose(bridge.manager, !bridge.customCloseEnabled)
+            CloseHandler.showCloseButton(bridge.manager, !bridge.customCloseEnabled)
         }
     }
 }

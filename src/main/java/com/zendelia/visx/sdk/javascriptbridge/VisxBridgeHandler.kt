@@ -19,14 +19,14 @@ import org.json.JSONObject
  * manager that calls in, not tracked per ad.
  */
 object VisxBridgeHandler {
-    private val TAG = VisxBridgeHandler::class.java.simpleName
+    val TAG: String = VisxBridgeHandler::class.java.simpleName
     // Last reported viewport size and placement effect, used to detect changes between calls
-    private var lastViewportWidth  = -1
+    var lastViewportWidth  = -1
     /**
      * Starting at -1 makes the first call with any non-negative viewport count as a size change.
      */
-    private var lastViewportHeight = -1
-    private var lastPlacementEffect = "none"
+    var lastViewportHeight = -1
+    var lastPlacementEffect = "none"
 
     /**
      * Lets Java callers invoke this as a plain static method on the class.
@@ -64,7 +64,7 @@ object VisxBridgeHandler {
             val webViewWidthTmp = Convert.toInt(webViewWidth)
             // Rejects only when both height and width exceed the bridge maxima. For example, with
             // max 320x480, a 400x500 request is rejected but 300x500 goes through.
-            if ((manager.webViewHeight > manager.javaScriptBridge.maxHeight || webViewHeightTmp > manager.javaScriptBridge.maxHeight) && (manager.webViewWidth > manager.javaScriptBridge.maxWidth || webViewWidthTmp > manager.javaScriptBridge.maxWidth)) {
+            if ((manager.webViewHeight > manager.javaScriptBridge.getMaxHeight() || webViewHeightTmp > manager.javaScriptBridge.getMaxHeight()) && (manager.webViewWidth > manager.javaScriptBridge.getMaxWidth() || webViewWidthTmp > manager.javaScriptBridge.getMaxWidth())) {
                 VISXLog.log(
                     LogType.REMOTE_LOGGING,
                     TAG,
@@ -87,10 +87,10 @@ object VisxBridgeHandler {
                     ReDraw.redraw(manager, true, false)
                     if (null != manager.anchorView && null != manager.adViewContainer) {
                         // Actual UnderStitial
-                        manager.setupUnderstitial()
+                        manager.resize()
                     } else {
                         manager.adViewContainer?.let {
-                            VISXLog.logMessage(VisxAdSDKManager.TAG, "setUniversalAd() -> anchorView is null, initializing Manual Understitial Effect")
+                            VISXLog.debug(VisxAdSDKManager.TAG, "setUniversalAd() -> anchorView is null, initializing Manual Understitial Effect")
                             // This branch reads manager.actualEffect as set by applyEffect, not
                             // the raw effect argument, so "understitialMini" does not take the
                             // mini path here.
@@ -98,18 +98,18 @@ object VisxBridgeHandler {
                                 // if sticky mini
                                 if (manager.actualEffect == "understitial-mini") {
                                     // Create Manual Understitial handler (with its timers)
-                                    if (null == manager.Manual_Understitial_handler) {
+                                    if (null == manager.manualUnderstitialHandler) {
                                         // The handler is created lazily and reused on later calls,
                                         // keeping its timers.
-                                        manager.Manual_Understitial_handler = ManualUnderstitialHandler()
+                                        manager.manualUnderstitialHandler = ManualUnderstitialHandler()
                                     }
                                     // Update view
-                                    manager.Manual_Understitial_handler?.updateView(manager)
+                                    manager.manualUnderstitialHandler?.updateView(manager)
                                 }
 
                             } else { // Stop Manual Understitial...
                                 // Ensure mini sticky ad is stopped (if cancelled)
-                                manager.Manual_Understitial_handler?.timer?.cancel()
+                                manager.manualUnderstitialHandler?.timer?.cancel()
                             }
                         }
                         // Reached only when both anchorView and adViewContainer are null.
@@ -124,17 +124,17 @@ object VisxBridgeHandler {
                     }
                     manager.stickyHandler?.run {
                         // A sticky placement is always pinned to the bottom.
-                        if (adManager.stickyPlacement) stickyProperties().gravity = "bottom"
+                        if (manager.stickyEnabled) properties.position = "bottom"
                         // Interstitials never become sticky, even when sticky is enabled.
-                        if ((adManager.stickyPlacement || adManager.stickyEnabled) && !adManager.isInterstitial) {
-                            adManager.actionTracker.stickyAdOpened(adManager)
-                            adManager.clearCompanionHandler()
-                            if (stickyContainer != null && stickyParent != null && stickyParams != null) {
+                        if (manager.stickyEnabled && !manager.isInterstitial) {
+                            manager.actionTracker.stickyAdOpened(manager)
+                            manager.destroyCompanion()
+                            if (adViewContainer != null && containerWrapper != null && adView != null) {
                                 // Brand markup and ad label are cleared before sticky starts, so
                                 // neither is shown on the sticky ad.
-                                adManager.setBrandMarkup("")
-                                adManager.setAdLabel("")
-                                this.startSticky()
+                                manager.appendBrandMarkup("")
+                                manager.applyAdLabel("")
+                                this.redrawUiWithStickyValues()
                             } else {
                                 this.logFailure("Some or all parameters for initializing Inline to Sticky are null", "initInlineToSticky")
                             }
@@ -151,7 +151,7 @@ object VisxBridgeHandler {
                     manager.webViewHeight = Convert.toInt(viewportHeight)
                     ReDraw.redraw(manager, false, true)
                     // Reset Ad Position Code
-                    if (manager.javaScriptBridge.isActive) {
+                    if (manager.javaScriptBridge.isActive()) {
                         // Moves the ad back to the top of its container.
                         if (null != manager.adView) manager.adView?.y = 0f else {
                             LogHelper.log(VISXLog, "Reset Ad Position - visxAdView is NULL", "msg", "VISX_SDK --->", "Reset Ad Position - visxAdView is NULL")

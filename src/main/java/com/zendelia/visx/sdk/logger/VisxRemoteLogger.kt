@@ -4,7 +4,9 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Log
 import com.zendelia.visx.sdk.VisxAdSDKManager
-import com.zendelia.visx.sdk.connection.BaseNetworkManager
+import android.os.Handler
+import android.os.Looper
+import com.zendelia.visx.sdk.connection.Endpoints
 import com.zendelia.visx.sdk.connection.HttpConnection
 import com.zendelia.visx.sdk.remote_config.model.ParametersItem
 import com.zendelia.visx.sdk.util.Convert
@@ -110,12 +112,12 @@ class VisxRemoteLogger(parameters: ArrayList<ParametersItem>?) {
 
             // Each endpoint gets its own handler and connection; the two requests are independent
             // and both are sent on every call.
-            val visxResponse = BaseNetworkManager.VISXAdUnitIDResponseHandler(manager)
-            val httpConnection = HttpConnection(visxResponse)
+            // The logging answers are not the ad's: a plain handler on the main looper drops them.
+            val httpConnection = HttpConnection(Handler(Looper.getMainLooper()))
             // Prepare and send request
             httpConnection.send(
                 HttpConnection.HttpMethod.POST,
-                "https://logging.example/remote-logging/remote-error", data
+                Endpoints.remoteError, data
             )
 
 
@@ -166,12 +168,11 @@ class VisxRemoteLogger(parameters: ArrayList<ParametersItem>?) {
             val data2iOS = jsonParamsLocal2.toString()
 
 
-            val visxResponse2 = BaseNetworkManager.VISXAdUnitIDResponseHandler(manager)
-            val httpConnection2 = HttpConnection(visxResponse2)
+            val httpConnection2 = HttpConnection(Handler(Looper.getMainLooper()))
             // Prepare and send request
             httpConnection2.send(
                 HttpConnection.HttpMethod.POST,
-                "https://logging.example/remote-logging/remote-logs", data2iOS
+                Endpoints.remoteLogs, data2iOS
             )
 
 

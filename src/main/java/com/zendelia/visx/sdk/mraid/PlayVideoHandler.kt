@@ -31,7 +31,7 @@ object PlayVideoHandler {
             if (window.attributes.flags and WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED != 0)
                 hArEnabled = true
         } else {
-            VISXLog.logMessage("Hardware acceleration not found in Activity")
+            VISXLog.log("Hardware acceleration not found in Activity")
         }
         // Fall back to the manifest setting of the activity
         if (!hArEnabled) {
@@ -42,7 +42,7 @@ object PlayVideoHandler {
                 )
                 hArEnabled = ai.flags and ActivityInfo.FLAG_HARDWARE_ACCELERATED != 0
             } catch (e: PackageManager.NameNotFoundException) {
-                VISXLog.logMessage("Hardware accelerated not found in MANIFEST")
+                VISXLog.log("Hardware accelerated not found in MANIFEST")
             }
         }
 
@@ -64,7 +64,7 @@ object PlayVideoHandler {
                 contentType = aURLConnection.getHeaderField("Content-Type") ?: ""
             } catch (e: IOException) {
                 val exceptionDesc = Log.getStackTraceString(e)
-                VISXLog.logEvent(
+                VISXLog.log(
                     LogType.REMOTE_LOGGING,
                     logTag,
                     "MraidPlayVideoFailed : $exceptionDesc",
@@ -74,7 +74,7 @@ object PlayVideoHandler {
             // Only an exact "video/mp4" header passes; a value with parameters such as a charset
             // is rejected. A failed connection leaves the type empty, so the play is rejected too.
             if (contentType != "video/mp4") {
-                VISXLog.logEvent(
+                VISXLog.log(
                     LogType.REMOTE_LOGGING,
                     logTag,
                     "MraidPlayVideoFailed : Provided URL is not a video.",
@@ -89,14 +89,14 @@ object PlayVideoHandler {
             // no file extension.
             implicitIntent.setDataAndType(Uri.parse(url), "video/mp4")
             manager.context.startActivity(implicitIntent)
-            VISXLog.logEvent(
+            VISXLog.log(
                 LogType.REMOTE_LOGGING,
                 logTag,
                 "MraidPlayVideoStarted",
                 VisxLogLevel.DEBUG, "play", manager
             )
         } else {
-            VISXLog.logEvent(
+            VISXLog.log(
                 LogType.REMOTE_LOGGING,
                 logTag,
                 "MraidPlayVideoFailed : URI String for video is NULL or empty. " +

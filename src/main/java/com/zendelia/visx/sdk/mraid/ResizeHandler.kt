@@ -19,7 +19,7 @@ import com.zendelia.visx.sdk.util.display.SizeManager
 
 class ResizeHandler(
     private val manager: VisxAdSDKManager,
-    private var resizeProperties: MraidProperties.ResizeProperties
+    var resizeProperties: MraidProperties.ResizeProperties
 ) {
 
     private val adView: VisxAdView?
@@ -41,7 +41,7 @@ class ResizeHandler(
 
     init {
         this.adView = manager.adView
-        this.adViewContainer = manager.visxAdViewContainer
+        this.adViewContainer = manager.adViewContainer
         this.containerWrapper = manager.containerWrapper
     }
 
@@ -79,7 +79,7 @@ class ResizeHandler(
         // The wrapper is already offset by the status bar margin, so subtracting statusBarHeight
         // keeps the on-screen position equal to posY.
         adViewContainer?.y = (posY - statusBarHeight).toFloat()
-        SizeManager.setViewSize(adViewContainer, resizeWidth, resizeHeight)
+        SizeManager.applyLayoutSize(adViewContainer, resizeWidth, resizeHeight)
         // On repeated resizes only size and position change; the wrapper and close button are
         // added once.
         if (!isResized) {
@@ -157,7 +157,7 @@ class ResizeHandler(
 
         // Runs before the views are moved so companion content does not stay attached during the
         // resize.
-        manager.clearCompanionHandler()
+        manager.destroyCompanion()
 
         // Resize.
         scheduleResize()
@@ -167,7 +167,7 @@ class ResizeHandler(
         }
 
         // Log success
-        VISXLog.logEvent(
+        VISXLog.log(
             LogType.REMOTE_LOGGING,
             logTag,
             "MraidResizeSuccess",
@@ -206,10 +206,10 @@ class ResizeHandler(
             hOrientationHandler.manager.activity
                 ?.requestedOrientation = hOrientationHandler.originalOrientation
         }
-        CloseHandler.handleClose(manager, false)
+        CloseHandler.showCloseButton(manager, false)
         wrapperLayout?.removeView(adViewContainer)
         decorView?.removeView(wrapperLayout)
-        SizeManager.setViewSize(adViewContainer, 0, 0)
+        SizeManager.applyLayoutSize(adViewContainer, 0, 0)
 
         // Removes the close button added on resize before the ad view is put back.
         adViewContainer?.removeAllViews()
@@ -243,14 +243,14 @@ class ResizeHandler(
     }
 
     fun createCloseButton(): Button {
-        val btn = CloseEventRegion.createButton(manager, adView)
+        val btn = CloseEventRegion.createCloseButton(manager, adView)
         btn.setOnClickListener { view -> onCloseClicked(view) }
         return btn
     }
 
     fun reportResizeError(message: String) {
         adView?.fireErrorEvent(message, "initResize")
-        VISXLog.logEvent(
+        VISXLog.log(
             LogType.REMOTE_LOGGING,
             logTag,
             "MraidExpandFailed Error: $message",

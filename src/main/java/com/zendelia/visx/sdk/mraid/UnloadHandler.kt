@@ -9,14 +9,14 @@ object UnloadHandler {
             // The interstitial notice is sent before the views are cleared on the UI thread.
             manager.actionTracker.onInterstitialWillBeClosed()
         }
-        manager.clearCompanionHandler()
+        manager.destroyCompanion()
 
         // Clear views on the UI thread
-        manager.postToUiThread { clearViews(manager) }
+        manager.runOnUiThread { clearViews(manager) }
     }
 
     fun clearViews(manager: VisxAdSDKManager) {
-        if (manager.adView == null || manager.visxAdViewContainer == null) {
+        if (manager.adView == null || manager.adViewContainer == null) {
             return
         }
         val wrapper = manager.containerWrapper
@@ -26,7 +26,7 @@ object UnloadHandler {
                 wrapper.removeAllViews() // delete all child views here
             }
             wrapper.visibility = View.GONE
-            val container = manager.visxAdViewContainer
+            val container = manager.adViewContainer
             // A null container counts as zero children.
             if (container?.childCount ?: 0 > 0) {
                 container?.removeAllViews() // delete all child views here

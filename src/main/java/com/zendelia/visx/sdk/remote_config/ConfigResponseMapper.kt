@@ -31,8 +31,7 @@ class ConfigResponseMapper(
         } catch (e: JSONException) {
             // Malformed JSON is swallowed here, leaving remoteConfig null rather than throwing
             // from the constructor.
-            VISXLog.logError()
-            return
+            VISXLog.logError("Remote config is not valid JSON: ${e.message}")
         }
 
     }

@@ -3,8 +3,8 @@ package com.zendelia.visx.sdk.remote_config
 import android.content.Context
 import android.util.Patterns
 import androidx.preference.PreferenceManager
-import com.visx.sdk.ConsoleLogHelper
 import com.visx.sdk.LogHelper
+import com.zendelia.visx.sdk.connection.Endpoints
 import com.zendelia.visx.sdk.connection.HttpConnection
 import com.zendelia.visx.sdk.logger.VISXLog
 import com.zendelia.visx.sdk.remote_config.model.ParametersItem
@@ -30,6 +30,16 @@ class RemoteConfigHandler(
 
         var configExpiryHours = 6
 
+        /** Hours between config refreshes, from the `config` parameter `refreshTime`. */
+        var refreshTime = 0
+
+        /**
+         * Starts the handler of the site [siteId], which fetches its config at once.
+         */
+        fun initSDKREMOTECONFIG(context: Context, siteId: String) {
+            instance = RemoteConfigHandler(context, siteId)
+        }
+
         /**
          * Does nothing while instance is null. Only the parameter's name and type are checked
          * here; its value is not read.
@@ -43,7 +53,7 @@ class RemoteConfigHandler(
             )?.let { items ->
                 if (items.isNotEmpty()) {
                     for (item in items) {
-                        if (item.parameterName == "disable" && item.parameterType == "Boolean") {
+                        if (item.name == "disable" && item.type == "Boolean" && ConfigValidatorUtil.toBoolean(item.value)) {
                             ConfigValidatorUtil.disableSdk()
                         }
                     }
@@ -59,11 +69,12 @@ class RemoteConfigHandler(
         if (siteId.isNotEmpty()) {
             // A site ID with characters the WEB_URL pattern rejects is logged instead of
             // requested.
-            if (Patterns.WEB_URL.matcher("https://config.adserver.example/site_session?sid=$siteId").matches()) {
-                createHttpConnection("https://config.adserver.example/site_session?sid=$siteId")
+            val url = "${Endpoints.remoteConfig}?sid=$siteId"
+            if (Patterns.WEB_URL.matcher(url).matches()) {
+                createHttpConnection(url)
             } else
-                VISXLog.logError("Remote configuration is not setup. URL not valid: https://config.adserver.example/site_session?sid=$siteId")
-        } else ConsoleLogHelper.log(
+                VISXLog.logError("Remote configuration is not setup. URL not valid: $url")
+        } else LogHelper.log(
             VISXLog,
             "Remote configuration is not setup. Site ID not valid",
             "msg",
@@ -141,10 +152,10 @@ class RemoteConfigHandler(
     }
 
     private fun createHttpConnection(url: String) {
-        val connection = HttpConnection(0)
+        val connection = HttpConnection(null)
         connection.isRemoteConfigRequest = true
         connection.remoteConfigCallback = this
-        connection.execute(HttpConnection.HttpMethod.GET, url, null)
+        connection.send(HttpConnection.HttpMethod.GET, url, null)
     }
 
     fun getPreferenceValue(preferenceName: String?): String? {

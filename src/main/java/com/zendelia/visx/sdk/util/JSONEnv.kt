@@ -60,7 +60,7 @@ class JSONEnv {
         (Util.getAppName(context) ?: "App name could not be acquired").let { put2(platform, "appName", it) }
         val appVersion = try {
             // A null versionName becomes the text "null" here.
-            context.packageManager.getPackageInfo(context.packageName, 0).versionName.toString()
+            context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             ""
@@ -71,17 +71,17 @@ class JSONEnv {
             PackageManager.GET_ACTIVITIES
         )
         // minSdkVersion can only be read from API 24 (N) onward. Older devices report 1.
-        put2(platform, "minTarget", if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) packageInfo.applicationInfo.minSdkVersion.toLong() else 1L)
+        put2(platform, "minTarget", if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) packageInfo.applicationInfo?.minSdkVersion?.toLong() ?: 1L else 1L)
         val creative = Category.CREATIVE
         put2(creative, "placementType", manager.placementType)
         val device = Category.DEVICE
         put2(device, "os", "Android")
         put2(device, "osVersion", Build.VERSION.RELEASE)
-        put2(device, "orientation", OrientationHandler.getOrientation(context))
+        put2(device, "orientation", OrientationHandler.orientationName(context))
         JSONObject()
             .apply {
-                put("width", DisplayUtil.getScreenWidth(context).toDouble())
-                put("height", DisplayUtil.getScreenHeight(context).toDouble())
+                put("width", DisplayUtil.getScreenWidth(manager.activity).toDouble())
+                put("height", DisplayUtil.getScreenHeight(manager.activity).toDouble())
             }.also { put2(device, "screenSize", it) }
 
         put2(device, "manufacturer", Build.MANUFACTURER)

@@ -8,9 +8,12 @@ import android.util.Log
 import android.view.inputmethod.InputMethodManager
 import com.zendelia.visx.sdk.VisxAdSDKManager
 import com.zendelia.visx.sdk.adview.webview.VisxAdView
+import com.zendelia.visx.sdk.connection.Endpoints
 import com.zendelia.visx.sdk.logger.LogType
 import com.zendelia.visx.sdk.logger.VISXLog
 import com.zendelia.visx.sdk.logger.VisxLogLevel
+import org.json.JSONException
+import org.json.JSONObject
 
 object Util {
     val TAG = Util::class.java.simpleName
@@ -49,18 +52,18 @@ object Util {
                     LogType.REMOTE_LOGGING,
                     TAG,
                     "MraidOpenSuccess Additional info: $url",
-                    visxLogLevel = VisxLogLevel.DEBUG,
-                    methodName = "canOpenURLInBrowser()",
-                    VisxAdSDKManager = visxAdSdkManager
+                    logLevel = VisxLogLevel.DEBUG,
+                    _methodName = "canOpenURLInBrowser()",
+                    visxAdSDKManager = visxAdSdkManager
                 )
             }
             VISXLog.log(
                 LogType.REMOTE_LOGGING,
                 TAG,
                 "LandingPageSuccess URL: $url",
-                visxLogLevel = VisxLogLevel.DEBUG,
-                methodName = "canOpenURLInBrowser()",
-                VisxAdSDKManager = visxAdSdkManager
+                logLevel = VisxLogLevel.DEBUG,
+                _methodName = "canOpenURLInBrowser()",
+                visxAdSDKManager = visxAdSdkManager
             )
             return true
         } catch (e: Exception) {
@@ -71,9 +74,9 @@ object Util {
                     "MraidOpenFailed Additional info: $url Exception: ${Log.getStackTraceString(
                         e
                     )}",
-                    visxLogLevel = VisxLogLevel.INFO,
-                    methodName = "canOpenURLInBrowser()",
-                    VisxAdSDKManager = visxAdSdkManager
+                    logLevel = VisxLogLevel.INFO,
+                    _methodName = "canOpenURLInBrowser()",
+                    visxAdSDKManager = visxAdSdkManager
                 )
             }
             VISXLog.log(
@@ -82,9 +85,9 @@ object Util {
                 "LandingPageFailed Additional info: $url Exception: ${Log.getStackTraceString(
                     e
                 )}",
-                visxLogLevel = VisxLogLevel.INFO,
-                methodName = "canOpenURLInBrowser()",
-                VisxAdSDKManager = visxAdSdkManager
+                logLevel = VisxLogLevel.INFO,
+                _methodName = "canOpenURLInBrowser()",
+                visxAdSDKManager = visxAdSdkManager
             )
         }
         return false
@@ -104,6 +107,16 @@ object Util {
             ""
         }
     }
+
+    /**
+     * Whether a navigation of the creative to [url] is a click out of the ad: a link to anywhere
+     * but the ad's own page.
+     */
+    fun isClickUrl(visxAdSdkManager: VisxAdSDKManager, url: String, isAdMraid: Boolean): Boolean =
+        !url.startsWith(Endpoints.WEB_VIEW_BASE) && !url.startsWith("about:") && !url.startsWith("data:") && !url.startsWith("javascript:")
+
+    @Throws(JSONException::class)
+    fun stringToJsonObject(json: String): JSONObject = JSONObject(json)
 
     fun getAppName(context: Context?): String? {
         val applicationInfo = context?.applicationInfo

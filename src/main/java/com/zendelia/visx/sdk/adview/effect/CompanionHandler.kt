@@ -34,9 +34,9 @@ import kotlin.math.roundToInt
  * ad units, scaled to pixels by the screen density.
  */
 class CompanionHandler internal constructor(private val manager: VisxAdSDKManager, private val html: String, width: String, height: String) {
-    private var outerContainer: RelativeLayout? = null
-    private var webView: WebView? = null
-    private var contentContainer: RelativeLayout? = null
+    internal var outerContainer: RelativeLayout? = null
+    internal var webView: WebView? = null
+    internal var contentContainer: RelativeLayout? = null
     private val scaledHeight: Float
     private val scaledWidth: Float
     private var slideOffset = 0f
@@ -47,14 +47,16 @@ class CompanionHandler internal constructor(private val manager: VisxAdSDKManage
     private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private var layoutObserver: ViewTreeObserver? = null
     var stickyVisible = true
+    /** Whether show and hide act; a refresh of the placement sets it again. */
+    var ready = true
 
     init {
         // A size that is not a positive number becomes 0. For example, height "50" at density 2.0
         // gives 100 px.
         val scaledHeightFloat = parseSize(height).toFloat()
-        scaledHeight = manager.getDensity() * scaledHeightFloat
+        scaledHeight = manager.density * scaledHeightFloat
         val scaledWidthFloat = parseSize(width).toFloat()
-        scaledWidth = manager.getDensity() * scaledWidthFloat
+        scaledWidth = manager.density * scaledWidthFloat
 
         checkBrandedTakeoverConfig()
     }
@@ -105,7 +107,7 @@ class CompanionHandler internal constructor(private val manager: VisxAdSDKManage
             animator?.duration = 500
         }
 
-        VISXLog.logEvent(
+        VISXLog.log(
             LogType.REMOTE_LOGGING,
             TAG,
             "BrandedTakeoverSuccess",
@@ -143,7 +145,7 @@ class CompanionHandler internal constructor(private val manager: VisxAdSDKManage
     //build webview and container.
     private fun buildViews(effect: String) {
         if (webView == null) {
-            webView = WebView(manager.getContext())
+            webView = WebView(manager.context)
             val wvLP = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -157,7 +159,7 @@ class CompanionHandler internal constructor(private val manager: VisxAdSDKManage
 
 
         if (contentContainer == null) {
-            contentContainer = RelativeLayout(manager.getContext())
+            contentContainer = RelativeLayout(manager.context)
         }
 
         webView?.visibility = View.INVISIBLE
@@ -177,8 +179,8 @@ class CompanionHandler internal constructor(private val manager: VisxAdSDKManage
         webView?.layoutParams = wvLP
 
 
-        val decorView: ViewGroup = manager.getActivity()?.window?.decorView as ViewGroup
-        outerContainer = RelativeLayout(manager.getContext())
+        val decorView: ViewGroup = manager.activity?.window?.decorView as ViewGroup
+        outerContainer = RelativeLayout(manager.context)
 
         // Set outercontainer the full size of the anchor
         val location = IntArray(2)
@@ -190,14 +192,14 @@ class CompanionHandler internal constructor(private val manager: VisxAdSDKManage
             manager.anchorView?.getLocationInWindow(location)
         } else {
             anchorHeight =
-                decorView.height - DisplayUtil.getNavigationBarHeight(manager.getContext())
+                decorView.height - DisplayUtil.getNavigationBarHeight(manager.context)
             decorView.getLocationInWindow(location)
         }
         // spareHeight is added in full for a RecyclerView anchor. Otherwise the navigation bar
         // height is taken off it first.
         val anchorLayoutParams = RelativeLayout.LayoutParams(
-            ViewGroup.LayoutParams.MATCH_PARENT, anchorHeight + (if (manager.anchorView is RecyclerView) manager.spareHeight else manager.spareHeight - DisplayUtil.getNavigationBarHeight(
-                manager.getContext()
+            ViewGroup.LayoutParams.MATCH_PARENT, anchorHeight + (if (manager.anchorView is RecyclerView) manager.heightDifference else manager.heightDifference - DisplayUtil.getNavigationBarHeight(
+                manager.context
             ))
         )
         outerContainer?.setLayoutParams(anchorLayoutParams)
@@ -208,7 +210,7 @@ class CompanionHandler internal constructor(private val manager: VisxAdSDKManage
         //add mirror view add friendly obstruction
         OMSDKUtil.addFriendlyObstruction(
             outerContainer,
-            manager.omSdkSession,
+            manager.adSession,
             FriendlyObstructionPurpose.OTHER,
             "Transparent Anchor View Mirror for CompanionAd"
         )
@@ -222,11 +224,11 @@ class CompanionHandler internal constructor(private val manager: VisxAdSDKManage
             val offset = if (manager.anchorView is RecyclerView) {
                 (outerContainer?.measuredHeight ?: 0) - scaledHeight
             } else {
-                DisplayUtil.getScreenSize(manager).height - scaledHeight
+                DisplayUtil.getWindowSize(manager).height - scaledHeight
             }
             // For a RecyclerView anchor, a measured height of 1000, scaledHeight 100 and
             // bottomOffset 20 give a slideOffset of 880.
-            slideOffset = offset - manager.bottomOffset
+            slideOffset = offset - manager.offsets[1]
 
             // Resized or expanded ads dismiss the sticky instead of showing it
             val state = manager.state
@@ -277,7 +279,7 @@ class CompanionHandler internal constructor(private val manager: VisxAdSDKManage
     }
 
     private fun checkBrandedTakeoverConfig() {
-        RemoteConfigHandler.getInstance()?.let { configHandler ->
+        RemoteConfigHandler.instance?.let { configHandler ->
             val configList: List<ParametersItem> = configHandler.getConfigurations(
                 manager.adUnitId,
                 "placement"
@@ -300,8 +302,19 @@ class CompanionHandler internal constructor(private val manager: VisxAdSDKManage
         }
     }
 
+    /**
+     * Removes the companion and its web view.
+     */
+    fun destroy() {
+        manager.runOnUiThread {
+            outerContainer?.let { (it.parent as? ViewGroup)?.removeView(it) }
+            webView?.destroy()
+            webView = null
+        }
+    }
+
     fun hide() {
-        manager.getActivity()?.let { activity ->
+        manager.activity?.let { activity ->
             activity.runOnUiThread {
 
                 contentContainer?.visibility = View.GONE
@@ -319,7 +332,7 @@ class CompanionHandler internal constructor(private val manager: VisxAdSDKManage
      */
     fun show(animation: String, effect: String) {
         if (!initialized) {
-            manager.getActivity()?.let { activity ->
+            manager.activity?.let { activity ->
                 // Asynchronously run on UI thread
                 activity.runOnUiThread {
                     buildViews(effect)
@@ -327,13 +340,13 @@ class CompanionHandler internal constructor(private val manager: VisxAdSDKManage
             }
         } else if (contentContainer != null) {
             // Asynchronously run on UI thread
-            manager.getActivity()?.let { activity ->
+            manager.activity?.let { activity ->
                 activity.runOnUiThread {
                     showWithAnimation(effect)
                 }
             }
         } else {
-            VISXLog.logEvent(
+            VISXLog.log(
                 LogType.REMOTE_LOGGING,
                 TAG,
                 "BrandedTakeoverFailed : Branded takeover not initialized",

@@ -14,10 +14,18 @@ import java.util.Timer
  * Holds utility methods used for placement effects
  */
 object Effect {
+    /**
+     * Undoes the current understitial, with or without an anchor view, before another effect.
+     */
+    fun prepare(manager: VisxAdSDKManager) {
+        UnderstitialHandler.prepare(manager)
+        manager.manualUnderstitialHandler?.timer?.cancel()
+    }
+
     fun applyPlacementEffect(manager: VisxAdSDKManager) {
 
         //check if remote config is enabled
-        RemoteConfigHandler.getInstance()?.let { configHandler ->
+        RemoteConfigHandler.instance?.let { configHandler ->
 
             //get remote configs for placement
             val configList: List<ParametersItem>? =

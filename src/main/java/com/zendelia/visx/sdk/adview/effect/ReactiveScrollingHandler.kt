@@ -42,16 +42,16 @@ object ReactiveScrollingHandler {
         // This cast throws if the context is not an Activity; the null check above does not cover
         // the context.
         val activity = sdkManager.context as Activity
-        val display = DisplayUtil.getDisplay(activity)
+        val display = DisplayUtil.getDefaultDisplay2(activity)
         val displaySize = Point()
         // The display size is filled in but not read later in this method.
         display?.getRealSize(displaySize)
 
         if(sdkManager.anchorView is ScrollView || sdkManager.anchorView is NestedScrollView) {
-            val childRect = DisplayUtil.getViewRect(sdkManager.anchorView as View)
+            val childRect = DisplayUtil.getVisibleRect(sdkManager.anchorView as View)
             initScrollView(sdkManager, childRect.bottom - childRect.top)
         } else if(sdkManager.anchorView is RecyclerView) {
-            val childRect = DisplayUtil.getViewRect(sdkManager.anchorView as View)
+            val childRect = DisplayUtil.getVisibleRect(sdkManager.anchorView as View)
 
             if(sdkManager.anchorView != null && sdkManager.adView != null) {
                 val recyclerViewHeight = childRect.bottom - childRect.top
@@ -76,7 +76,7 @@ object ReactiveScrollingHandler {
                     )
                 )
                 VISXLog.log(LogType.REMOTE_LOGGING, TAG,
-                    VisxLogEvent.VisxOnScrollEnableSuccess,
+                    VisxLogEvent.VISX_ON_SCROLL_ENABLE_SUCCESS.eventValue,
                     VisxLogLevel.INFO,
                     "initRecyclerView",
                     sdkManager)
@@ -129,7 +129,7 @@ object ReactiveScrollingHandler {
             }
 
             VISXLog.log(LogType.REMOTE_LOGGING, TAG,
-                VisxLogEvent.VisxOnScrollEnableSuccess,
+                VisxLogEvent.VISX_ON_SCROLL_ENABLE_SUCCESS.eventValue,
                 VisxLogLevel.INFO,
                 "initScrollView",
                 sdkManager)
@@ -181,7 +181,7 @@ object ReactiveScrollingHandler {
      */
     private fun logEnableFailure(sdkManager: VisxAdSDKManager,failureReason: String,source: String) {
         VISXLog.log(LogType.REMOTE_LOGGING, TAG,
-            VisxLogEvent.VisxOnScrollEnableFailed + " : " + failureReason,
+            VisxLogEvent.VISX_ON_SCROLL_ENABLE_FAILED.eventValue + " : " + failureReason,
             VisxLogLevel.NOTICE,
             source,
             sdkManager)

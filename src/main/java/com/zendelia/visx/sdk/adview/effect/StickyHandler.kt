@@ -23,12 +23,15 @@ import com.zendelia.visx.sdk.util.display.DisplayUtil
 import com.zendelia.visx.sdk.util.display.SizeManager
 import com.zendelia.visx.sdk.util.omsdk.OMSDKUtil
 
-internal class StickyHandler(private val manager: VisxAdSDKManager) {
+class StickyHandler(internal val manager: VisxAdSDKManager) {
 
     private lateinit var closeButton: Button
-    private var adView: VisxAdView? = null
-    private var adViewContainer: VisxAdViewContainer? = null
-    private var containerWrapper: VisxContainerWrapperView? = null
+    internal var adView: VisxAdView? = null
+    internal var adViewContainer: VisxAdViewContainer? = null
+    internal var containerWrapper: VisxContainerWrapperView? = null
+    /** The ad was nearly all in view once, so it may turn sticky when it leaves. */
+    var reachedViewport = false
+    var isTriggered = false
 
     var stickyEnabled = false
     var stickyActive = false
@@ -183,7 +186,7 @@ internal class StickyHandler(private val manager: VisxAdSDKManager) {
 
             VISXLog.log(
                 LogType.REMOTE_LOGGING, TAG,
-                VisxLogEvent.StickyEffectSucces.name,
+                VisxLogEvent.STICKY_EFFECT_SUCCESS.eventValue,
                 VisxLogLevel.DEBUG, "positionStickyAd",
                 handler.manager
             )
@@ -330,7 +333,7 @@ internal class StickyHandler(private val manager: VisxAdSDKManager) {
             // obstruction, so it is not counted as covering the ad.
             OMSDKUtil.addFriendlyObstruction(
                 handler.anchorMirror,
-                handler.manager.omSdkSession,
+                handler.manager.adSession,
                 FriendlyObstructionPurpose.OTHER,
                 "Transparent Anchor View Mirror for StickyAd",
             )
@@ -404,7 +407,7 @@ internal class StickyHandler(private val manager: VisxAdSDKManager) {
 
         // The scroll listener is added only if sticky was enabled on the manager when this was
         // constructed.
-        if (manager.isStickyEnabled) {
+        if (manager.inlineToStickyEnabled) {
             this.addScrollListener()
         }
 
@@ -419,7 +422,7 @@ internal class StickyHandler(private val manager: VisxAdSDKManager) {
         if (adView != null && containerWrapper != null && adViewContainer != null) {
             // The view reparenting is posted to the UI thread. It is skipped entirely if any of
             // the three views is null now.
-            manager.postToUiThread {
+            manager.runOnUiThread {
                 setupStickyContainer(this)
             }
         }
@@ -469,7 +472,7 @@ internal class StickyHandler(private val manager: VisxAdSDKManager) {
     }
 
     private fun initProperties() {
-        this.properties = StickyProperties(manager.sizeDivisor, manager.sizeMultiplier)
+        this.properties = StickyProperties(manager.creativeWidth, manager.creativeHeight)
     }
 
     private fun setupCloseButton() {
@@ -523,7 +526,7 @@ internal class StickyHandler(private val manager: VisxAdSDKManager) {
         }
     }
 
-    private fun logFailure(message: String, method: String) {
+    internal fun logFailure(message: String, method: String) {
         VISXLog.log(
             LogType.REMOTE_LOGGING, TAG,
             "StickyEffectFailed : $message",

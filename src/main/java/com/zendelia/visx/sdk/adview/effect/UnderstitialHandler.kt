@@ -26,7 +26,7 @@ import com.zendelia.visx.sdk.util.display.SizeManager
  * This handler ensures the ad adjusts its visible portion dynamically,
  * typically adhering to parent visibility constraints.
  */
-internal class UnderstitialHandler(
+class UnderstitialHandler(
     private val adContainer: VisxAdViewContainer,
     anchorView: View,
     private val skipScrollListener: Boolean,
@@ -57,6 +57,18 @@ internal class UnderstitialHandler(
         bottomBound = rect.bottom - physicalBounds[1]
 
         offset = physicalBounds[1]
+    }
+
+    /** The RecyclerView scroll listener that keeps the ad in place; see [initRecyclerHandler]. */
+    val scrollListener: OnScrollListener?
+        get() = recyclerScrollListener
+
+    fun initRecyclerHandler() {
+        recyclerScrollListener = object : OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                updateAdPosition()
+            }
+        }
     }
 
     fun detachScrollHandler(sdkManager: VisxAdSDKManager) {
@@ -167,7 +179,7 @@ internal class UnderstitialHandler(
      * topBound..bottomBound while the container scrolls. The branches are tried in order and the
      * first match wins.
      */
-    private fun updateAdPosition() {
+    fun updateAdPosition() {
         adContainer.getChildAt(0)?.let { child ->
             // Get AdView visible percentage
             val location = IntArray(2)
@@ -225,8 +237,8 @@ internal class UnderstitialHandler(
          * This map is shared by every handler in the process and keyed by container hashCode.
          */
         val listenersByContainer = HashMap<Int, OnScrollChangeListener>()
-        val handlersByKey = HashMap<Any, Any>()
-        private const val TAG = "UnderstitialHandler"
+        val recyclerScrollListeners = HashMap<Int, OnScrollListener>()
+        const val TAG = "UnderstitialHandler"
         /**
          * Only supported anchor types that already have a handler are reset. The work is posted to
          * the UI thread because it changes layout.
@@ -237,7 +249,7 @@ internal class UnderstitialHandler(
                     val adContainer = sdkManager.adViewContainer
                     // Only an existing understitial handler gets its layout reset and its scroll listeners detached.
                     if (null != adContainer?.understitialHandler)
-                        sdkManager.postToUiThread { applyLayout(sdkManager) }
+                        sdkManager.runOnUiThread { applyLayout(sdkManager) }
                 }
             }
         }

@@ -30,7 +30,7 @@ class VisxInterstitialActivity : Activity() {
     private var modalCallback: VisxAdViewContainer.ModalViewCallback? = null
 
     /** Root layout created inside the modal activity. */
-    private lateinit var rootView: RelativeLayout
+    private lateinit var modalRoot: RelativeLayout
 
     /**
      * Closes the ad and performs necessary teardown operations.
@@ -38,10 +38,10 @@ class VisxInterstitialActivity : Activity() {
     private fun closeAd() {
         adContainer?.onDestroy()
 
-        // rootView is assigned only when the container has a child, and closeAd can run before
+        // modalRoot is assigned only when the container has a child, and closeAd can run before
         // that happens.
-        if (this::rootView.isInitialized)
-            runOnUiThread { rootView.removeAllViews() }
+        if (this::modalRoot.isInitialized)
+            runOnUiThread { modalRoot.removeAllViews() }
 
         finish()
     }
@@ -96,25 +96,26 @@ class VisxInterstitialActivity : Activity() {
         // Removing the container hands it to this activity, so a second launch with the same id
         // finds nothing and closes.
         adContainer = VisxAdSDKManager.interstitialContainers.remove(adUnitId)
+        VisxAdSDKManager.contextsByAdUnit["context.key"] = this
 
         adContainer?.apply {
             if (this.getChildAt(0) != null) {
-                this.setModalViewCallback(modalCallback)
+                this.modalViewCallback = modalCallback
 
-                rootView = RelativeLayout(this@VisxInterstitialActivity)
+                modalRoot = RelativeLayout(this@VisxInterstitialActivity)
 
                 // A view can have only one parent, and addView throws IllegalStateException if the
                 // view is still attached elsewhere.
                 if (null != this.parent)
                     (this.parent as ViewGroup).removeView(this)
 
-                rootView.addView(this)
-                rootView.layoutParams = FrameLayout.LayoutParams(
+                modalRoot.addView(this)
+                modalRoot.layoutParams = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
 
-                setContentView(rootView)
+                setContentView(modalRoot)
 
                 // The background color from the remote configuration is preferred over the one from the intent
                 if (null != RemoteConfigHandler.instance && adUnitId.isNotEmpty()) {
@@ -181,14 +182,14 @@ class VisxInterstitialActivity : Activity() {
         if (color != 0) {
             // If the integer passed represents a color value, we can apply it as is.
             if (color < 0)
-                rootView.setBackgroundColor(color)
+                modalRoot.setBackgroundColor(color)
             else
             // Otherwise, we treat it as a color resource ID.
-                rootView.setBackgroundColor(ContextCompat.getColor(this, color))
+                modalRoot.setBackgroundColor(ContextCompat.getColor(this, color))
         }
     }
 
     companion object {
-        private const val TAG = "VisxInterstitialActivity"
+        const val TAG = "VisxInterstitialActivity"
     }
 }

@@ -18,7 +18,7 @@ import com.zendelia.visx.sdk.util.display.SizeManager
 import org.json.JSONException
 import org.json.JSONObject
 
-internal class InternalActionTrackerImpl(
+class InternalActionTrackerImpl(
     private val manager: VisxAdSDKManager
 ) : ActionTracker {
     private var hasValidSize: Boolean = false
@@ -187,15 +187,15 @@ internal class InternalActionTrackerImpl(
 
         val viewContainer = manager.containerWrapper
         // Collapses the container to 0x0 so a failed placement takes no space in the host layout.
-        SizeManager.setViewSize(viewContainer, 0, 0)
+        SizeManager.applyLayoutSize(viewContainer, 0, 0)
 
         if (manager.isInterstitial) {
             manager.interstitialFailed = true
         }
         // Each failure uses up one try; once the count reaches zero or below, the failure is final
         // and no new request is scheduled.
-        manager.requestState--
-        if (manager.requestState <= 0) {
+        manager.loadState--
+        if (manager.loadState <= 0) {
             manager.actionTracker.onAdLoadingFailed(manager, errorDesc, code, earlyTermination)
             logEvent("AdLoadingFailed Maximum number of request tries exceeded, aborting. " + errorDesc, "onAdLoadingFailed")
         } else if (earlyTermination) {
@@ -218,7 +218,7 @@ internal class InternalActionTrackerImpl(
      * Called after successfully preparing the ad view
      */
     override fun onAdLoadingFinished(visxAdManager: VisxAdManager, message: String) {
-        val maxWidth = manager.javaScriptBridge.maxSize
+        val maxWidth = manager.javaScriptBridge.getMaxSize()
         // The bridge receives "none" instead of an empty effect name.
         var stateEffect: String = if(manager.actualEffect.isEmpty()){"none"} else {manager.actualEffect}
 
@@ -263,14 +263,14 @@ internal class InternalActionTrackerImpl(
         // becomes the string "null" via toString below.
         var sViewContainer = if (manager.containerWrapper != null) manager.containerWrapper?.parent?.javaClass?.simpleName else null
         // A missing user agent is stored as an empty string rather than omitted.
-        manager.jsonEnv.put(JSONEnv.Category.DEVICE, "userAgent", sUserAgent ?: "")
+        manager.jsonEnv.put2(JSONEnv.Category.DEVICE, "userAgent", sUserAgent ?: "")
 
-        manager.jsonEnv.put(JSONEnv.Category.PLACEMENT, "publisherAdContainer", sViewContainer.toString())
+        manager.jsonEnv.put2(JSONEnv.Category.PLACEMENT, "publisherAdContainer", sViewContainer.toString())
         var jsonObjectR = JSONObject()
-        jsonObjectR.put("width", manager.javaScriptBridge.maxWidth)
-        jsonObjectR.put("height", manager.javaScriptBridge.maxHeight)
+        jsonObjectR.put("width", manager.javaScriptBridge.getMaxWidth())
+        jsonObjectR.put("height", manager.javaScriptBridge.getMaxHeight())
 
-        manager.jsonEnv.put(JSONEnv.Category.CREATIVE, "maxSize", jsonObjectR)
+        manager.jsonEnv.put2(JSONEnv.Category.CREATIVE, "maxSize", jsonObjectR)
 
         // Trigger an initial effect update
         Effect.scrollForEffectUpdate(manager.anchorView)
@@ -318,7 +318,7 @@ internal class InternalActionTrackerImpl(
     /**
      * Called after opening landing page
      */
-    override fun onLandingPageOpened(isCancelable: Boolean) {
+    override fun onLandingPageOpened(isInAppBrowser: Boolean) {
         logEvent("LandingPageOpened", "onLandingPageOpened")
     }
 

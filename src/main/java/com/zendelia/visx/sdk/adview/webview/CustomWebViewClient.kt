@@ -14,10 +14,10 @@ import android.webkit.WebViewClient
 
 import com.zendelia.visx.sdk.VisxAdSDKManager
 import com.zendelia.visx.sdk.adview.effect.AnchorViewUtil
+import com.zendelia.visx.sdk.connection.Endpoints
 import com.zendelia.visx.sdk.logger.LogType
 import com.zendelia.visx.sdk.logger.VISXLog
 import com.zendelia.visx.sdk.logger.VisxLogLevel
-import com.zendelia.visx.sdk.mraid.BrowserHandler
 import com.zendelia.visx.sdk.mraid.properties.MraidProperties
 import com.zendelia.visx.sdk.remote_config.RemoteConfigHandler
 import com.zendelia.visx.sdk.util.Util
@@ -39,8 +39,8 @@ internal class CustomWebViewClient(private val manager: VisxAdSDKManager) : WebV
         url.let {
             // A missing bridge or missing list means no landing-page URLs are known, so nothing is
             // intercepted.
-            if (manager.javaScriptBridge?.landingPageURLs == null) return
-            if (manager.javaScriptBridge?.landingPageURLs?.contains(it) == true) {
+            if (manager.javaScriptBridge?.getLandingPageURLs() == null) return
+            if (manager.javaScriptBridge?.getLandingPageURLs()?.contains(it) == true) {
                 var urlString = it
                 if (!urlString.startsWith("http://") && !urlString.startsWith("https://")) {
                     urlString = "http://$urlString"
@@ -50,7 +50,7 @@ internal class CustomWebViewClient(private val manager: VisxAdSDKManager) : WebV
                 manager.actionTracker.onAdClicked()
                 manager.internalActionTracker.onAdClicked()
                 manager.internalActionTracker.onAdClosed()
-                BrowserHandler.openUrl(manager, urlString, false)
+                Util.openUrl(manager, urlString, false)
             }
         }
     }
@@ -69,14 +69,14 @@ internal class CustomWebViewClient(private val manager: VisxAdSDKManager) : WebV
         }
         pageLoaded = true
         super.onPageFinished(view, url)
-        adView.setAdSize(manager.buildInitScript())
+        adView.executeJavascript(manager.buildInitScript())
         adView.setState(MraidProperties.State.DEFAULT)
         adView.executeJavascript("mraid.fireEvent('ready');")
-        adView.getAbsoluteScreenSize()
+        adView.absoluteScreenSize
 
         manager.state = MraidProperties.State.DEFAULT
         manager.internalActionTracker.onAdLoadingFinished(manager, "HTML Ad loaded in the VisxAdViewContainer.")
-        SizeManager.resizeAdView(manager)
+        SizeManager.applyCreativeSize(manager)
         adView.visibility = View.VISIBLE
 
         // Locked on the manager so the stopped check and the observer registration cannot
@@ -91,8 +91,8 @@ internal class CustomWebViewClient(private val manager: VisxAdSDKManager) : WebV
         if (manager.anchorView == null && !manager.isInterstitial) {
             // Only the check runs on the container itself; the anchor view that is stored is
             // looked up again from the container's parent.
-            if (AnchorViewUtil.find(manager.adContainer) != null) {
-                val parent = manager.adContainer.parent as ViewGroup
+            if (AnchorViewUtil.find(manager.getAdContainer()) != null) {
+                val parent = manager.getAdContainer().parent as ViewGroup
                 manager.anchorView = AnchorViewUtil.find(parent)
             } else {
                 VISXLog.log(
@@ -117,7 +117,7 @@ internal class CustomWebViewClient(private val manager: VisxAdSDKManager) : WebV
                     right = loc[0] + it.width
                     bottom = loc[1] + it.height
                 }
-            } ?: (context as Activity).findViewById<View>(android.R.id.content).rootView.let {
+            } ?: (context as Activity).findViewById<View>(android.R.id.content)!!.rootView.let {
                 val loc = IntArray(2)
                 it.getLocationOnScreen(loc)
                 Rect().apply {
@@ -129,7 +129,7 @@ internal class CustomWebViewClient(private val manager: VisxAdSDKManager) : WebV
             }
 
             // default position is the anchor view's area, else the whole window
-            adView?.setDefaultPosition(rect = visibleRect)
+            adView?.setDefaultPosition(rootViewRect = visibleRect)
         }
 
         // Start the Open Measurement session for the HTML ad
@@ -137,7 +137,7 @@ internal class CustomWebViewClient(private val manager: VisxAdSDKManager) : WebV
 
         // Read the placement parameters of the remote config
         manager.containerWrapper?.let { wrapper ->
-            val placementParameters = RemoteConfigHandler.instance?.getParameters(wrapper.manager.adUnitId, "placement")
+            val placementParameters = RemoteConfigHandler.instance?.getConfigurations(wrapper.manager.adUnitId, "placement")
             if (!placementParameters.isNullOrEmpty()) {
                 for (parameter in placementParameters) {
                     if (parameter.type == "String") {
@@ -240,7 +240,7 @@ internal class CustomWebViewClient(private val manager: VisxAdSDKManager) : WebV
                 VISXLog.log(
                     LogType.REMOTE_ERROR,
                     TAG,
-                    "AdViewCrashed : $it AdUnitID: ${manager.adUnitId} AdvertiserID: ${manager.preferredId}",
+                    "AdViewCrashed : $it AdUnitID: ${manager.adUnitId} AdvertiserID: ${manager.ifa}",
                     VisxLogLevel.ERROR,
                     "onRenderProcessGone",
                     manager,
@@ -286,7 +286,7 @@ internal class CustomWebViewClient(private val manager: VisxAdSDKManager) : WebV
         run {
             if (request.url != null) {
                 val requestUriString = request.url.toString()
-                if (requestUriString.startsWith("https://mobile-sdk-android.adhost.example") && requestUriString.contains("mraid.js")) {
+                if (requestUriString.startsWith(Endpoints.WEB_VIEW_BASE) && requestUriString.contains("mraid.js")) {
                     try {
                         val localAsset = manager.context.resources?.assets?.open("visx/mraid.js")
 
@@ -297,7 +297,7 @@ internal class CustomWebViewClient(private val manager: VisxAdSDKManager) : WebV
                             "shouldInterceptRequest",
                         )
                     }
-                } else if (requestUriString == "https://mobile-sdk-android.adhost.example/favicon.ico") {
+                } else if (requestUriString == "${Endpoints.WEB_VIEW_BASE}/favicon.ico") {
                     // Avoid loading unnecessarily favicon.ico from our domain
                     return WebResourceResponse(null, null, HttpURLConnection.HTTP_NO_CONTENT, "No Content", null, null)
                 }

@@ -58,7 +58,7 @@ class VisxAdView(context: Context, bridge: JavaScriptBridge?, visxAdSDKManager: 
             VISXLog.log(
                 LogType.REMOTE_LOGGING,
                 TAG,
-                VisxLogEvent.WEB_VIEW_JS_BRIDGE_NOT_FOUND.getEventValue(),
+                VisxLogEvent.WEB_VIEW_JS_BRIDGE_NOT_FOUND.eventValue,
                 VisxLogLevel.WARNING,
                 "constructor",
                 visxAdSDKManager
@@ -133,7 +133,7 @@ class VisxAdView(context: Context, bridge: JavaScriptBridge?, visxAdSDKManager: 
         // A dead thread is left in place; only a live one is told to stop and is then released.
         if (viewableStateThread != null) {
             if (viewableStateThread!!.isAlive) {
-                viewableStateThread!!.shouldStop = true
+                viewableStateThread!!.stopped = true
                 viewableStateThread!!.interrupt()
                 viewableStateThread = null
             }
@@ -165,7 +165,7 @@ class VisxAdView(context: Context, bridge: JavaScriptBridge?, visxAdSDKManager: 
             if (viewableStateThread!!.isAlive) {
                 // tell current thread it is allowed to end safely
                 viewableStateThread?.let {
-                    it.shouldStop = true
+                    it.stopped = true
                 }
                 viewableStateThread = null
             }
@@ -249,7 +249,7 @@ class VisxAdView(context: Context, bridge: JavaScriptBridge?, visxAdSDKManager: 
         post { loadJavascriptUrl(this, jsCode) }
     }
 
-    fun fireEvent(eventName: String, eventData: HashMap<String, String>) {
+    fun fireEvent(eventName: String, eventData: Map<out String?, String?>) {
         // JSONObject escapes the values, so a message containing quotes still yields a valid event
         // object.
         val eventJson = JSONObject(eventData).toString()

@@ -52,12 +52,12 @@ class BackfillingMediationHandler(
             val visxParameters = manager.extraParams
             visxParameters.put(Request.KEY_SDK_NAME, "visx_sdk_android")
             visxParameters.put(Request.KEY_SDK_VERSION, "4.1.2")
-            visxParameters.put(Request.KEY_AD_UNIT_ID, manager.adUnitId)
+            visxParameters.put(Request.AD_UNIT_ID, manager.adUnitId)
 
             try {
                 // If the package name cannot be read, that key is skipped and the other parameters
                 // are still merged.
-                visxParameters.put(Request.KEY_PACKAGE_NAME, VISXAdTargeting.getAppPackage(manager.context));
+                visxParameters.put(Request.KEY_PACKAGE_NAME, VISXAdTargeting.getAppPackageName(manager.context));
             } catch (exception: PackageManager.NameNotFoundException) {
                 val error = "App package cannot be obtained for mediation parameter -> " + exception.message;
                 Log.e("VISX-SDK", error)
@@ -78,11 +78,11 @@ class BackfillingMediationHandler(
         if (remoteConfigHandler != null) {
             // Only the "disable" parameter with a Boolean type is checked; a validation error is
             // thrown out of the constructor.
-            val parameters: ArrayList<ParametersItem>? = remoteConfigHandler?.getParameters(manager.adUnitId, "mediation");
+            val parameters: ArrayList<ParametersItem>? = remoteConfigHandler?.getConfigurations(manager.adUnitId, "mediation");
             if (!parameters.isNullOrEmpty()) {
                 for (p in parameters) {
-                    if (p.name == "disable" && p.valueType == "Boolean") {
-                        val v = ConfigValidatorUtil.validateConfig(p.name, p.valueType, p.value, p.dated, p.startDate, p.endDate, "mediation")
+                    if (p.name == "disable" && p.type == "Boolean") {
+                        val v = ConfigValidatorUtil.validateConfig(p.name, p.type, p.value, p.dated, p.startDate, p.endDate, "mediation")
                         if (v != null) {
                             throw v
                         }
@@ -124,10 +124,10 @@ class BackfillingMediationHandler(
                 if (isAvailable) {
                     this.mediations.add(mediations[i])
                 } else {
-                    VISXLog.logMessage("Class for package: " + mediations[i]?.packageName + " with className " + mediations[i]?.className + " not found")
+                    VISXLog.log("Class for package: " + mediations[i]?.packageName + " with className " + mediations[i]?.className + " not found")
                 }
             } else {
-                VISXLog.logMessage("Mediation Adapter in Mediation List on position $i is NULL")
+                VISXLog.log("Mediation Adapter in Mediation List on position $i is NULL")
             }
         }
     }
@@ -325,7 +325,7 @@ class BackfillingMediationHandler(
                 stringBuilder.append(classPackage).append(".").append(className)
                 return stringBuilder.toString()
             } else {
-                VISXLog.logMessage("Class package and/or className null or empty | classPackage value: $classPackage className value: $className");
+                VISXLog.log("Class package and/or className null or empty | classPackage value: $classPackage className value: $className");
                 return ""
             }
         }

@@ -24,11 +24,11 @@ object CalendarParser {
         // split into date "2024-05-01T10:00", sign '+', and "02:00".
         var eventDate: Date?
         val separator = input.length - 6
-        val date: String = input.substring(0, separator - 1)
+        val date: String = input.substring(0, separator)
         val time: String = input.substring(separator)
         // The sign is read from the input directly below, so the copy here only needs to be
         // parseable as HH:mm.
-        val unsignedTime = if (time.contains("+")) time.replace("+", "") else time
+        val unsignedTime = time.substring(1)
         var formatterWithSeconds = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
         var formatterWithoutSeconds = SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.getDefault())
         var formatterWithSecondsAndSpace = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
@@ -57,7 +57,7 @@ object CalendarParser {
         timeCalendar.time = totalHours ?: Date()
         // A '+' offset subtracts its hours and any other sign adds them, shifting local time
         // toward UTC; minutes of the offset are never applied.
-        val hours = if (input[separator - 1] == '+') -1 * timeCalendar[Calendar.HOUR_OF_DAY] else timeCalendar[Calendar.HOUR_OF_DAY] * 1
+        val hours = if (input[separator] == '+') -1 * timeCalendar[Calendar.HOUR_OF_DAY] else timeCalendar[Calendar.HOUR_OF_DAY] * 1
         dateCalendar.add(Calendar.HOUR_OF_DAY, hours)
         // Adds the device zone's raw offset back, ignoring daylight saving; with offset +02:00 in
         // a +01:00 zone, 10:00 becomes 08:00 then 09:00.
@@ -73,7 +73,7 @@ object CalendarParser {
             val freq = jsonObject.getString("frequency")
             recurrence.append("FREQ=").append(freq.uppercase(Locale.getDefault()))
         } catch (exception: JSONException) {
-            VISXLog.logMessage(exception.message ?: "setFrequency JSONException message null")
+            VISXLog.log(exception.message ?: "setFrequency JSONException message null")
         }
     }
 
@@ -91,7 +91,7 @@ object CalendarParser {
             }
             recurrence.append("INTERVAL=").append(interval.toString())
         } catch (exception: JSONException) {
-            VISXLog.logMessage(exception.message ?: "setInterval JSONException message null")
+            VISXLog.log(exception.message ?: "setInterval JSONException message null")
         }
 
         // days in month

@@ -50,7 +50,7 @@ class StorePictureHandler(
         try {
             pictureUrl = URL(url)
         } catch (e: MalformedURLException) {
-            manager.getAdView()?.fireErrorEvent("Image URL is malformed.", "storePicture")
+            manager.adView?.fireErrorEvent("Image URL is malformed.", "storePicture")
             reportFailure(Log.getStackTraceString(e))
             return
         }
@@ -68,11 +68,11 @@ class StorePictureHandler(
         }
 
         val context: Context
-        if (manager.isInterstitial()) {
+        if (manager.isInterstitial) {
             // Interstitials take the context that was stored under the shared key
-            context = VisxAdSDKManager.contextsByAdUnit.remove("context.key")!!
+            context = VisxAdSDKManager.contextsByAdUnit["context.key"] ?: manager.context
         } else {
-            context = manager.getContext()
+            context = manager.context
         }
         val builder =
             AlertDialog.Builder(context)
@@ -86,7 +86,7 @@ class StorePictureHandler(
         alert.setButton(
             DialogInterface.BUTTON_NEGATIVE, negativeLabel
         ) { dialog, which ->
-            manager.getAdView()?.fireErrorEvent(
+            manager.adView?.fireErrorEvent(
                 "User does not permit storing this picture.",
                 "storePicture"
             )
@@ -95,7 +95,7 @@ class StorePictureHandler(
         // Dismissing the dialog without pressing a button is reported the same way as pressing the
         // negative button.
         alert.setOnCancelListener(DialogInterface.OnCancelListener { dialog ->
-            manager.getAdView()?.fireErrorEvent(
+            manager.adView?.fireErrorEvent(
                 "User does not permit storing this picture.",
                 "storePicture"
             )
@@ -113,7 +113,7 @@ class StorePictureHandler(
      */
     override fun onTaskFinished(outcome: StorePictureTaskOutcome?) {
         if (outcome === StorePictureTaskOutcome.SUCCESS) {
-            val adView = manager.getAdView()
+            val adView = manager.adView
             if (adView != null) {
                 adView.fireEvent(
                     "success",
@@ -126,19 +126,19 @@ class StorePictureHandler(
         } else {
             val errorMessage = outcome?.errorMessage
             if (errorMessage != null) {
-                val adView = this.manager.getAdView()
+                val adView = this.manager.adView
                 if (adView != null) {
                     adView.fireErrorEvent(errorMessage, "storePicture")
                 }
                 reportFailure(errorMessage);
             } else {
-                VISXLog.v("VISX_SDK --->", "Error message in onTaskFinished for PictureStoring is null")
+                VISXLog.debug("VISX_SDK --->", "Error message in onTaskFinished for PictureStoring is null")
             }
         }
     }
 
     private fun reportFailure(reason: String?) {
-        VISXLog.a(
+        VISXLog.log(
             LogType.REMOTE_LOGGING,
             TAG,
             "MraidStorePictureFailed " + reason,

@@ -104,19 +104,19 @@ class StorePictureTask(
                 )
             } catch (e: FileNotFoundException) {
                 File(tempName).delete()
-                VISXLog.b("FileNotFoundException $e")
+                VISXLog.log("FileNotFoundException $e")
                 return StorePictureTaskOutcome.ERROR_SAVING
             } catch (e: NullPointerException) {
                 File(tempName).delete()
-                VISXLog.b("NullPointerException $e")
+                VISXLog.log("NullPointerException $e")
                 return StorePictureTaskOutcome.ERROR_SAVING
             } catch (e: OutOfMemoryError) {
                 File(tempName).delete()
-                VISXLog.b("OutOfMemoryError $e")
+                VISXLog.log("OutOfMemoryError $e")
                 return StorePictureTaskOutcome.ERROR_IMAGE_TOO_BIG
             } catch (e: IllegalArgumentException) {
                 File(tempName).delete()
-                VISXLog.b("IllegalArgumentException $e")
+                VISXLog.log("IllegalArgumentException $e")
                 return StorePictureTaskOutcome.ERROR_SAVING
             }
             return StorePictureTaskOutcome.SUCCESS
@@ -134,7 +134,7 @@ class StorePictureTask(
                     if (list != null && list[0] != null) mimeType = list[0]
                 }
             } catch (e: Exception) {
-                VISXLog.e("VISX-SDK", "getContentType with error: $e")
+                VISXLog.error("VISX-SDK", "getContentType with error: $e")
             }
             return mimeType ?: ""
         }

@@ -73,6 +73,12 @@ object DisplayUtil {
         return width
     }
 
+    /**
+     * The window's size in px, as getScreenWidth and getScreenHeight give it.
+     */
+    fun getWindowSize(manager: VisxAdSDKManager): Size =
+        Size(getScreenWidth(manager.activity), getScreenHeight(manager.activity))
+
     fun getDefaultDisplay2(activity: Activity): Display? {
         val defaultDisplay: Display? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             activity.display
@@ -98,7 +104,7 @@ object DisplayUtil {
         var creativeWidth: Int
         if (manager.isInterstitial) {
             val rootView =
-                (manager.context as Activity).findViewById<View>(android.R.id.content).rootView
+                (manager.context as Activity).findViewById<View>(android.R.id.content)!!.rootView
             val location = IntArray(2)
             rootView.getLocationOnScreen(location)
             screenRect = Rect()
@@ -135,7 +141,7 @@ object DisplayUtil {
                 maxHeight = screenRect.height()
             }
 
-            (manager.adContainer!!.parent as View?)?.let {
+            (manager.getAdContainer().parent as View?)?.let {
                 maxWidth = it.width
             } ?: run {
                 if (screenRect != null) maxWidth = screenRect.width()
@@ -259,7 +265,7 @@ object DisplayUtil {
             )
         } else {
             val rootView =
-                (manager.context as Activity).findViewById<View>(android.R.id.content).rootView
+                (manager.context as Activity).findViewById<View>(android.R.id.content)!!.rootView
             val location = IntArray(2)
             rootView.getLocationOnScreen(location)
             screenRect = Rect()

@@ -46,7 +46,7 @@ object SizeManager {
 
             var screenRect: Rect
 
-            val rootView = (manager.context as Activity).findViewById<View>(android.R.id.content).rootView
+            val rootView = (manager.context as Activity).findViewById<View>(android.R.id.content)!!.rootView
             val location = IntArray(2)
             rootView.getLocationOnScreen(location)
             screenRect = Rect()
@@ -63,7 +63,7 @@ object SizeManager {
         var height: Int
         if (manager.isInterstitial) {
             var screenRect: Rect
-            val rootView = (manager.context as Activity).findViewById<View>(android.R.id.content).rootView
+            val rootView = (manager.context as Activity).findViewById<View>(android.R.id.content)!!.rootView
             val location = IntArray(2)
             rootView.getLocationOnScreen(location)
             screenRect = Rect()
@@ -114,7 +114,7 @@ object SizeManager {
         }
         // The params are mutated above but only reassigned on the UI thread, where the
         // reassignment triggers the new layout.
-        manager.postToUiThread { applyLayoutParams(manager, layoutParams) }
+        manager.runOnUiThread { applyLayoutParams(manager, layoutParams) }
     }
 
     fun refreshSize(manager: VisxAdSDKManager) {
@@ -124,7 +124,7 @@ object SizeManager {
             if (manager.adView != null) {
                 Runnable {
                     updateContainerSize(manager)
-                }.also { manager.postToUiThread(it) }
+                }.also { manager.runOnUiThread(it) }
             } else {
                 manager.adViewContainer?.visibility = View.GONE
             }

@@ -1,6 +1,9 @@
 package com.zendelia.visx.sdk.util.omsdk
 
 import android.util.Log
+import android.view.View
+import com.iab.omid.library.yoc.adsession.AdSession
+import com.iab.omid.library.yoc.adsession.FriendlyObstructionPurpose
 import com.visx.sdk.OmsdkHtmlInjector
 import com.zendelia.visx.sdk.VisxAdSDKManager
 import com.zendelia.visx.sdk.logger.LogType
@@ -12,6 +15,14 @@ import java.io.InputStream
 object OMSDKUtil {
 
     val tag = "OMSDKUtil"
+
+    /**
+     * Tells the OM session that [view] covers the ad for [reason]; without a session nothing
+     * happens.
+     */
+    fun addFriendlyObstruction(view: View?, session: AdSession?, purpose: FriendlyObstructionPurpose, reason: String) {
+        if (view != null) session?.addFriendlyObstruction(view, purpose, reason)
+    }
 
     @JvmStatic
     fun injectScriptIntoHtml(manager: VisxAdSDKManager, html: String?): String {
@@ -33,7 +44,7 @@ object OMSDKUtil {
         } catch (e: IOException) {
             val message = "Omid resource not found. Exception:" + Log.getStackTraceString(e)
             // VISXLog REMOTE_LOGGING
-            VISXLog.instance.log(
+            VISXLog.log(
                 LogType.REMOTE_LOGGING,
                 tag,
                 "OMSessionFailed : $message",

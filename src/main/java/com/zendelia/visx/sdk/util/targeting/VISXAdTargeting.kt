@@ -10,7 +10,7 @@ import android.util.Log
 import android.webkit.WebView
 import androidx.preference.PreferenceManager
 import com.iab.omid.library.yoc.Omid
-import com.visx.sdk.ConsoleLogHelper
+import com.visx.sdk.LogHelper
 import com.zendelia.visx.sdk.VisxAdSDKManager
 import com.zendelia.visx.sdk.logger.VISXLog
 import com.zendelia.visx.sdk.util.ExpirationTimeoutUtil
@@ -64,8 +64,8 @@ class VISXAdTargeting {
                     }
                 } else {
                     LocationHelper.hasPermission = false
-                    ConsoleLogHelper.log(
-                        VISXLog.instance,
+                    LogHelper.log(
+                        VISXLog,
                         "Location Permission NOT Granted (SDK Check)",
                         "msg",
                         "VISX_SDK --->",
@@ -73,7 +73,7 @@ class VISXAdTargeting {
                 }
 
             // Use preferred or dummy-id if empty
-            var adId = manager.preferredId
+            var adId = manager.ifa
             if (adId.isNullOrEmpty()) {
                 adId = "00000000-0000-0000-0000-000000000000"
             }
@@ -175,7 +175,7 @@ class VISXAdTargeting {
             val pxratioValue = DisplayUtil.getRealMetrics(context).density.toString()
 
             // timeout from ExpirationTimeoutUtil, or the default expiration
-            val timeoutRX =  ExpirationTimeoutUtil.timeout
+            val timeoutRX =  ExpirationTimeoutUtil.expirationTime
             // -1 means no timeout was set. Any other value replaces the 900 or 1800 second
             // default.
             val expValue = if (timeoutRX != -1) timeoutRX.toString() else expiration
@@ -192,15 +192,15 @@ class VISXAdTargeting {
             if (targetingParams != null) {
                 targetingParams["ifa"] = adIdValue
                 targetingParams["ua"] = uaValue
-                targetingParams[Request.bundleKey] = bundleId
+                targetingParams[Request.KEY_PACKAGE_NAME] = bundleId
                 targetingParams["asu"] = asu
                 targetingParams["an"] = appRealNameValue
                 // With no package info or no version name, an empty string is sent.
                 targetingParams[Request.versionKey] = appVersionValue ?: ""
                 targetingParams["gdpr_applies"] = consent
                 targetingParams["gdpr_consent"] = iabTCString
-                targetingParams[Request.sdkNameKey] = "visx_sdk_android"
-                targetingParams[Request.sdkVersionKey] = "4.1.2"
+                targetingParams[Request.KEY_SDK_NAME] = "visx_sdk_android"
+                targetingParams[Request.KEY_SDK_VERSION] = "4.1.2"
                 targetingParams["wrapper_variant"] = "AAR"
                 targetingParams["ip"] = ""
                 targetingParams["evw"] = evwValue
@@ -226,6 +226,10 @@ class VISXAdTargeting {
     companion object {
         @JvmStatic
         var instance: VISXAdTargeting? = null
+
+        /** The remote config's `delivery` String value for the ad unit. */
+        @JvmStatic
+        var customTargeting = ""
 
         @JvmStatic
         private var cachedPackageName = ""

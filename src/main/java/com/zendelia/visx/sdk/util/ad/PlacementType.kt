@@ -1,0 +1,6 @@
+package com.zendelia.visx.sdk.util.ad
+
+enum class PlacementType {
+    INLINE,
+    INTERSTITIAL
+}

@@ -1,0 +1,63 @@
+// Stand-in for the Open Measurement SDK (partner build "yoc"), which no registry here serves: a
+// measurement session over one ad view. It measures nothing; it keeps the ad view, the friendly
+// obstructions and whether it was started and finished.
+package com.iab.omid.library.yoc.adsession;
+
+import android.view.View;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class AdSession {
+    private View adView;
+    private final Map<View, FriendlyObstructionPurpose> obstructions = new LinkedHashMap<>();
+    private boolean started;
+    private boolean finished;
+
+    /**
+     * A session for an HTML ad shown in a web view.
+     */
+    public static AdSession createHtmlAdSession(View webView) {
+        AdSession session = new AdSession();
+        session.registerAdView(webView);
+        return session;
+    }
+
+    public void registerAdView(View view) {
+        adView = view;
+    }
+
+    public View getAdView() {
+        return adView;
+    }
+
+    public void addFriendlyObstruction(View view, FriendlyObstructionPurpose purpose, String reason) {
+        if (!finished) {
+            obstructions.put(view, purpose);
+        }
+    }
+
+    public Map<View, FriendlyObstructionPurpose> getFriendlyObstructions() {
+        return obstructions;
+    }
+
+    public void start() {
+        if (!finished) {
+            started = true;
+        }
+    }
+
+    public void finish() {
+        finished = true;
+        obstructions.clear();
+        adView = null;
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    public boolean isFinished() {
+        return finished;
+    }
+}
