@@ -3,7 +3,8 @@
 // (/remote-logging/...). An ad request gets a JSON answer built from its ad unit and size (the
 // query's "auid" and "size=WxH", 300x250 when absent): an HTML creative naming the ad unit, with its
 // size under "extend". An ad unit it was told has no ad gets 204, one given a backfill answer gets
-// that answer under "fallback", and a request without an ad unit gets 400. The config it serves is
+// that answer under "fallback", one it was told fails gets 500, and a request without an ad unit gets
+// 400. Log posts get 204. The config it serves is
 // the one it was given. It keeps the ad requests and the log posts for a caller to read.
 package server;
 
@@ -33,6 +34,7 @@ public class VisxServer {
     private final List<Map<String, String>> adRequests = new ArrayList<>();
     private final List<String> logPosts = new ArrayList<>();
     private final Set<String> noAd = new HashSet<>();
+    private final Set<String> failing = new HashSet<>();
     private final Map<String, String> fallbacks = new HashMap<>();
     private String config = "{}";
 
@@ -62,6 +64,11 @@ public class VisxServer {
         noAd.add(adUnitId);
     }
 
+    /** The ad server fails (500) for the ad unit. */
+    public synchronized void errorFor(String adUnitId) {
+        failing.add(adUnitId);
+    }
+
     /** A backfill answer (BackfillingResponseParser's format) for the ad unit. */
     public synchronized void fallbackFor(String adUnitId, String json) {
         fallbacks.put(adUnitId, json);
@@ -87,7 +94,7 @@ public class VisxServer {
                         logPosts.add(body);
                     }
                 }
-                respond(exchange, 200, "text/plain", "");
+                respond(exchange, 204, "text/plain", "");
             } else if (path.equals("/site_session")) {
                 String body;
                 synchronized (this) {
@@ -116,6 +123,10 @@ public class VisxServer {
         }
         String fallback;
         synchronized (this) {
+            if (failing.contains(adUnitId)) {
+                respond(exchange, 500, "text/plain", "ad server error");
+                return;
+            }
             if (noAd.contains(adUnitId)) {
                 respond(exchange, 204, "text/plain", "");
                 return;

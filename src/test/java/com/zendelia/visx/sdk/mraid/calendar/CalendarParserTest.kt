@@ -1,0 +1,24 @@
+package com.zendelia.visx.sdk.mraid.calendar
+
+import java.time.Instant
+import java.util.TimeZone
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/**
+ * Event dates of a creative's calendar entry, with their offsets from UTC.
+ */
+class CalendarParserTest {
+    @Test
+    fun anOffsetDateIsReadToTheMinuteInUtc() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        try {
+            assertEquals(Instant.parse("2024-05-01T08:35:00Z"), CalendarParser.parseEventDate("2024-05-01T10:35+02:00").toInstant())
+            assertEquals(Instant.parse("2024-05-01T13:35:00Z"), CalendarParser.parseEventDate("2024-05-01T10:35-03:00").toInstant())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+}
