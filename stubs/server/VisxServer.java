@@ -2,10 +2,10 @@
 // server (/ad), the remote config server (/site_session) and the logging server
 // (/remote-logging/...). An ad request gets a JSON answer built from its ad unit and size (the
 // query's "auid" and "size=WxH", 300x250 when absent): an HTML creative naming the ad unit, with its
-// size under "extend". An ad unit it was told has no ad gets 204, one given a backfill answer gets
-// that answer under "fallback", one it was told fails gets 500, and a request without an ad unit gets
-// 400. Log posts get 204. The config it serves is
-// the one it was given. It keeps the ad requests and the log posts for a caller to read.
+// size and the effect it was given ("none" otherwise) under "extend". An ad unit it was told has no
+// ad gets 204, one given a backfill answer gets that answer under "fallback", one it was told fails
+// gets 500, and a request without an ad unit gets 400. Log posts get 204. It serves the config it
+// was given, and keeps the ad requests and the log posts for a caller to read.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -36,6 +36,7 @@ public class VisxServer {
     private final Set<String> noAd = new HashSet<>();
     private final Set<String> failing = new HashSet<>();
     private final Map<String, String> fallbacks = new HashMap<>();
+    private final Map<String, String> effects = new HashMap<>();
     private String config = "{}";
 
     /**
@@ -67,6 +68,11 @@ public class VisxServer {
     /** The ad server fails (500) for the ad unit. */
     public synchronized void errorFor(String adUnitId) {
         failing.add(adUnitId);
+    }
+
+    /** The placement effect of the ad unit's ads ("none" otherwise). */
+    public synchronized void effectFor(String adUnitId, String effect) {
+        effects.put(adUnitId, effect);
     }
 
     /** A backfill answer (BackfillingResponseParser's format) for the ad unit. */
@@ -122,7 +128,9 @@ public class VisxServer {
             return;
         }
         String fallback;
+        String effect;
         synchronized (this) {
+            effect = effects.getOrDefault(adUnitId, "none");
             if (failing.contains(adUnitId)) {
                 respond(exchange, 500, "text/plain", "ad server error");
                 return;
@@ -141,7 +149,7 @@ public class VisxServer {
             answer.put("markup", "<html><head></head><body><div id=\"ad\">Ad for " + adUnitId + "</div></body></html>")
                     .put("extend", new JSONObject()
                             .put("size", new JSONObject().put("width", Integer.parseInt(size[0])).put("height", Integer.parseInt(size[1])))
-                            .put("effect", "none"));
+                            .put("effect", effect));
         }
         respond(exchange, 200, "application/json", answer.toString());
     }

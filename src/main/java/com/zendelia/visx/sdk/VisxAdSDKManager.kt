@@ -337,7 +337,7 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
         // "null" in place of each fragment, so the result is only meaningful once adView is set.
         initJSBuilder.append(
             if (adViewNullCheck != null) {
-                "window.MRAID_ENV = {version: '3.0', sdk: 'VISX SDK', sdkVersion: '4.1.2', appId: 'com.zendelia.visx.sdk', ifa: '" + ifa + "', limitAdTracking: " + limitAdTracking + "};"
+                "window.MRAID_ENV = {version: '3.0', sdk: 'VISX SDK', sdkVersion: '4.1.2', appId: '" + context.packageName + "', ifa: '" + ifa + "', limitAdTracking: " + limitAdTracking + "};"
             } else {
                 null
             }
@@ -571,8 +571,8 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
         adView?.settings?.mediaPlaybackRequiresUserGesture = false
         adViewContainer?.setCallback(VisxAdViewContainerCallbackImpl(this))
 
-        // Calculate and set dimensions for ad
-        if (responsive || !isInterstitial) {
+        // A responsive inline ad takes the window's width; a fixed one keeps its publisher size
+        if (responsive && !isInterstitial) {
             val windowSize = DisplayUtil.getWindowSize(this)
             webViewWidth = DisplayUtil.pxToDp(windowSize.width, context)
             webViewHeight = DisplayUtil.pxToDp(windowSize.height, context)
@@ -604,7 +604,7 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
         // understitial state.
         if (actualEffect == "understitial-mini") {
             runOnUiThread { resizeAdViewContainer() }
-            (anchorView as? RecyclerView)?.clearOnScrollListeners()
+            (anchorView as? RecyclerView)?.let { recycler -> UnderstitialHandler.recyclerScrollListeners.values.forEach { recycler.removeOnScrollListener(it) } }
 
             val container = adViewContainer
             val anchor = anchorView
@@ -1021,11 +1021,11 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
         }
         // These listener maps are static, so stopping one ad clears the understitial listeners
         // registered by all ads.
+        (anchorView as? RecyclerView)?.let { recycler -> UnderstitialHandler.recyclerScrollListeners.values.forEach { recycler.removeOnScrollListener(it) } }
         UnderstitialHandler.listenersByContainer.clear()
         UnderstitialHandler.recyclerScrollListeners.clear()
         UnderstitialHandler.prepare(this)
         if (anchorView != null) {
-            (anchorView as? RecyclerView)?.clearOnScrollListeners()
             anchorView = null
         }
         stickyHandler?.removeScrollListener()

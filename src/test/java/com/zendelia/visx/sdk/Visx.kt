@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.util.Size
 import android.view.Display
+import android.view.View
 
 import com.zendelia.visx.sdk.adview.tracker.VisxCallbacks
 import com.zendelia.visx.sdk.adview.webview.VisxAdView
@@ -31,11 +32,12 @@ class Visx {
         Endpoints.logging = server.url() + "/remote-logging"
     }
 
-    fun build(adUnitId: String?, width: Int = 300, height: Int = 250, interstitial: Boolean = false): VisxAdManager {
+    fun build(adUnitId: String?, width: Int = 300, height: Int = 250, interstitial: Boolean = false, fixed: Boolean = false, anchor: View? = null): VisxAdManager {
         val builder = VisxAdManager.Builder().context(activity).callback(callbacks).visxAdUnitID(adUnitId)
             .adSize(if (interstitial) AdSize.INTERSTITIAL_320x480 else AdSize(Size(width, height), PlacementType.INLINE))
         if (interstitial) builder.interstitial()
-        return builder.build()
+        if (fixed) builder.fixedSize()
+        return builder.anchorView(anchor).build()
     }
 
     /** Runs the main looper until [done] holds, for at most ten seconds. */
@@ -47,6 +49,15 @@ class Visx {
             Thread.sleep(5)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A loaded inline ad, its page finished, in the activity's layout. */
+    fun loaded(adUnitId: String, fixed: Boolean = true, anchor: View? = null): VisxAdSDKManager {
+        val manager = build(adUnitId, fixed = fixed, anchor = anchor) as VisxAdSDKManager
+        waitFor { "loadingStarted" in events }
+        activity.setContentView(manager.getAdContainer())
+        finishPage(manager)
+        return manager
     }
 
     /** Finishes loading the creative's page, as the web view would. */

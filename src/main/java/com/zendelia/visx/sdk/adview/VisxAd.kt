@@ -281,8 +281,8 @@ class VisxAd : RelativeLayout {
 
     /**
      * Each call replaces interstitialManager, and the earlier one is not stopped here. These
-     * callbacks ignore every event except load completion, which shows the interstitial modally.
-     * Interstitials shown this way never reach actionTracker.
+     * callbacks ignore every event; the manager shows the interstitial modally once it has
+     * loaded. Interstitials shown this way never reach actionTracker.
      */
     private fun loadInterstitial(visxAdUnitId: String, size: AdSize, backgroundColor: Int) {
         interstitialManager = VisxAdManager.Builder()

@@ -16,6 +16,7 @@ import com.zendelia.visx.sdk.adview.modal.VisxLandingPageModal
 import com.zendelia.visx.sdk.adview.webview.VisxAdView
 import com.zendelia.visx.sdk.logger.LogType
 import com.zendelia.visx.sdk.logger.VISXLog
+import com.zendelia.visx.sdk.logger.VisxLogEvent
 import com.zendelia.visx.sdk.logger.VisxLogLevel
 import com.zendelia.visx.sdk.adview.effect.Effect
 import com.zendelia.visx.sdk.mraid.BrowserHandler
@@ -259,7 +260,7 @@ class JavaScriptBridge(
             VISXLog.log(
                 LogType.REMOTE_LOGGING,
                 TAG,
-                "{VisxLogEvent.MRAID_RESIZE_FAILED.message} Error: ResizeHandler not initialized. First use mraid.setResizeProperties, then call mraid.resize()",
+                "${VisxLogEvent.MRAID_RESIZE_FAILED.eventValue} Error: ResizeHandler not initialized. First use mraid.setResizeProperties, then call mraid.resize()",
                 VisxLogLevel.NOTICE,
                 "resize",
                 manager,
@@ -285,7 +286,7 @@ class JavaScriptBridge(
             val visxAdManager: VisxAdSDKManager = manager
             // The orientation value in this JSON starts with a space after the opening quote, and
             // locked is always false.
-            return "{\"orientation\":\" " + OrientationHandler.orientationName(visxAdManager.context) + "\", \"locked\": false}"
+            return "{\"orientation\":\"" + OrientationHandler.orientationName(visxAdManager.context) + "\", \"locked\": false}"
         } else {
             VISXLog.log("JavaScriptBridge is not active OR visxAdManager for mraid.getCurrentAppOrientation() is null")
         }
@@ -529,7 +530,7 @@ class JavaScriptBridge(
             if (isActive()) {
                 val visxAdView: WebView? = visxAdManager.adView
                 if (visxAdView != null) {
-                    visxAdView.y = 0f
+                    manager.runOnUiThread { visxAdView.y = 0f }
                 } else {
                     VISXLog.log("Reset Ad Position - visxAdView is NULL")
                 }
@@ -594,18 +595,18 @@ class JavaScriptBridge(
     }
 
     @JavascriptInterface
-    fun visxRefreshPlacement() {
+    fun visxRefreshPlacement() = manager.runOnUiThread {
         val visxAdManager: VisxAdSDKManager = if (active) {
             manager
         } else {
             VISXLog.log("JavaScriptBridge is not active OR visxAdManager for mraid.visxRefreshPlacement() is null")
-            return
+            return@runOnUiThread
         }
         // Refresh is refused for mediation ad views before any views are cleared.
         if (visxAdManager.mediationAdView) {
             VISXLog.log("visxRefreshPlacement not supported in mediation")
             manager.adView?.fireWarningEvent("visxRefreshPlacement not supported in mediation", "mraid.visxRefreshPlacement()")
-            return
+            return@runOnUiThread
         }
         Effect.prepare(visxAdManager)
         if (visxAdManager.stickyHandler != null) {
@@ -646,7 +647,7 @@ class JavaScriptBridge(
         webViewHeight: String?,
         viewportWidth: String?,
         viewportHeight: String?,
-    ) {
+    ) = manager.runOnUiThread {
         if (active && manager.adView != null) {
             val visxAdManager: VisxAdSDKManager = manager
             val safeEffect = effect ?: "0"
@@ -682,7 +683,7 @@ class JavaScriptBridge(
     }
 
     @JavascriptInterface
-    fun visxToSticky() {
+    fun visxToSticky() = manager.runOnUiThread {
         // Initialize handler only if it is not initialized yet
         if (manager.stickyHandler == null) {
             manager.stickyHandler = StickyHandler(manager)
@@ -726,7 +727,7 @@ class JavaScriptBridge(
     }
 
     @JavascriptInterface
-    fun visxEnableOnScrollEvent() {
+    fun visxEnableOnScrollEvent() = manager.runOnUiThread {
         if (active) {
             ReactiveScrollingHandler.setup(manager)
         } else {
@@ -1022,14 +1023,17 @@ class JavaScriptBridge(
     override fun storePicture(url: String?, message: String?, labelAllow: String?, labelDeny: String?) {
         if (active && manager.adView != null) {
             val visxAdManager: VisxAdSDKManager = manager
-            StorePictureHandler(
-                visxAdManager,
-                url,
-                message,
-                labelAllow,
-                labelDeny,
-                NativeFeatureUtil.featureMap(visxAdManager.context),
-            )
+            // The handler asks the user with a dialog, which needs the UI thread.
+            manager.runOnUiThread {
+                StorePictureHandler(
+                    visxAdManager,
+                    url,
+                    message,
+                    labelAllow,
+                    labelDeny,
+                    NativeFeatureUtil.featureMap(visxAdManager.context),
+                )
+            }
         } else {
             VISXLog.log("JavaScriptBridge is not active OR some or all properties for mraid.storePicture() are not valid")
         }

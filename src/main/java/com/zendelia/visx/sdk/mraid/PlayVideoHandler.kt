@@ -71,9 +71,9 @@ object PlayVideoHandler {
                     VisxLogLevel.INFO, "play", manager
                 )
             }
-            // Only an exact "video/mp4" header passes; a value with parameters such as a charset
-            // is rejected. A failed connection leaves the type empty, so the play is rejected too.
-            if (contentType != "video/mp4") {
+            // A "video/mp4" header passes, with parameters such as a charset or without. A failed
+            // connection leaves the type empty, so the play is rejected.
+            if (!contentType.startsWith("video/mp4")) {
                 VISXLog.log(
                     LogType.REMOTE_LOGGING,
                     logTag,

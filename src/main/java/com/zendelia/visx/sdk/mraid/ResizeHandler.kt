@@ -90,15 +90,13 @@ class ResizeHandler(
     }
 
     fun resize() {
-        // Density is truncated to an integer, e.g. 2.75 becomes 2, so a 320 dp width resizes to
-        // 640 px, not 880 px.
-        val density = manager.density.toInt()
+        val density = manager.density
 
         // Figure out the dimensions and position of the resized ad in pixels.
-        resizeWidth = resizeProperties.width * density
-        resizeHeight = resizeProperties.height * density
-        offsetX = resizeProperties.offsetX * density
-        offsetY = resizeProperties.offsetY * density
+        resizeWidth = (resizeProperties.width * density).toInt()
+        resizeHeight = (resizeProperties.height * density).toInt()
+        offsetX = (resizeProperties.offsetX * density).toInt()
+        offsetY = (resizeProperties.offsetY * density).toInt()
 
         // Position of the resized ad on screen
         adViewContainer?.getLocationOnScreen(location)
@@ -146,11 +144,11 @@ class ResizeHandler(
         }
 
         // double check that the resized part cannot be off-screen
-        if (posX + (adViewContainer?.width ?: 0) > screenWidth) {
+        if (posX + resizeWidth > screenWidth) {
             reportResizeError("The given resize dimensions put the view partially off-screen on X axis.")
             return
         }
-        if (posY + (adViewContainer?.height ?: 0) > screenHeight) {
+        if (posY + resizeHeight > screenHeight) {
             reportResizeError("The given resize dimensions put the view partially off-screen on Y axis.")
             return
         }
@@ -253,7 +251,7 @@ class ResizeHandler(
         VISXLog.log(
             LogType.REMOTE_LOGGING,
             logTag,
-            "MraidExpandFailed Error: $message",
+            "MraidResizeFailed Error: $message",
             VisxLogLevel.NOTICE, "initResize", manager
         )
     }

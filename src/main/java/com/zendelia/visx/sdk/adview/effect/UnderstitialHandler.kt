@@ -77,7 +77,6 @@ class UnderstitialHandler(
                 val anchorView = sdkManager.anchorView as? RecyclerView
                 recyclerScrollListener?.let {
                     anchorView?.removeOnScrollListener(it)
-                    anchorView?.clearOnScrollListeners()
                 }
             }
             is ScrollView, is NestedScrollView -> {

@@ -50,11 +50,11 @@ class VisxInterstitialActivity : Activity() {
      * Handles back button press by propagating it to the ad view.
      */
     override fun onBackPressed() {
-        // By default super.onBackPressed finishes the activity. The event is still sent to the
-        // view afterwards.
-        super.onBackPressed()
-
-        (adContainer?.getChildAt(0) as? VisxAdView)?.executeJavascript("mraid.fireEvent('visxOnBackPressed');")
+        // The creative hears of it, and the ad closes as its close region would close it, so the
+        // close callbacks run.
+        val adView = adContainer?.getChildAt(0) as? VisxAdView
+        adView?.executeJavascript("mraid.fireEvent('visxOnBackPressed');")
+        adView?.sdkManagerRef?.get()?.closeModal() ?: closeAd()
     }
 
     /**
@@ -123,15 +123,12 @@ class VisxInterstitialActivity : Activity() {
                         RemoteConfigHandler.instance?.getConfigurations(adUnitId, "placement")
 
                     if (configurations?.isNotEmpty() == true) {
-                        // No key, type or value is read from the configuration items, so no item matches
-                        val key: String? = null
-                        val type: String? = null
-                        val value: String? = null
+                        applyBackgroundColor(backgroundColorValue)
                         for (it in configurations) {
-                            if (key == "interstitial.background" && type == "String") {
+                            if (it.name == "interstitial.background" && it.type == "String") {
                                 // apply color from RemoteConfig
                                 try {
-                                    applyBackgroundColor(Color.parseColor(value))
+                                    applyBackgroundColor(Color.parseColor(it.value))
                                 } catch (e: Exception) {
                                     Log.e(
                                         "VISX_SDK --->",

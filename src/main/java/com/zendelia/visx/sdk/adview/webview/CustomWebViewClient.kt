@@ -162,8 +162,8 @@ internal class CustomWebViewClient(private val manager: VisxAdSDKManager) : WebV
 
     /**
      * Always returns true for a non-empty URL, so the WebView never navigates itself; a false
-     * return for null or empty URLs lets the WebView handle them. Click tracking fires only when
-     * the URL is recognised as a click URL.
+     * return for null or empty URLs lets the WebView handle them. A URL recognised as a click URL
+     * is tracked as a click and opened outside the ad.
      */
     private fun processUrlLoading2(url: String?): Boolean {
         if (url.isNullOrEmpty()) {
@@ -195,6 +195,7 @@ internal class CustomWebViewClient(private val manager: VisxAdSDKManager) : WebV
                 actionTracker.onLandingPageOpened(isInAppBrowser = true)
                 internalActionTracker.onLandingPageOpened(isInAppBrowser = true)
             }
+            Util.openUrl(manager, url, false)
         }
 
         return true

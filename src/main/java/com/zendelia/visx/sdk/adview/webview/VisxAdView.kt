@@ -220,8 +220,10 @@ class VisxAdView(context: Context, bridge: JavaScriptBridge?, visxAdSDKManager: 
         // Listeners are notified only when the value actually changes.
         if (exposedPercentage != exposureChangeObservable.exposurePercentage) {
             exposureChangeObservable.exposurePercentage = exposedPercentage
+            // The watcher thread measures; the listeners move views, so they hear of it on the UI
+            // thread.
             for (listener in exposureChangeObservable.listeners) {
-                listener.onExposureChanged(exposedPercentage)
+                post { listener.onExposureChanged(exposedPercentage) }
             }
         }
     }

@@ -348,13 +348,11 @@ class BackfillingMediationHandler(
         )
     }
 
+    /**
+     * Logs an adapter that cannot be made; the load fails only when no adapter is left
+     * (initMediation).
+     */
     fun reportFailure(exceptionMessage: String, methodName: String) {
-        internalActionTracker.onAdLoadingFailed(
-            manager,
-            "VIS.X: Mediation object received, but the class is not found in your project. Please get in touch with ACME for additional support.",
-            302,
-            true
-        )
         VISXLog.log(
             LogType.CONSOLE_REMOTE_LOGGING,
             TAG,

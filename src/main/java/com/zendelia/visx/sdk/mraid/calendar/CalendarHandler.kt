@@ -97,9 +97,8 @@ class CalendarHandler(
         }
         if (transparency.isNotEmpty()) {
             if (transparency == "transparent") {
-                // Only "transparent" is acted on, and it sets the calendar colour to 0 rather than
-                // an availability value; other values add nothing.
-                intent.putExtra(CalendarContract.Events.CALENDAR_COLOR, 0)
+                // Only "transparent" is acted on: the event leaves the time free.
+                intent.putExtra(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_FREE)
             }
         }
         if (recurrence.isNotEmpty()) {
