@@ -107,7 +107,8 @@ public class BidServer {
         }
     }
 
-    private static Map<String, String> query(String rawQuery) {
+    /** The decoded parameters of a URL query; VisxServer reads its queries with it too. */
+    static Map<String, String> query(String rawQuery) {
         Map<String, String> query = new LinkedHashMap<>();
         if (rawQuery == null) return query;
         for (String pair : rawQuery.split("&")) {

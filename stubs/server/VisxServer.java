@@ -16,12 +16,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -108,7 +106,7 @@ public class VisxServer {
                 }
                 respond(exchange, 200, "application/json", body);
             } else if (path.equals("/ad")) {
-                Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+                Map<String, String> query = BidServer.query(exchange.getRequestURI().getRawQuery());
                 synchronized (this) {
                     adRequests.add(query);
                 }
@@ -161,16 +159,5 @@ public class VisxServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    private static Map<String, String> query(String rawQuery) {
-        Map<String, String> query = new LinkedHashMap<>();
-        if (rawQuery == null) return query;
-        for (String pair : rawQuery.split("&")) {
-            String[] keyValue = pair.split("=", 2);
-            query.put(URLDecoder.decode(keyValue[0], StandardCharsets.UTF_8),
-                    keyValue.length == 2 ? URLDecoder.decode(keyValue[1], StandardCharsets.UTF_8) : "");
-        }
-        return query;
     }
 }

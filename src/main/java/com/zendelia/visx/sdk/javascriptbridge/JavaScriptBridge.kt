@@ -284,7 +284,6 @@ class JavaScriptBridge(
     fun getCurrentAppOrientation(): String {
         if (active) {
             val visxAdManager: VisxAdSDKManager = manager
-            // The orientation value in this JSON starts with a space after the opening quote, and
             // locked is always false.
             return "{\"orientation\":\"" + OrientationHandler.orientationName(visxAdManager.context) + "\", \"locked\": false}"
         } else {

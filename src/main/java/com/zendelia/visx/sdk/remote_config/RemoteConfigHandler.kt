@@ -41,8 +41,8 @@ class RemoteConfigHandler(
         }
 
         /**
-         * Does nothing while instance is null. Only the parameter's name and type are checked
-         * here; its value is not read.
+         * Does nothing while instance is null. A true Boolean `disable` parameter of the ad unit's
+         * `delivery` turns the SDK off.
          */
         fun handleDisabledParameters(auid: String) {
 
