@@ -260,7 +260,7 @@ public final class FeedAd {
         FeedAdController d = FeedAdController.getInstance();
         // Rejects a null event right away, even when the event would only be queued, so nothing
         // null reaches pendingEvents or the service.
-        CustomEvent evt = Preconditions.checkNotNull(event, "argument is null");
+        CustomEvent evt = Preconditions.requireNonNull(event, "argument is null");
         FeedAdService service = d.service;
 
         if (service != null && service.initialized) {

@@ -19,7 +19,7 @@ public abstract class AbstractVastEvent implements AdContext {
     public  final MacroValue encoding;
     public final String placementGroupId;
     public final int index;
-    public final PlacementContext2 placementContext;
+    public final PlacementContext placementContext;
 
     public final String slotId;
     public final String tagUrl;
@@ -124,7 +124,7 @@ public abstract class AbstractVastEvent implements AdContext {
     }
 
     @Override
-    public final PlacementContext2 getPlacementContext() {
+    public final PlacementContext getPlacementContext() {
         return this.placementContext;
     }
 

@@ -155,7 +155,7 @@ public final class AdErrorEvent implements AdContext {
   @Override
   public final MacroValue getMacros() {
     return tagResponse == null ? MacroValue.ENCODE
-        : MacroValue.of(tagResponse.getTag().getConfig().getUnknownMacros());
+        : MacroValue.from(tagResponse.getTag().getConfig().getUnknownMacros());
   }
 
   @Override

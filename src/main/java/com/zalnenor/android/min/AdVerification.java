@@ -66,7 +66,7 @@ public final class AdVerification {
     public static List<VerificationScriptResource> createScriptResources(Verification verification, ThrowingFunction<String, URI> uriResolver) {
         return ListStream.of((Collection) verification.resources)
                 .map((Function<Verification.Resource, VerificationScriptResource>) resource -> createScriptResource(verification, uriResolver, resource))
-                .filter((Predicate<VerificationScriptResource>) Nulls::notNull).items;
+                .filter((Predicate<VerificationScriptResource>) Preconditions::notNull).items;
     }
 
     public static VerificationScriptResource createScriptResource(Verification verification, ThrowingFunction uriResolver, Verification.Resource resource) {

@@ -30,7 +30,7 @@ public abstract class AdView2 extends AdView3 implements ComponentBehaviourDeleg
         ActiveAdViews.getInstance().views.add(this);
         FeedAdController controller = FeedAdController.getInstance();
         if (!controller.initialized) {
-            FeedAdLog.d("FeedAdALC", "Not initialized! Call FeedAd.init(...) to initialize the SDK");
+            FeedAdLog.debug("FeedAdALC", "Not initialized! Call FeedAd.init(...) to initialize the SDK");
         }
 
         if (controller.initialized) {

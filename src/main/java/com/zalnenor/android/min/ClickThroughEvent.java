@@ -45,7 +45,7 @@ public final class ClickThroughEvent extends AbstractVastEvent {
     }
 
     public static List<String> extractUrls(final List<Tracker> errorTrackers) {
-        return ListStream.of(errorTrackers).map(Tracker::getUrl).list;
+        return ListStream.of(errorTrackers).map(Tracker::getUrl).items;
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class ClickThroughHandler extends NativeAdPresenter {
 
         // Falls back to 0 by 0 when no size is available, so width and height are reported as
         // zero.
-        DefaultDimensions.Dimensions dimensions = sizeLoader.getOrDefault(new DefaultDimensions.Dimensions(0, 0));
+        DefaultDimensions.Dimensions dimensions = sizeLoader.getValueOr(new DefaultDimensions.Dimensions(0, 0));
         eventSink.accept(new ClickThroughEvent(clickUrl, publisherKey,
                 tagResponse, event, data, dimensions.width, dimensions.height));
     }

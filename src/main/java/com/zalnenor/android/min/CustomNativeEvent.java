@@ -55,10 +55,10 @@ public final class CustomNativeEvent implements AdContext {
   }
 
   @Override
-  public final PlacementContext2 getPlacementContext() {
+  public final PlacementContext getPlacementContext() {
     // Without a tag response the placement context is unknown.
     return nativeTagResponse == null
-        ? PlacementContext2.PlacementContextUnknown
+        ? PlacementContext.PlacementContextUnknown
         : nativeTagResponse.getTrackingConfig().getPlacementContext();
   }
 

@@ -20,21 +20,21 @@ import java.util.Locale;
  */
 public final class DeviceInfoProvider extends FallbackDeviceInfo {
     public final Context appContext;
-    public final LazyValue<String> httpAgent;
-    public final LazyValue<String> webUserAgent;
+    public final Lazy<String> httpAgent;
+    public final Lazy<String> webUserAgent;
     public final Function<Locale, String> localeName;
-    public final LazyValue<AdPosition> deviceFormat;
-    public final LazyValue<String> androidId;
+    public final Lazy<DeviceFormat> deviceFormat;
+    public final Lazy<String> androidId;
     public final CachedValue<Location> lastLocation;
 
     public DeviceInfoProvider(NullDeviceInfo nullDeviceInfo, Context context, Function localeMapper) {
         super(nullDeviceInfo);
         appContext = context.getApplicationContext();
         localeName = localeMapper;
-        deviceFormat = new LazyValue(this::detectDeviceFormat);
-        httpAgent = new LazyValue(this::readHttpAgent);
-        webUserAgent = new LazyValue(this::readWebUserAgent);
-        androidId = new LazyValue(this::readAndroidId);
+        deviceFormat = new Lazy(this::detectDeviceFormat);
+        httpAgent = new Lazy(this::readHttpAgent);
+        webUserAgent = new Lazy(this::readWebUserAgent);
+        androidId = new Lazy(this::readAndroidId);
         // Location is re-read at most every 5000 ms.
         lastLocation = new CachedValue(this::findLastLocation, 5000);
     }
@@ -63,7 +63,7 @@ public final class DeviceInfoProvider extends FallbackDeviceInfo {
     }
 
     @Override
-    public final AdPosition getDeviceFormat() {
+    public final DeviceFormat getDeviceFormat() {
         return deviceFormat.get();
     }
 
@@ -117,8 +117,8 @@ public final class DeviceInfoProvider extends FallbackDeviceInfo {
         }
     }
 
-    public final AdPosition detectDeviceFormat() {
-        return appContext.getResources().getBoolean(R.bool.feedad_tablet) ? AdPosition.DeviceFormatTablet : AdPosition.DeviceFormatPhone;
+    public final DeviceFormat detectDeviceFormat() {
+        return appContext.getResources().getBoolean(R.bool.feedad_tablet) ? DeviceFormat.DeviceFormatTablet : DeviceFormat.DeviceFormatPhone;
     }
 
     public final String readAndroidId() {

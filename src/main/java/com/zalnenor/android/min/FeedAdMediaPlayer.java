@@ -91,7 +91,7 @@ public class FeedAdMediaPlayer {
     }
 
     public final void onVolumeChanged(VolumeStateTracker.VolumeState volState) {
-        Nulls.ifNotNull(v -> v.setVolume(volState), renderer);
+        Preconditions.ifNotNull(v -> v.setVolume(volState), renderer);
         boolean audible = volState.isAudible();
         // Mute and unmute events need an ad session. With no session loaded, only the renderer
         // volume changes.
@@ -104,7 +104,7 @@ public class FeedAdMediaPlayer {
     public final void attachAd(AdView3 ad) {
         if (ad != null && currentAdData != null) {
             adReadySink.accept(currentAdData);
-            Nulls.ifNotNull(v -> v.attachAd(ad), renderer);
+            Preconditions.ifNotNull(v -> v.attachAd(ad), renderer);
         }
     }
 
@@ -133,10 +133,10 @@ public class FeedAdMediaPlayer {
         
         // The width of the progress dimensions is used as the position. It falls back to 0 when no
         // progress is known.
-        int width = (Integer) Nulls.mapOrDefault((DefaultDimensions.Dimensions) progressTracker.value.get(), DefaultDimensions.Dimensions::getWidth, Integer.valueOf(0));
+        int width = (Integer) Preconditions.mapOrDefault((DefaultDimensions.Dimensions) progressTracker.value.get(), DefaultDimensions.Dimensions::getWidth, Integer.valueOf(0));
         // Volume is reduced to either 1.0 or 0.0 from audibility. An unknown state counts as
         // muted.
-        float volume = ((Boolean) Nulls.mapOrDefault((VolumeStateTracker.VolumeState) volumeState.value.get(), VolumeStateTracker.VolumeState::isAudible, Boolean.FALSE)).booleanValue() ? 1.0f : 0.0f;
+        float volume = ((Boolean) Preconditions.mapOrDefault((VolumeStateTracker.VolumeState) volumeState.value.get(), VolumeStateTracker.VolumeState::isAudible, Boolean.FALSE)).booleanValue() ? 1.0f : 0.0f;
         return new PlayerSnapshot(currentAdData, getDuration(), width, volume);
     }
 
@@ -147,13 +147,13 @@ public class FeedAdMediaPlayer {
     public final void onRendererPrepared(Renderer renderer) {
         FeedAdLog.info("FeedAdMediaPlayer", "renderer prepared");
         Diagnostics.getInstance();
-        Nulls.ifNotNull(PrepareWatchdog::cancel, watchdog);
+        Preconditions.ifNotNull(PrepareWatchdog::cancel, watchdog);
         if (stateHolder.value.get() == PlayerState.LOADING) {
             this.renderer = renderer;
             currentAd = renderer.session;
             currentAdData = renderer.adData;
             AdView3 adView = adSource.get();
-            Nulls.ifNotNull(view -> renderer.attachAd(view), adView);
+            Preconditions.ifNotNull(view -> renderer.attachAd(view), adView);
             // READY must be set before onAdReady(), because start() only runs from READY or
             // PAUSED.
             onStateChanged(PlayerState.READY);
@@ -207,7 +207,7 @@ public class FeedAdMediaPlayer {
 
         FeedAdLog.info("FeedAdMediaPlayer", "replacing player surface");
         surface = holder;
-        Nulls.ifNotNull(v -> v.setSurface(holder), renderer);
+        Preconditions.ifNotNull(v -> v.setSurface(holder), renderer);
     }
 
     /**
@@ -225,17 +225,17 @@ public class FeedAdMediaPlayer {
         } else {
             String adTag = tagSupplier.get();
             errorSink.accept(new PlaybackErrorEvent(adTag, adId, currentAd.getAdContext(),
-                    Nulls.mapOrDefault((List) currentAd.metadata.getTag().get(EventType.error), FeedAdMediaPlayer::toUrlList, Collections.emptyList())));
+                    Preconditions.mapOrDefault((List) currentAd.metadata.getTag().get(EventType.error), FeedAdMediaPlayer::toUrlList, Collections.emptyList())));
         }
         progressTracker.setValue(new DefaultDimensions.Dimensions(0, 0));
     }
 
     public static List toUrlList(List list) {
-        return ListStream.of(list).map((Mapper<Tracker, String>) Tracker::getUrl).values;
+        return ListStream.of(list).map((Function<Tracker, String>) Tracker::getUrl).items;
     }
 
     public static List toTimeoutUrlList(List list) {
-        return ListStream.of(list).map((Mapper<Tracker, String>) Tracker::getUrl).values;
+        return ListStream.of(list).map((Function<Tracker, String>) Tracker::getUrl).items;
     }
 
     /**
@@ -250,11 +250,11 @@ public class FeedAdMediaPlayer {
     }
 
     public final int getCurrentPosition() {
-        return (Integer) Nulls.mapOrDefault(renderer, Renderer::getPosition, Integer.valueOf(0));
+        return (Integer) Preconditions.mapOrDefault(renderer, Renderer::getPosition, Integer.valueOf(0));
     }
 
     public final int getDuration() {
-        return (Integer) Nulls.mapOrDefault(renderer, Renderer::getDuration, Integer.valueOf(0));
+        return (Integer) Preconditions.mapOrDefault(renderer, Renderer::getDuration, Integer.valueOf(0));
     }
 
     public final void onSurfaceChanged(SurfaceHolder surface) {
@@ -274,7 +274,7 @@ public class FeedAdMediaPlayer {
             // The pause time is recorded only on a real PLAYING to PAUSED transition.
             lastPauseTime = System.currentTimeMillis();
             onStateChanged(PlayerState.PAUSED);
-            Nulls.ifNotNull(Renderer::pause, renderer);
+            Preconditions.ifNotNull(Renderer::pause, renderer);
         }
     }
 
@@ -289,7 +289,7 @@ public class FeedAdMediaPlayer {
         // Bumping the generation invalidates the tokens of any renderer still preparing.
         generation.counter.incrementAndGet();
 
-        Nulls.ifNotNull(PrepareWatchdog::cancel, watchdog);
+        Preconditions.ifNotNull(PrepareWatchdog::cancel, watchdog);
         volumeState.removeListener(volumeListener);
 
         cleanupTracking(false);
@@ -305,13 +305,13 @@ public class FeedAdMediaPlayer {
     }
 
     public final void releaseRenderer() {
-        Nulls.ifNotNull(Renderer::release, renderer);
+        Preconditions.ifNotNull(Renderer::release, renderer);
         renderer = null;
     }
 
     public final void onAdReady() {
         if (surface != null) {
-            Nulls.ifNotNull(v -> v.setSurface(this.surface), renderer);
+            Preconditions.ifNotNull(v -> v.setSurface(this.surface), renderer);
         }
         // The loaded event reports position 0 and the renderer's duration.
         eventSink.accept(new NativeEventRequest(tagSupplier.get(), adId, currentAd.getAdContext(), EventType.loaded, currentAd.metadata, currentAdData, 0, getDuration(), false));
@@ -334,7 +334,7 @@ public class FeedAdMediaPlayer {
         endEventSent = false;
 
         generation.counter.incrementAndGet();
-        Nulls.ifNotNull(PrepareWatchdog::cancel, watchdog);
+        Preconditions.ifNotNull(PrepareWatchdog::cancel, watchdog);
         releaseRenderer();
 
         clearState();
@@ -346,13 +346,13 @@ public class FeedAdMediaPlayer {
     }
 
     public final void start() {
-        FeedAdLog.info("FeedAdMediaPlayer", "start() called in state " + Nulls.mapOrDefault(stateHolder.value.get(), Enum::name, ""));
+        FeedAdLog.info("FeedAdMediaPlayer", "start() called in state " + Preconditions.mapOrDefault(stateHolder.value.get(), Enum::name, ""));
 
         if (isStartable()) {
             FeedAdLog.info("FeedAdMediaPlayer", "start() content executed");
 
             onStateChanged(PlayerState.PLAYING);
-            Nulls.ifNotNull(v -> configureRenderer(v), renderer);
+            Preconditions.ifNotNull(v -> configureRenderer(v), renderer);
             if (!audibilityReported) {
                 sendAudibilityEvent();
                 audibilityReported = true;
@@ -379,7 +379,7 @@ public class FeedAdMediaPlayer {
         currentAdData = null;
         if (stateHolder.value.get() != null && ArrayUtil.contains(stateHolder.value.get(), new PlayerState[]{PlayerState.PLAYING, PlayerState.PAUSED})) {
             onStateChanged(PlayerState.STOPPED);
-            Nulls.ifNotNull(Renderer::stop, renderer);
+            Preconditions.ifNotNull(Renderer::stop, renderer);
         }
         cleanupTracking(false);
     }
@@ -438,7 +438,7 @@ public class FeedAdMediaPlayer {
 
     public final void sendAudibilityEvent() {
         AudibilityTrackingMode audibilityTrackingMode = currentAd.getAdContext().getTag().getConfig().getAudibilityTrackingMode();
-        boolean isVolumeOn = (Boolean) Nulls.mapOrDefault((VolumeStateTracker.VolumeState) volumeState.value.get(), VolumeStateTracker.VolumeState::isAudible, Boolean.FALSE);
+        boolean isVolumeOn = (Boolean) Preconditions.mapOrDefault((VolumeStateTracker.VolumeState) volumeState.value.get(), VolumeStateTracker.VolumeState::isAudible, Boolean.FALSE);
         boolean isMeasured;
         // The mode is matched by ordinal. Ordinal 1 reports the real volume unmeasured, 2 always
         // reports unmute, 3 always reports mute, and any other value reports the real volume as
@@ -469,7 +469,7 @@ public class FeedAdMediaPlayer {
 
     public final void unregisterSurface() {
         FeedAdLog.info("FeedAdMediaPlayer", "unregister SurfaceTexture");
-        Nulls.ifNotNull(v -> v.setSurface(null), renderer);
+        Preconditions.ifNotNull(v -> v.setSurface(null), renderer);
         surface = null;
     }
 
@@ -514,7 +514,7 @@ public class FeedAdMediaPlayer {
         // session's error trackers.
         errorSink.accept(new MediaFileException(new IOException(String.format(Locale.ENGLISH, "media file did not load within %dms",
                 Integer.valueOf(5000))), null, (String) tagSupplier.get(), adId, adSession.getAdContext(),
-                Nulls.mapOrDefault((List) adSession.metadata.getTag().get(EventType.error), FeedAdMediaPlayer::toTimeoutUrlList, Collections.emptyList()), 402));
+                Preconditions.mapOrDefault((List) adSession.metadata.getTag().get(EventType.error), FeedAdMediaPlayer::toTimeoutUrlList, Collections.emptyList()), 402));
     }
 
     /**
@@ -549,7 +549,7 @@ public class FeedAdMediaPlayer {
     }
 
     public final void loadCachedTag() {
-        Nulls.ifNotNull(this::cacheTag, TagCache.getInstance().get(adId));
+        Preconditions.ifNotNull(this::cacheTag, TagCache.getInstance().get(adId));
     }
 
     public boolean isStartable() {

@@ -215,7 +215,7 @@ public final class HtmlMediaRenderer extends Renderer {
     }
 
     public static List<String> extractUrls(final List<Tracker> errorTrackers) {
-        return ListStream.of(errorTrackers).map(Tracker::getUrl).list;
+        return ListStream.of(errorTrackers).map(Tracker::getUrl).items;
     }
 
     private void detachView(AdWebViewBase view) {

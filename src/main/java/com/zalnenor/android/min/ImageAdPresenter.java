@@ -49,7 +49,7 @@ public final class ImageAdPresenter extends Renderer {
         durationMs = session.metadata.getDuration();
         Consumer<AdView3> viewCallback = this::attachBitmap;
         this.viewCallback = viewCallback;
-        viewHolder.subscribe(viewCallback);
+        viewHolder.addListener(viewCallback);
         // Ticks every 77 ms; when it finishes, playback is reported as stopped.
         timer = new CountdownTimer((int) durationMs, 77, () -> this.playingConsumer.accept(false), null);
         SdkLog.getInstance().getClass();
@@ -111,7 +111,7 @@ public final class ImageAdPresenter extends Renderer {
 
     @Override
     public final void unbind() {
-        viewHolder.unsubscribe(viewCallback);
+        viewHolder.removeListener(viewCallback);
     }
 
     private void showBitmap(AdView3 view, Bitmap frame) {

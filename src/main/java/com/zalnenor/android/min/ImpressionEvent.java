@@ -43,7 +43,7 @@ public final class ImpressionEvent extends AbstractVastEvent {
   @Override
   public final Collection<String> getTrackingUrls() {
     // Having no impression entry in the event map gives an empty list instead of null.
-    return NullSafe.mapOrDefault((List) adData.getEvents().get(EventType.impression),
+    return Preconditions.mapOrDefault((List) adData.getEvents().get(EventType.impression),
         ImpressionEvent::extractUrls, Collections.emptyList());
   }
 

@@ -182,6 +182,6 @@ public final class InlineVastParser extends VastAdParser {
     }
 
     public static List<String> extractUrls(final Collection<Tracker> errorTrackers) {
-        return ListStream.of(errorTrackers).map(Tracker::getUrl).list;
+        return ListStream.of(errorTrackers).map(Tracker::getUrl).items;
     }
 }

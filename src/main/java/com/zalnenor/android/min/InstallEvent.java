@@ -48,8 +48,8 @@ public final class InstallEvent implements AdContext {
     }
 
     @Override
-    public final PlacementContext2 getPlacementContext() {
-        return PlacementContext2.PlacementContextUnknown;
+    public final PlacementContext getPlacementContext() {
+        return PlacementContext.PlacementContextUnknown;
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class InterstitialAdImpl implements InterstitialAd, StandaloneAdReq
             this.cancel();
         }
 
-        Nulls.ifNotNull(StandaloneInterstitialPresenter::finishActivity, currentAd);
+        Preconditions.ifNotNull(StandaloneInterstitialPresenter::finishActivity, currentAd);
     }
 
     @Override

@@ -61,7 +61,7 @@ public final class MacroUrlBuilder implements MacroResolver {
             if (value != null) {
                 // The macro name goes into a regex unquoted, so names with regex characters would
                 // match differently.
-                Matcher matcher = Pattern.compile(StringUtil.builder("\\[").append(macro.getName()).append("]").toString()).matcher(url);
+                Matcher matcher = Pattern.compile(Strings.builder("\\[").append(macro.getName()).append("]").toString()).matcher(url);
                 String encoded;
                 try {
                     encoded = URLEncoder.encode(value, "utf-8");

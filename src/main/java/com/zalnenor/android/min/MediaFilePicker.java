@@ -214,7 +214,7 @@ public final class MediaFilePicker implements AssetValidation {
   private AdData resolveMediaFile(AdSession adContext, MacroResolver resolver, ArrayList<Failure> failures, Asset m) {
     try {
       return new ResolvedAdData(
-          resolver.resolve(m.url, MacroValue.fromMap(adContext.getResponse().getTag().getConfig().getUnknownMacros())),
+          resolver.resolve(m.url, MacroValue.from(adContext.getResponse().getTag().getConfig().getUnknownMacros())),
           m.url,
           m.mimeType,
           m.width,

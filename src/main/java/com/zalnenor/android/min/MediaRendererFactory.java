@@ -26,11 +26,11 @@ public final class MediaRendererFactory {
     }
 
     public static List<String> extractUrls(final List<Tracker> trackerList) {
-        return ListStream.of(trackerList).map(Tracker::getUrl).list;
+        return ListStream.of(trackerList).map(Tracker::getUrl).items;
     }
 
     public static List<String> collectUrls(final List<Tracker> trackers) {
-        return ListStream.of(trackers).map(Tracker::getUrl).list;
+        return ListStream.of(trackers).map(Tracker::getUrl).items;
     }
 
     /**
@@ -153,7 +153,7 @@ public final class MediaRendererFactory {
             // Video is checked first, then images, then HTML or JavaScript. A type found in
             // several sets goes to the first matching renderer.
             if (MediaFilePicker.VIDEO_MIME_TYPES.contains(mimeType)) {
-                FeedAdLog.log("MediaRendererFactory", "creating VideoRenderer");
+                FeedAdLog.debug("MediaRendererFactory", "creating VideoRenderer");
                 renderer = new MediaPlayerRenderer(
                         context,
                         adData,
@@ -167,7 +167,7 @@ public final class MediaRendererFactory {
                         placementId
                 );
             } else if (MediaFilePicker.IMAGE_MIME_TYPES.contains(mimeType)) {
-                FeedAdLog.log("MediaRendererFactory", "creating ImageRenderer");
+                FeedAdLog.debug("MediaRendererFactory", "creating ImageRenderer");
                 renderer = new ImageAdPresenter(
                         context,
                         adData,
@@ -182,7 +182,7 @@ public final class MediaRendererFactory {
                         placementId
                 );
             } else if (MediaFilePicker.HTML_MIME_TYPES.contains(mimeType) || MediaFilePicker.JAVASCRIPT_MIME_TYPES.contains(mimeType)) {
-                FeedAdLog.log("MediaRendererFactory", "creating HtmlRenderer");
+                FeedAdLog.debug("MediaRendererFactory", "creating HtmlRenderer");
                 renderer = new HtmlMediaRenderer(
                         context,
                         adData,
@@ -218,7 +218,7 @@ public final class MediaRendererFactory {
     }
 
     public static List<String> collectUrlList(final List<Tracker> errorTrackers) {
-        return ListStream.of(errorTrackers).map(Tracker::getUrl).list;
+        return ListStream.of(errorTrackers).map(Tracker::getUrl).items;
     }
 
 

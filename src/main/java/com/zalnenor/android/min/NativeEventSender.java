@@ -33,9 +33,9 @@ public final class NativeEventSender extends AsyncTask implements Consumer {
                       HttpExecutorFactory<String, AdContext, HttpExecutor> tagResolver,
                       Consumer<Boolean> resultListener,
                       Consumer<AdContext> errorSink, Provider<FeedAdSdkOptions> optionsSupplier) {
-        this.eventSender = Nulls.requireNonNull(eventSender);
-        this.eventRequestFactory = Nulls.requireNonNull(eventRequestFactory);
-        this.tagResolver = Nulls.requireNonNull(tagResolver);
+        this.eventSender = Preconditions.requireNonNull(eventSender);
+        this.eventRequestFactory = Preconditions.requireNonNull(eventRequestFactory);
+        this.tagResolver = Preconditions.requireNonNull(tagResolver);
         this.resultListener = resultListener;
         this.errorSink = errorSink;
         this.optionsSupplier = optionsSupplier;
@@ -53,7 +53,7 @@ public final class NativeEventSender extends AsyncTask implements Consumer {
             Consumer<Location> locationSetter = loc -> {
                 eventBuilder.setAccuracy(loc.getAccuracy()).setLatitude(loc.getLatitude()).setLongitude(loc.getLongitude());
             };
-            Nulls.ifNotNull(locationSetter, lastLocation);
+            Preconditions.ifNotNull(locationSetter, lastLocation);
         }
 
         eventBuilder.setDuration(adContext.getDuration());
@@ -112,7 +112,7 @@ public final class NativeEventSender extends AsyncTask implements Consumer {
                 try {
                     HttpExecutor executor = tagResolver.apply(url, adContext);
 
-                    boolean shouldSample = Nulls.mapOrDefault(adContext.getTagResponse(), Tags$GetNativeTagResponse::getReportingShouldSample, Boolean.FALSE);
+                    boolean shouldSample = Preconditions.mapOrDefault(adContext.getTagResponse(), Tags$GetNativeTagResponse::getReportingShouldSample, Boolean.FALSE);
                     // Verbose tracker events go out only when the tag response asks for sampling
                     // and the ad id, ad system and ad type are all known.
                     if (shouldSample && adContext.getAdId() != null && adContext.getAdSystem() != null && adContext.getAdType2() != null) {
@@ -127,13 +127,13 @@ public final class NativeEventSender extends AsyncTask implements Consumer {
                     HttpResponse response = executor.execute(null);
                     // Sampling is read again after the request, so the response event follows the
                     // same rule as the request event.
-                    shouldSample = Nulls.mapOrDefault(adContext.getTagResponse(), Tags$GetNativeTagResponse::getReportingShouldSample, Boolean.FALSE);
+                    shouldSample = Preconditions.mapOrDefault(adContext.getTagResponse(), Tags$GetNativeTagResponse::getReportingShouldSample, Boolean.FALSE);
                     if (shouldSample && adContext.getAdId() != null && adContext.getAdSystem() != null && adContext.getAdType2() != null) {
                         errorSink.accept(new VerboseVastTrackerEvent(adContext.getAdId(), adContext.getAdSystem(), adContext.getTagResponse(), response.headers, response.uri, url, ErrorUtils.vastName(adContext.getAdType2()), response.payload, response.statusCode));
                     }
 
                 } catch (final Throwable th) {
-                    boolean shouldSample = Nulls.mapOrDefault(adContext.getTagResponse(), Tags$GetNativeTagResponse::getReportingShouldSample, Boolean.FALSE);
+                    boolean shouldSample = Preconditions.mapOrDefault(adContext.getTagResponse(), Tags$GetNativeTagResponse::getReportingShouldSample, Boolean.FALSE);
                     if (shouldSample && adContext.getAdId() != null && adContext.getAdSystem() != null && adContext.getAdType2() != null) {
                         ErrorReason reason;
                         // The failure reason comes from the RendererException when there is one.

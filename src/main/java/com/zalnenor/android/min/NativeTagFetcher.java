@@ -119,27 +119,27 @@ public final class NativeTagFetcher implements SessionProvider {
         // A null placement context, or any value not listed below, is sent as
         // PlacementContextUnknown.
         PlacementContext pc = requestOptions.get().getPlacementContext();
-        PlacementContext2 pc2;
+        com.zalnenor.android.min.PlacementContext pc2;
         if (pc != null) {
             switch (pc) {
                 case PRE_ROLL:
-                    pc2 = PlacementContext2.PlacementContextPreRoll;
+                    pc2 = com.zalnenor.android.min.PlacementContext.PlacementContextPreRoll;
                     break;
                 case MID_ROLL:
-                    pc2 = PlacementContext2.PlacementContextMidRoll;
+                    pc2 = com.zalnenor.android.min.PlacementContext.PlacementContextMidRoll;
                     break;
                 case POST_ROLL:
-                    pc2 = PlacementContext2.PlacementContextPostRoll;
+                    pc2 = com.zalnenor.android.min.PlacementContext.PlacementContextPostRoll;
                     break;
                 case STANDALONE:
-                    pc2 = PlacementContext2.PlacementContextStandalone;
+                    pc2 = com.zalnenor.android.min.PlacementContext.PlacementContextStandalone;
                     break;
                 default:
-                    pc2 = PlacementContext2.PlacementContextUnknown;
+                    pc2 = com.zalnenor.android.min.PlacementContext.PlacementContextUnknown;
                     break;
             }
         } else {
-            pc2 = PlacementContext2.PlacementContextUnknown;
+            pc2 = com.zalnenor.android.min.PlacementContext.PlacementContextUnknown;
         }
         auxBuilder.setPlacementContext2(pc2);
         if (this.consentData != null) {

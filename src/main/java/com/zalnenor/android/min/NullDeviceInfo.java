@@ -20,8 +20,8 @@ public final class NullDeviceInfo implements DeviceInfo {
     }
 
     @Override
-    public final AdPosition getDeviceFormat() {
-        return AdPosition.DeviceFormatUnknown;
+    public final DeviceFormat getDeviceFormat() {
+        return DeviceFormat.DeviceFormatUnknown;
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class ParsedRequest<T> extends ProtobufPostRequest {
 
     public ParsedRequest(URI targetUri, ThrowingFunction message) {
         super(targetUri);
-        parser = Nulls.requireNonNull(message);
+        parser = Preconditions.requireNonNull(message);
     }
 
     /**

@@ -27,6 +27,20 @@ public final class Preconditions {
     }
 
     /**
+     * The value, or the fallback when it is null.
+     */
+    public static <T> T orElse(T value, T fallback) {
+        return value != null ? value : fallback;
+    }
+
+    /**
+     * Whether the value is not null, as a predicate.
+     */
+    public static boolean notNull(Object value) {
+        return value != null;
+    }
+
+    /**
      * f is only called for a non-null value; f may itself return null.
      */
     public static <T, U> U mapOrDefault(T value, Function<T, U> f, U defaultValue) {

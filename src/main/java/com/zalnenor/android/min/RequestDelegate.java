@@ -243,7 +243,7 @@ public final class RequestDelegate {
         if (adResponse == null) return;
 
         // Without progress data the position is reported as 0.
-        ProgressTracker.Dimensions dimensions = player.progressTracker.getOrDefault(new ProgressTracker.Dimensions(0, 0));
+        ProgressTracker.Dimensions dimensions = player.progressTracker.getValueOr(new ProgressTracker.Dimensions(0, 0));
 
         eventSink.accept(new VisibilityUpdateEvent(
                 placementId.get(),
@@ -262,7 +262,7 @@ public final class RequestDelegate {
 
     public final void onAdResponse(AdSession response) {
         Models$Tag responseTag = response.getResponse().getTag();
-        FeedAdLog.debug("RequestDelegate", StringBuilders.start("vast response: ").append(responseTag.getId()).toString());
+        FeedAdLog.debug("RequestDelegate", Strings.builder("vast response: ").append(responseTag.getId()).toString());
 
         // Only the first response is accepted; the session is closed right after.
         if (!requestSession.isActive()) {

@@ -3,7 +3,7 @@ package com.zalnenor.android.min;
 /**
  * Shutter starts closed (true); a null stored value reads as false.
  */
-public final class ShutterState extends ObservableValue {
+public final class ShutterState extends ObservableValue<Boolean> {
     public static ShutterState instance;
 
     public ShutterState() {
@@ -11,8 +11,8 @@ public final class ShutterState extends ObservableValue {
     }
 
     @Override
-    public final Object getValue() {
-        Boolean bool = (Boolean) value.get();
-        return bool == null ? false : (boolean) bool;
+    public final Boolean getValue() {
+        Boolean bool = value.get();
+        return bool != null && bool;
     }
 }

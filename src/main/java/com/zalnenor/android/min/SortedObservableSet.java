@@ -23,7 +23,7 @@ public final class SortedObservableSet<K, V> extends AbstractSet<V> implements D
   }
 
   @Override
-  public final V getCurrent() {
+  public final V getValue() {
     return this.observable.value.get();
   }
 
@@ -113,12 +113,12 @@ public final class SortedObservableSet<K, V> extends AbstractSet<V> implements D
   }
 
   @Override
-  public final void subscribe(Consumer<V> listener) {
-    observable.subscribe(listener);
+  public final void addListener(Consumer<V> listener) {
+    observable.addListener(listener);
   }
 
   @Override
-  public final void unsubscribe(Consumer<V> listener) {
-    observable.unsubscribe(listener);
+  public final void removeListener(Consumer<V> listener) {
+    observable.removeListener(listener);
   }
 }

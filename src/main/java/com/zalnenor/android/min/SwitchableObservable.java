@@ -18,13 +18,13 @@ public class SwitchableObservable<T> extends ObservableValue<T> {
   public final void setSource(ObservableValue<T> newSource) {
     final DimensionsProvider<T> oldSource = this.source;
     if (oldSource != null) {
-      oldSource.unsubscribe(listener);
+      oldSource.removeListener(listener);
     }
     if (newSource != null) {
       this.source = newSource;
       super.setValue(newSource.value.get());
       this.listener = a -> super.setValue(a);
-      newSource.subscribe(listener);
+      newSource.addListener(listener);
     }
   }
 

@@ -93,7 +93,7 @@ public class TagRequestTask
       final Tags$GetNativeTagResponse response = preprocessResponse(fetchTagResponse(request));
       AdMetadata loadedVast = loadVast(request, response);
       AdMetadata adMeta = runPipeline(request, loadedVast, response);
-      FeedAdLog.info("RequestHandler", MessageBuilder.start("vast request complete: ").append(request.placementId).toString());
+      FeedAdLog.info("RequestHandler", Strings.builder("vast request complete: ").append(request.placementId).toString());
       Tracing.get();
       return new AdSession(requestId, response, adMeta);
     } catch (RequestError requestError) {
@@ -106,7 +106,7 @@ public class TagRequestTask
 
   @Override
   public final void onPostExecute(AdSession response) {
-    FeedAdLog.debug("RequestHandler", MessageBuilder.start("onPostExecute: ").append(requestCounter.get()).toString());
+    FeedAdLog.debug("RequestHandler", Strings.builder("onPostExecute: ").append(requestCounter.get()).toString());
     // Results from superseded requests, whose id no longer equals the counter, are dropped
     // silently.
     if (response != null && response.requestId == requestCounter.get()) {
@@ -261,7 +261,7 @@ public class TagRequestTask
     sessionTracker.getUrl();
     sessionTracker.send();
     response.getPlacementGroupId();
-    MacroValue.fromMap(response.getTag().getConfig().getUnknownMacros());
+    MacroValue.from(response.getTag().getConfig().getUnknownMacros());
     response.getTrackingConfig().getPlacementContext();
     System.currentTimeMillis();
 
@@ -290,7 +290,7 @@ public class TagRequestTask
     sessionTracker.getUrl();
     sessionTracker.send();
     response.getPlacementGroupId();
-    MacroValue.fromMap(response.getTag().getConfig().getUnknownMacros());
+    MacroValue.from(response.getTag().getConfig().getUnknownMacros());
     response.getTrackingConfig().getPlacementContext();
     System.currentTimeMillis();
 

@@ -85,11 +85,11 @@ public final class VastLoaderFactory implements BiFunction {
             String rawUrl = (String) url;
             URI uri;
             try {
-                uri = config.resolve(rawUrl, MacroValue.of(response.getTag().getConfig().getUnknownMacros()));
+                uri = config.resolve(rawUrl, MacroValue.from(response.getTag().getConfig().getUnknownMacros()));
             } catch (URISyntaxException e) {
                 // Rewraps with a VAST-specific reason while keeping the original input and error
                 // index.
-                throw new URISyntaxException(e.getInput(), StringUtil.builder("Invalid VAST URL: ").append(e.getReason()).toString(), e.getIndex());
+                throw new URISyntaxException(e.getInput(), Strings.builder("Invalid VAST URL: ").append(e.getReason()).toString(), e.getIndex());
             }
 
             validateUri(uri, "initial URI");

@@ -88,6 +88,6 @@ final public class VastParser implements VastDocumentParser {
     }
 
     public static List<String> extractUrls(final Collection<Tracker> errorTrackers) {
-        return ListStream.of(errorTrackers).map(Tracker::getUrl).list;
+        return ListStream.of(errorTrackers).map(Tracker::getUrl).items;
     }
 }

@@ -32,7 +32,7 @@ public final class VastUtils {
         if (!m.matches()) {
             m = HMS_MILLIS_PATTERN.matcher(offset);
             if (!m.matches())
-                throw new VastParseException(StringConcat.concat("invalid time format: ", offset), null);
+                throw new VastParseException(Strings.concat("invalid time format: ", offset), null);
         }
         // groupCount is 4 only for the millisecond pattern, so a plain HH:MM:SS adds 0.
         return 60L * 60L * 1000L * Integer.parseInt(m.group(1))
@@ -57,7 +57,7 @@ public final class VastUtils {
             if (duration <= 0L)
                 throw new VastParseException("trying to decode a percentage time on an invalid duration", null);
             else
-                throw new VastParseException(StringConcat.concat("invalid time format: ", offset), null);
+                throw new VastParseException(Strings.concat("invalid time format: ", offset), null);
         }
     }
 
@@ -131,7 +131,7 @@ public final class VastUtils {
             return new ImageResource(textContent, creativeType, width, height);
         } else {
             throw new VastParseException(
-                    StringBuilders.of("invalid image resource: ").append(node.getNodeName()).toString(), null);
+                    Strings.builder("invalid image resource: ").append(node.getNodeName()).toString(), null);
         }
     }
 }

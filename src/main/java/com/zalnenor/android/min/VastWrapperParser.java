@@ -25,7 +25,7 @@ public final class VastWrapperParser extends VastAdParser {
 
         NodeList vastNodes;
         String vastUrl = null;
-        vastNodes = (NodeList) xPath.evaluate(StringConcat.concat("//VAST/Ad[1]/Wrapper", "/VASTAdTagURI"),
+        vastNodes = (NodeList) xPath.evaluate(Strings.concat("//VAST/Ad[1]/Wrapper", "/VASTAdTagURI"),
                 document, XPathConstants.NODESET);
 
         if (vastNodes.getLength() > 0) {
@@ -51,7 +51,7 @@ public final class VastWrapperParser extends VastAdParser {
 
     public static List extractUrls(Collection collection) {
         ListStream<Tracker> trs = ListStream.of(collection);
-        return trs.map((Function<Tracker, String>) Tracker::getUrl).list;
+        return trs.map((Function<Tracker, String>) Tracker::getUrl).items;
     }
 
     @Override

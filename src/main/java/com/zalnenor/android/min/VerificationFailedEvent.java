@@ -37,6 +37,6 @@ public final class VerificationFailedEvent extends NativeEventRequest {
     public static List<Tracker> filterNotExecuted(Verification verification) {
         return ListStream.of(verification.trackers)
                 .filter(tracker -> tracker.getEventType() == EventType.verificationNotExecuted)
-                .list;
+                .items;
     }
 }

@@ -15,7 +15,7 @@ public final class VpaidAdPlayer implements PlaybackController {
   public final Consumer<Exception> errorListener;
   public final Consumer<Boolean> skipAvailableListener;
   public final Runnable clickHandler;
-  public final OneShotRunner oneShotRunner;
+  public final RunOnce oneShotRunner;
   public final ProgressTimer progressTracker;
   public final EventQueue eventQueue;
   public final Consumer<Boolean> mutedListener;
@@ -49,7 +49,7 @@ public final class VpaidAdPlayer implements PlaybackController {
     this.errorListener = errorListener;
     this.skipAvailableListener = skipAvailableListener;
     this.clickHandler = clickHandler;
-    this.oneShotRunner = new OneShotRunner(onClose);
+    this.oneShotRunner = new RunOnce(onClose);
     this.volumeState = volumeState;
     this.mutedListener = mutedListener;
     this.logListener = logListener;
@@ -84,12 +84,12 @@ public final class VpaidAdPlayer implements PlaybackController {
                 new Intent(Intent.ACTION_VIEW, Uri.parse(event.data))
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
           } catch (Throwable e) {
-            FeedAdLog.log("VPAID", "error opening click out " + event.data);
+            FeedAdLog.debug("VPAID", "error opening click out " + event.data);
           }
         }
         break;
       case "AdLog":
-        FeedAdLog.log("VPAID", "ad log: " + event.data);
+        FeedAdLog.debug("VPAID", "ad log: " + event.data);
         break;
       default:
         // Events with any other name are passed by name to logListener.
@@ -165,7 +165,7 @@ public final class VpaidAdPlayer implements PlaybackController {
       progressTracker.finish();
     }
 
-    OneShotRunner runner = oneShotRunner;
+    RunOnce runner = oneShotRunner;
     // onClose is handed to the runner on every status that reports ended.
     if (status.ended) {
       runner.run();

@@ -8,29 +8,29 @@ import java.util.HashMap;
  * garbage-collected.
  */
 public final class WeakObservable<T> implements DimensionsProvider<T> {
-  public final WeakReferenceCell holder;
+  public final WeakReferenceCell<T> holder;
   public final HashMap<Consumer<T>, Consumer<WeakReference<T>>> listeners;
 
   public WeakObservable(final T value) {
-    holder = new WeakReferenceCell(new WeakReference<>(value));
+    holder = new WeakReferenceCell<>(new WeakReference<>(value));
     listeners = new HashMap<>();
   }
 
   @Override
   public final T getValue() {
     // Returns null once the referent has been collected.
-    return (T) ReferenceUtil.deref(holder.value.get());
+    return (T) References.get(holder.value.get());
   }
 
   @Override
   public final void removeListener(final Consumer<T> listener) {
-    NullSafe.ifNotNull(holder::removeListener, listeners.get(listener));
+    Preconditions.ifNotNull(holder::removeListener, listeners.get(listener));
   }
 
   @Override
   public final void addListener(final Consumer<T> listener) {
     final Consumer<WeakReference<T>> converted =
-        ref -> listener.accept(ReferenceUtil.deref(ref));
+        ref -> listener.accept(References.get(ref));
     // Maps each listener to its wrapper, so removeListener can find the exact wrapper registered
     // on the holder.
     listeners.put(listener, converted);
