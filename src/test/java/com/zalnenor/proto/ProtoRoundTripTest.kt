@@ -2,9 +2,12 @@ package com.zalnenor.proto
 
 import com.google.protobuf.CodedOutputStream
 import com.zalnenor.android.min.AdType
+import com.zalnenor.android.min.AudioMode
 import com.zalnenor.android.min.DeviceFormat
 import com.zalnenor.android.min.DeviceOrientation
+import com.zalnenor.android.min.MacroValue
 import com.zalnenor.android.min.PlacementContext
+import com.zalnenor.android.min.SkippableMode
 import com.zalnenor.android.min.UserGender
 import com.zalnenor.android.min.VerificationService
 
@@ -63,5 +66,44 @@ class ProtoRoundTripTest {
 
         val cause = `Models$ErrorCause`.newBuilder().setMessage("timeout").setRaw("at Player.play").build()
         assertEquals(cause, `Models$ErrorCause`.parseFrom(cause.toByteArray()))
+    }
+
+    @Test
+    fun aTagWithItsConfigKeepsItsFieldsThroughItsBytesAndInsideAWebTagResponse() {
+        val config = `Models$TagConfig`.newBuilder()
+            .setAutoplay(true)
+            .setAudioMode(AudioMode.AudioModeRetainMuted)
+            .setSkippableMode(SkippableMode.SkippableModeConfigured)
+            .setSkippableOffset("00:00:05")
+            .setUnknownMacros(MacroValue.UNKNOWN)
+            .putHeaderOverrides("X-Tag", "feed")
+            .addVastTrackerBlacklist("tracker.example")
+        val tag = `Models$Tag`.newBuilder()
+            .setId("tag-1")
+            .setAdType(AdType.AdTypeStandalone)
+            .setVastUrl("https://vast.example/tag.xml")
+            .addVerificationServices(VerificationService.VerificationServiceOpenMeasurement)
+            .setConfig(config)
+            .build()
+
+        val copy = `Models$Tag`.parseFrom(tag.toByteArray())
+        assertEquals(tag, copy)
+        assertEquals(SkippableMode.SkippableModeConfigured, copy.config.skippableMode)
+        assertEquals(mapOf("X-Tag" to "feed"), copy.config.headerOverridesMap)
+        assertEquals(MacroValue.UNKNOWN, MacroValue.from(copy.config.unknownMacros))
+        assertEquals(listOf(VerificationService.VerificationServiceOpenMeasurement), copy.verificationServicesList)
+
+        val wire = ByteArrayOutputStream()
+        CodedOutputStream.newInstance(wire).apply {
+            writeMessage(1, tag)
+            writeString(2, "request-7")
+            writeInt32(9, 1500)
+            flush()
+        }
+        val response = `Tags$GetWebTagResponse`.parseFrom(wire.toByteArray())
+        assertEquals(tag, response.tag)
+        assertEquals("request-7", response.tagRequestId)
+        assertEquals(1500, response.maxBitrate)
+        assertArrayEquals(wire.toByteArray(), response.toByteArray())
     }
 }

@@ -1,0 +1,7 @@
+package com.zalnenor.android;
+
+/**
+ * The configuration side of an ad's view.
+ */
+public interface AdViewConfig {
+}

@@ -1,0 +1,7 @@
+package com.zalnenor.android;
+
+/**
+ * Hears of a shown interstitial ad's playback.
+ */
+public interface InterstitialAdPlaybackListener {
+}

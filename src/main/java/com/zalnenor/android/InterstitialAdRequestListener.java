@@ -1,0 +1,7 @@
+package com.zalnenor.android;
+
+public interface InterstitialAdRequestListener {
+    void onAdLoaded(InterstitialAdPresenter presenter);
+
+    void onError(FeedAdError error);
+}

@@ -1,0 +1,7 @@
+package com.zalnenor.android;
+
+/**
+ * A requested standalone ad.
+ */
+public interface StandaloneAd {
+}
