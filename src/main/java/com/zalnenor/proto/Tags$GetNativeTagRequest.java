@@ -19,7 +19,7 @@ import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.Map;
 
-public final class Tags$GetNativeTagRequest extends GeneratedMessageLite<Tags$GetNativeTagRequest, Tags$GetNativeTagRequest.Builder> implements MessageLiteOrBuilder {
+public final class Tags$GetNativeTagRequest extends GeneratedMessageLite<Tags$GetNativeTagRequest, Tags$GetNativeTagRequest.GetNativeTagRequestBuilder> implements MessageLiteOrBuilder {
     public static final int AD_TYPE_FIELD_NUMBER = 1;
     public static final int APP_ID_FIELD_NUMBER = 2;
     public static final int AUTORELOAD_FIELD_NUMBER = 3;
@@ -603,20 +603,20 @@ public final class Tags$GetNativeTagRequest extends GeneratedMessageLite<Tags$Ge
         return (Tags$GetNativeTagRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.createBuilder();
+    public static GetNativeTagRequestBuilder newBuilder() {
+        return (GetNativeTagRequestBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static Builder newBuilder(Tags$GetNativeTagRequest prototype) {
-        return (Builder) ((Builder) DEFAULT_INSTANCE.createBuilder(prototype));
+    public static GetNativeTagRequestBuilder newBuilder(Tags$GetNativeTagRequest prototype) {
+        return (GetNativeTagRequestBuilder) ((GetNativeTagRequestBuilder) DEFAULT_INSTANCE.createBuilder(prototype));
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<Tags$GetNativeTagRequest, Builder> implements MessageLiteOrBuilder {
-        public Builder(int unused) {
+    public static final class GetNativeTagRequestBuilder extends GeneratedMessageLite.Builder<Tags$GetNativeTagRequest, GetNativeTagRequestBuilder> implements MessageLiteOrBuilder {
+        public GetNativeTagRequestBuilder(int unused) {
             this();
         }
 
-        public Builder() {
+        public GetNativeTagRequestBuilder() {
             super(Tags$GetNativeTagRequest.DEFAULT_INSTANCE);
         }
 
@@ -650,7 +650,7 @@ public final class Tags$GetNativeTagRequest extends GeneratedMessageLite<Tags$Ge
             ((Tags$GetNativeTagRequest) this.instance).setConsentIabtcf(value);
         }
 
-        public final void putAllCustomParameters2(Map<String, String> values) {
+        public final void putAllCustomParameters(Map<String, String> values) {
             copyOnWrite();
             ((Tags$GetNativeTagRequest) this.instance).getMutableCustomParametersMap().putAll(values);
         }
@@ -732,7 +732,7 @@ public final class Tags$GetNativeTagRequest extends GeneratedMessageLite<Tags$Ge
             case NEW_MUTABLE_INSTANCE:
                 return new Tags$GetNativeTagRequest();
             case NEW_BUILDER:
-                return new Builder(0);
+                return new GetNativeTagRequestBuilder(0);
             case BUILD_MESSAGE_INFO: {
                 // Field names in schema order, followed by the encoded schema for the lite runtime
                 Object[] objects = {"adType_", "appId_", "autoreload_", "connectivity_", "geolocationAccuracy_",

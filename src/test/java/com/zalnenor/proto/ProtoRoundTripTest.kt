@@ -1,10 +1,14 @@
 package com.zalnenor.proto
 
+import com.google.protobuf.ByteString
 import com.google.protobuf.CodedOutputStream
 import com.zalnenor.android.min.AdType
 import com.zalnenor.android.min.AudioMode
 import com.zalnenor.android.min.DeviceFormat
 import com.zalnenor.android.min.DeviceOrientation
+import com.zalnenor.android.min.ErrorReason
+import com.zalnenor.android.min.ErrorUtils
+import com.zalnenor.android.min.EventType
 import com.zalnenor.android.min.MacroValue
 import com.zalnenor.android.min.PlacementContext
 import com.zalnenor.android.min.SkippableMode
@@ -29,7 +33,7 @@ class ProtoRoundTripTest {
             setDeviceOrientation2(DeviceOrientation.DeviceOrientationPortrait)
             setPlacementContext2(PlacementContext.PlacementContextMidRoll)
             setGeolocationLatitude2(52.5)
-            putAllCustomParameters2(mapOf("genre" to "news"))
+            putAllCustomParameters(mapOf("genre" to "news"))
         }.build()
         val tagCopy = `Tags$GetNativeTagRequest`.parseFrom(tagRequest.toByteArray())
         assertEquals(tagRequest, tagCopy)
@@ -105,5 +109,51 @@ class ProtoRoundTripTest {
         assertEquals("request-7", response.tagRequestId)
         assertEquals(1500, response.maxBitrate)
         assertArrayEquals(wire.toByteArray(), response.toByteArray())
+    }
+
+    @Test
+    fun anEventWithItsHeadersAndCausesKeepsItsFieldsThroughTheEventRequest() {
+        val causes = ArrayList<`Models$ErrorCause`>()
+        ErrorUtils.addCauseChain(causes, IllegalStateException(null, RuntimeException("decoder")))
+        val event = `Models$NativeEvent`.newBuilder()
+            .setType(ErrorUtils.vastName(EventType.error))
+            .setErrorReason(ErrorReason.ErrorReasonMediaPlaybackFailed)
+            .addAllErrorCauses(causes)
+            .putAllHttpHeaders(mapOf("Set-Cookie" to `Models$HttpHeadersValue`.newBuilder().addAllValues(listOf("a=1", "b=2")).build()))
+            .putParams("placement", "feed-top")
+            .setBody(ByteString.copyFromUtf8("<VAST/>"))
+            .setDuration(15_000L)
+            .build()
+        val request = `Events$CreateNativeEventRequest`.newBuilder().setEvent(event).build()
+
+        val copy = `Events$CreateNativeEventRequest`.parseFrom(request.toByteArray()).event
+        assertEquals(event, copy)
+        assertEquals("vast_error", copy.type)
+        assertEquals(listOf("", "decoder"), copy.errorCausesList.map { it.message })
+        assertEquals(listOf("a=1", "b=2"), copy.httpHeadersMap.getValue("Set-Cookie").valuesList)
+        assertEquals("click", ErrorUtils.vastName(EventType.click))
+    }
+
+    @Test
+    fun theTagResponseAndTheSessionResponseReadTheirNestedMessages() {
+        val tag = `Models$Tag`.newBuilder().setId("tag-2").build()
+        val response = `Tags$GetNativeTagResponse`.newBuilder()
+            .setTag(tag)
+            .addGroupPlacementIds("feed-top")
+            .addGroupPlacementIds("feed-bottom")
+            .setVpaidBridgeUrl("https://bridge.example/vpaid.html")
+            .setMaxWrapperDepth(5)
+            .build()
+        val tagCopy = `Tags$GetNativeTagResponse`.parseFrom(response.toByteArray())
+        assertEquals(response, tagCopy)
+        assertEquals(listOf("feed-top", "feed-bottom"), tagCopy.groupPlacementIdsList)
+
+        val session = `Models$NativeSession`.newBuilder().setId("session-1").setAppId("app-9").setExpiresAt(1_800_000_000_000L).build()
+        val wire = ByteArrayOutputStream()
+        CodedOutputStream.newInstance(wire).apply {
+            writeMessage(1, session)
+            flush()
+        }
+        assertEquals(session, `Sessions$CreateNativeSessionResponse`.parseFrom(wire.toByteArray()).session)
     }
 }

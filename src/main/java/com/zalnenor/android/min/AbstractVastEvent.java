@@ -68,7 +68,7 @@ public abstract class AbstractVastEvent implements AdContext {
     }
 
     @Override
-    public void fillEvent(Models$NativeEvent.NativeEventBuilder inner) {
+    public void fillEvent(Models$NativeEvent.Builder inner) {
         inner.setAdType(this.response.getTag().getAdType())
                 .setPosition(this.position)
                 .setSlotId(this.slotId)

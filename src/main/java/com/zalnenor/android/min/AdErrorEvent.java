@@ -84,7 +84,7 @@ public final class AdErrorEvent implements AdContext {
   public final void fillNativeEvent(final Models$NativeEvent.Builder builder) {
     // Every optional field is written only when present, so absent values stay at their proto
     // defaults.
-    builder.setEventName(ErrorUtils.vastName(EventType.error));
+    builder.setType(ErrorUtils.vastName(EventType.error));
     ErrorUtils.setErrorDetails(builder, cause, reason);
     if (errorMessage != null) {
       builder.setErrorMessage(errorMessage);

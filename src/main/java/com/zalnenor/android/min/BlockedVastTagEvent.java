@@ -24,7 +24,7 @@ public final class BlockedVastTagEvent extends AbstractVastEvent {
   public final void fillEvent(Models$NativeEvent.Builder builder) {
     super.fillEvent(builder);
     // This event name is the only thing that marks the event as a blocked tag.
-    builder.setEventName("verbose_vast_tag_blocked");
+    builder.setType("verbose_vast_tag_blocked");
     builder.setBlockedUri(blockedUri.toString());
   }
 

@@ -36,7 +36,7 @@ public final class ClickThroughEvent extends AbstractVastEvent {
     @Override
     public final void populateEvent(final Models$NativeEvent.Builder result) {
         super.populateEvent(result);
-        result.setEventName(ErrorUtils.vastName(EventType.click));
+        result.setType(ErrorUtils.vastName(EventType.click));
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class ErrorEvent2 extends ErrorEvent {
     }
 
     @Override
-    public final void fillEvent(Models$NativeEvent.NativeEventBuilder inner) {
+    public final void fillEvent(Models$NativeEvent.Builder inner) {
 
         super.fillEvent(inner);
         inner.setType("verbose_vast_clickout_failed");

@@ -24,7 +24,7 @@ public final class ErrorUtils {
     public static void addCauseChain(ArrayList causes, Throwable throwable) {
         StringWriter stringWriter = new StringWriter();
         throwable.printStackTrace(new PrintWriter(stringWriter));
-        causes.add((Models$ErrorCause) Models$ErrorCause.newBuilder().setMessage(throwable.getMessage()).setStackTrace(stringWriter.toString()).build());
+        causes.add((Models$ErrorCause) Models$ErrorCause.newBuilder().setMessage(Preconditions.orElse(throwable.getMessage(), "")).setRaw(stringWriter.toString()).build());
         Throwable cause = throwable.getCause();
         if (cause != null && cause != throwable) {
             addCauseChain(causes, cause);

@@ -25,7 +25,7 @@ public final class IconClickAd extends AbstractVastEvent {
     public final void fillEvent(Models$NativeEvent.Builder builder) {
         super.fillEvent(builder);
         // Reported as "vast_" plus the event name via ErrorUtils.vastName.
-        builder.setEventName(ErrorUtils.vastName(EventType.iconClick));
+        builder.setType(ErrorUtils.vastName(EventType.iconClick));
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class ImpressionEvent extends AbstractVastEvent {
   @Override
   public final void fillNativeEvent(final Models$NativeEvent.Builder b) {
     super.fillNativeEvent(b);
-    b.setEventName(ErrorUtils.vastName(EventType.impression));
+    b.setType(ErrorUtils.vastName(EventType.impression));
   }
 
   @Override

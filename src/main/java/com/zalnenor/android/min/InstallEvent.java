@@ -26,7 +26,7 @@ public final class InstallEvent implements AdContext {
     }
 
     @Override
-    public final void fillEvent(Models$NativeEvent.NativeEventBuilder inner) {
+    public final void fillEvent(Models$NativeEvent.Builder inner) {
         // Only INSTALL is sent as "install". Every other kind, UPDATE included, is sent as
         // "install_update".
         inner.setType(kind == InstallKind.INSTALL ? "install" : "install_update");

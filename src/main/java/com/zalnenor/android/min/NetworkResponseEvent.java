@@ -18,7 +18,7 @@ public final class NetworkResponseEvent extends AbstractVastEvent {
   @Override
   public final void populate(Models$NativeEvent.Builder b) {
     super.populate(b);
-    b.setEventType("network_response");
+    b.setType("network_response");
   }
 
   @Override

@@ -21,7 +21,7 @@ public final class VastAssetBlockedEvent extends AbstractVastEvent {
     @Override
     public final void populateEvent(final Models$NativeEvent.Builder result) {
         super.populateEvent(result);
-        result.setEventName("verbose_vast_asset_blocked");
+        result.setType("verbose_vast_asset_blocked");
         // The blocked asset's URL is sent in the asset id field.
         result.setAssetId(blockedUrls);
     }

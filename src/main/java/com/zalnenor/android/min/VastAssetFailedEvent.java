@@ -51,7 +51,7 @@ public final class VastAssetFailedEvent extends ErrorEvent {
     public final
     void populateEvent(Models$NativeEvent.Builder builder) {
         super.populateEvent(builder);
-        builder.setEventName("verbose_vast_asset_failed");
+        builder.setType("verbose_vast_asset_failed");
         builder.setAssetId(assetId);
         builder.setAssetUrl(assetType);
     }

@@ -29,13 +29,13 @@ public final class VastAssetRequestEvent extends AbstractVastEvent {
     }
 
     @Override
-    public final void fillEvent(Models$NativeEvent.NativeEventBuilder inner) {
+    public final void fillEvent(Models$NativeEvent.Builder inner) {
         super.fillEvent(inner);
         inner.setType("verbose_vast_asset_request");
         inner.setDetail(this.adSlotId);
         // clickUri must be non-null, or this throws NullPointerException.
         inner.setUri(this.clickUri.toString());
-        inner.setHttpHeaders(SessionIds.toHttpHeaders(this.headers));
+        inner.putAllHttpHeaders(SessionIds.toHttpHeaders(this.headers));
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class VastTagFailedEvent extends ErrorEvent {
     @Override
     public final void fillEvent(Models$NativeEvent.Builder builder) {
         super.fillEvent(builder);
-        builder.setEventType("verbose_vast_tag_failed");
+        builder.setType("verbose_vast_tag_failed");
         // The VAST tag is optional here, so the proto field stays unset when it is null.
         if (vastTag != null) builder.setVastTag(vastTag);
     }

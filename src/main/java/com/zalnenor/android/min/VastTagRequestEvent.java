@@ -26,13 +26,13 @@ public final class VastTagRequestEvent extends AbstractVastEvent {
     @Override
     public final void fillEvent(Models$NativeEvent.Builder proto) {
         super.fillEvent(proto);
-        proto.setEventType("verbose_vast_tag_request");
+        proto.setType("verbose_vast_tag_request");
 
         // The adTag field goes to the ad-tag proto field and the adSystem field goes to the
         // vast-tag proto field.
         proto.setAdTag(adTag);
         proto.setVastTag(adSystem);
-        proto.setParams(SessionIds.fromMap(requestParams));
+        proto.putAllParams(SessionIds.fromMap(requestParams));
     }
 
     @Override

@@ -33,11 +33,11 @@ public final class VerboseFaTagRequestEvent extends AbstractVastEvent {
   @Override
   public final void fillNativeEvent(final Models$NativeEvent.Builder builder) {
     super.fillNativeEvent(builder);
-    builder.setEventName("verbose_fa_tag_request");
+    builder.setType("verbose_fa_tag_request");
     // copyFrom needs a non-null body, and the request URI must also be non-null for toString.
     builder.setBody(ByteString.copyFrom(this.requestBody));
     builder.setRequestUri(this.requestUri.toString());
-    builder.setSessionIds(SessionIds.of(this.requestInfo));
+    builder.putAllSessionIds(SessionIds.of(this.requestInfo));
   }
 
   @Override

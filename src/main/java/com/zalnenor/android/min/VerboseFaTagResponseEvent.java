@@ -32,12 +32,12 @@ public final class VerboseFaTagResponseEvent extends AbstractVastEvent {
   @Override
   public final void fillNativeEvent(final Models$NativeEvent.Builder builder) {
     super.fillNativeEvent(builder);
-    builder.setEventName("verbose_fa_tag_response");
+    builder.setType("verbose_fa_tag_response");
     // The response must be non-null here, because its bytes form the event body.
     builder.setBody(response.toByteString());
     builder.setResponseCode(this.responseCode);
     builder.setRequestUri(this.requestUri.toString());
-    builder.setSessionIds(SessionIds.of(this.requestInfo));
+    builder.putAllSessionIds(SessionIds.of(this.requestInfo));
   }
 
   @Override

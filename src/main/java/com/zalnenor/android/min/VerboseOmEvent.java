@@ -34,7 +34,7 @@ public final class VerboseOmEvent extends AbstractVastEvent {
   public final void fillNativeEvent(final Models$NativeEvent.Builder builder) {
     super.fillNativeEvent(builder);
     // kind 1 is an ad event, anything else a media event
-    builder.setEventName(this.eventKind == 1
+    builder.setType(this.eventKind == 1
         ? "verbose_om_ad_event" : "verbose_om_media_event");
     // The VAST event name comes from the stored event type, independent of the ad or media split
     // above.

@@ -32,8 +32,8 @@ public final class VerboseVastTagEvent extends AbstractVastEvent {
   @Override
   public final void populate(Models$NativeEvent.Builder b) {
     super.populate(b);
-    b.setEventType("verbose_vast_tag_response");
-    b.setHeaders(SessionIds.fromHeaders(headers));
+    b.setType("verbose_vast_tag_response");
+    b.putAllHeaders(SessionIds.fromHeaders(headers));
     b.setUrl(uri.toString());
     b.setSessionId(sessionId);
     b.setAttempt(attempt);

@@ -50,7 +50,7 @@ public final class VerboseVastTrackerEvent extends AbstractVastEvent {
         // trackerUri must be non-null here, or toString throws.
         nativeEventBuilder.setUrl(trackerUri.toString());
         nativeEventBuilder.setRequestId(requestId);
-        nativeEventBuilder.setSessionIds(SessionIds.of(session));
+        nativeEventBuilder.putAllSessionIds(SessionIds.of(session));
         nativeEventBuilder.setStatusCode(statusCode);
         // copyFrom copies the bytes, so later changes to payload do not alter the event; a null
         // payload throws.

@@ -23,7 +23,7 @@ public final class VerboseVastTrackerFailedEvent extends ErrorEvent {
   @Override
   public final void populate(Models$NativeEvent.Builder b) {
     super.populate(b);
-    b.setEventType("verbose_vast_tracker_failed");
+    b.setType("verbose_vast_tracker_failed");
     b.setTrackerUrl(trackerUrl);
     b.setSessionId(sessionId);
   }

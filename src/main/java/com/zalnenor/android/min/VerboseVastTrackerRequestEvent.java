@@ -29,12 +29,12 @@ public final class VerboseVastTrackerRequestEvent extends AbstractVastEvent {
   @Override
   public final void populate(Models$NativeEvent.Builder b) {
     super.populate(b);
-    b.setEventType("verbose_vast_tracker_request");
+    b.setType("verbose_vast_tracker_request");
     b.setTrackerUrl(trackerUrl);
     b.setUrl(uri.toString());
     b.setSessionId(sessionId);
     // Headers come as a plain map here, unlike the tag event, which takes a parsed header object.
-    b.setHeaders(SessionIds.fromHeaderMap(headers));
+    b.putAllHeaders(SessionIds.fromHeaderMap(headers));
   }
 
   @Override
