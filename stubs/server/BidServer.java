@@ -107,7 +107,7 @@ public class BidServer {
         }
     }
 
-    /** The decoded parameters of a URL query; VisxServer reads its queries with it too. */
+    /** The decoded parameters of a URL query; the other stand-in servers read their queries with it too. */
     static Map<String, String> query(String rawQuery) {
         Map<String, String> query = new LinkedHashMap<>();
         if (rawQuery == null) return query;

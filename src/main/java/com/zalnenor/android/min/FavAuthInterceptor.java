@@ -59,11 +59,11 @@ public final class FavAuthInterceptor implements Interceptor {
 
   @Override
   public final HttpRequest intercept(HttpRequest request) throws AuthException {
-    final AdSession2 headers =
-        request.headers != null ? request.headers : new AdSession2();
+    final HttpHeaders headers =
+        request.headers != null ? request.headers : new HttpHeaders();
 
     final AbstractMap headerMap = headers.map;
-    final String contentTypeKey = (String) AdSession2.normalizeKey((Object) "Content-Type");
+    final String contentTypeKey = (String) HttpHeaders.normalizeKey((Object) "Content-Type");
     List contentTypes = (List) headerMap.get(contentTypeKey);
     if (contentTypes == null) {
       contentTypes = new ArrayList<>();
@@ -87,7 +87,7 @@ public final class FavAuthInterceptor implements Interceptor {
       // The header is built over the bytes actually sent, so this must come after encryption.
       String authorizationHeader = buildAuthorizationHeader(signer, encryptedBody, request);
       final AbstractMap authHeaderMap = headers.map;
-      final String authorizationKey = (String) AdSession2.normalizeKey((Object) "Authorization");
+      final String authorizationKey = (String) HttpHeaders.normalizeKey((Object) "Authorization");
       List authHeaders = (List) authHeaderMap.get(authorizationKey);
       if (authHeaders == null) {
         authHeaders = new ArrayList<>();

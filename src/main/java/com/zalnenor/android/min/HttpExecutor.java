@@ -85,7 +85,7 @@ public class HttpExecutor {
 
       // Request headers are captured before connect because they can no longer be read once the
       // connection is open.
-      final AdSession2 requestHeaders = new AdSession2(connection.getRequestProperties());
+      final HttpHeaders requestHeaders = new HttpHeaders(connection.getRequestProperties());
 
       connection.connect();
       if (hasBody) {
@@ -109,7 +109,7 @@ public class HttpExecutor {
           os.toByteArray(),
           connection.getURL().toURI(),
           httpRequest.uri,
-          new AdSession2(connection.getHeaderFields()),
+          new HttpHeaders(connection.getHeaderFields()),
           requestHeaders
       );
 

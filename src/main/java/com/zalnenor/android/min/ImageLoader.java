@@ -104,7 +104,7 @@ public final class ImageLoader {
             try {
                 URI uri = new URI(pendingLoad.url);
                 HttpMethod method = HttpMethod.GET;
-                byte[] body = new HttpRequest(method, uri, Collections.singletonList(new DefaultRequestHeaders())).execute(null).body;
+                byte[] body = new HttpExecutor(method, uri, Collections.singletonList(new DefaultMiddleware())).execute(null).body;
                 // decodeByteArray returns null for undecodable data, and that null is delivered to
                 // callbacks.
                 Bitmap bitmap = BitmapFactory.decodeByteArray(body, 0, body.length);

@@ -62,7 +62,7 @@ public final class NativeEventSender extends AsyncTask implements Consumer {
 
         Models$NativeEvent event = eventBuilder.build();
         Events$CreateNativeEventRequest request = Events$CreateNativeEventRequest.newBuilder().setEvent(event).build();
-        ProtobufPostRequest postRequest = new ProtobufPostRequest(UriFactory.build("1/native/events"));
+        ProtobufPostRequest postRequest = new ProtobufPostRequest(UriFactory.forPath("1/native/events"));
         postRequest.send(request);
     }
 

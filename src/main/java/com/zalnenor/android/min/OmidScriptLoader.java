@@ -26,7 +26,7 @@ public final class OmidScriptLoader {
     @Override
     public final String compute() throws ApiException, UnsupportedEncodingException {
       final HttpExecutor request = new HttpExecutor(HttpMethod.GET, uri,
-          Collections.singletonList(new RequestMiddleware()));
+          Collections.singletonList(new DefaultMiddleware()));
       final HttpResponse response = request.execute(null);
       // Any status other than 200 is an error, including other 2xx codes.
       if (response.statusCode != 200) {

@@ -25,7 +25,7 @@ public final class ParsedRequest<T> extends ProtobufPostRequest {
 
         HttpResponse httpResponse = execute(payload);
         try {
-            T parsedResponse = parser.apply(httpResponse.getPayload());
+            T parsedResponse = parser.apply(httpResponse.body);
             return new ParsedResponse<T>(parsedResponse, httpResponse);
         } catch (Throwable t) {
             throw new NetworkException(t);

@@ -34,9 +34,9 @@ public final class SessionIds {
     return httpHeaders;
   }
 
-  public static HashMap<String, Models$HttpHeadersValue> toHttpHeaders(AdSession2 session) {
+  public static HashMap<String, Models$HttpHeadersValue> toHttpHeaders(HttpHeaders session) {
     HashMap<String, Models$HttpHeadersValue> httpHeaders = new HashMap<>();
-    for (Map.Entry<String, List<String>> entry : session.headers.entrySet()) {
+    for (Map.Entry<String, List<String>> entry : session.headerMap.entrySet()) {
       if (entry.getKey() == null) {
         continue;
       }
