@@ -83,7 +83,8 @@ public class FeedApiServer {
         }
     }
 
-    private static void respond(HttpExchange exchange, int code, String contentType, byte[] body) throws IOException {
+    /** Answers with the body under its content type; the other stand-in servers answer with it too. */
+    static void respond(HttpExchange exchange, int code, String contentType, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -16,11 +16,6 @@ public final class CustomParameters implements Provider<Map<String, String>> {
         return this;
     }
 
-    public synchronized CustomParameters remove(String key) {
-        parameters.remove(key);
-        return this;
-    }
-
     /** A copy of the parameters. */
     @Override
     public synchronized Map<String, String> get() {

@@ -184,7 +184,7 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
                 adSession = null
                 VISXLog.log(LogType.CONSOLE_REMOTE_LOGGING, TAG, "OMSessionStopped", VisxLogLevel.DEBUG, "stopOMSDKSession", this)
             }
-            jsonEnv.populate(this) //init values asynchronously from JSONEnv
+            jsonEnv.populate(this) // the app, device and placement values of the environment
             val isPlayServicesAvailable =
                 GoogleApiAvailabilityLight.getInstance()
                     .isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
@@ -604,7 +604,7 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
         // understitial state.
         if (actualEffect == "understitial-mini") {
             runOnUiThread { resizeAdViewContainer() }
-            (anchorView as? RecyclerView)?.let { recycler -> UnderstitialHandler.recyclerScrollListeners.values.forEach { recycler.removeOnScrollListener(it) } }
+            UnderstitialHandler.removeRecyclerScrollListeners(anchorView)
 
             val container = adViewContainer
             val anchor = anchorView
@@ -1021,7 +1021,7 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
         }
         // These listener maps are static, so stopping one ad clears the understitial listeners
         // registered by all ads.
-        (anchorView as? RecyclerView)?.let { recycler -> UnderstitialHandler.recyclerScrollListeners.values.forEach { recycler.removeOnScrollListener(it) } }
+        UnderstitialHandler.removeRecyclerScrollListeners(anchorView)
         UnderstitialHandler.listenersByContainer.clear()
         UnderstitialHandler.recyclerScrollListeners.clear()
         UnderstitialHandler.prepare(this)

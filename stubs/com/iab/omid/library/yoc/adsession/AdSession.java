@@ -1,16 +1,12 @@
 // Stand-in for the Open Measurement SDK (partner build "yoc"), which no registry here serves: a
-// measurement session over one ad view. It measures nothing; it keeps the ad view, the friendly
-// obstructions and whether it was started and finished.
+// measurement session over one ad view. It measures nothing; it keeps the ad view and whether it was
+// started and finished.
 package com.iab.omid.library.yoc.adsession;
 
 import android.view.View;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public class AdSession {
     private View adView;
-    private final Map<View, FriendlyObstructionPurpose> obstructions = new LinkedHashMap<>();
     private boolean started;
     private boolean finished;
 
@@ -31,14 +27,11 @@ public class AdSession {
         return adView;
     }
 
+    /**
+     * A view over the ad that measurement is not to count as covering it; nothing is measured
+     * here, so it is only accepted.
+     */
     public void addFriendlyObstruction(View view, FriendlyObstructionPurpose purpose, String reason) {
-        if (!finished) {
-            obstructions.put(view, purpose);
-        }
-    }
-
-    public Map<View, FriendlyObstructionPurpose> getFriendlyObstructions() {
-        return obstructions;
     }
 
     public void start() {
@@ -49,7 +42,6 @@ public class AdSession {
 
     public void finish() {
         finished = true;
-        obstructions.clear();
         adView = null;
     }
 

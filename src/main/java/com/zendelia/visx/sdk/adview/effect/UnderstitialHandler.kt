@@ -238,6 +238,13 @@ class UnderstitialHandler(
         val listenersByContainer = HashMap<Int, OnScrollChangeListener>()
         val recyclerScrollListeners = HashMap<Int, OnScrollListener>()
         const val TAG = "UnderstitialHandler"
+
+        /**
+         * Takes the SDK's understitial listeners off a RecyclerView anchor; the app's own stay.
+         */
+        fun removeRecyclerScrollListeners(anchorView: View?) {
+            (anchorView as? RecyclerView)?.let { recycler -> recyclerScrollListeners.values.forEach { recycler.removeOnScrollListener(it) } }
+        }
         /**
          * Only supported anchor types that already have a handler are reset. The work is posted to
          * the UI thread because it changes layout.
