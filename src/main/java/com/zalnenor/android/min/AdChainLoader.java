@@ -85,10 +85,10 @@ public final class AdChainLoader implements VastLoader {
                 }
                 throw new VastParseException("SAX parsing failed", e);
             }
-            VastParseResult result = ((VastParser) parser).parse(document);
+            ParsedVast result = ((VastParser) parser).parse(document);
             // Trackers accumulate across levels: lists for an event already present are appended
             // to, never replaced.
-            for (Map.Entry entry : (Set<Map.Entry>) result.trackers.entrySet()) {
+            for (Map.Entry entry : result.trackers.entrySet()) {
                 EventType key = (EventType) entry.getKey();
                 List list = (List) ad.trackers.get(key);
                 if (list != null) {
@@ -104,7 +104,7 @@ public final class AdChainLoader implements VastLoader {
             ad.mergeCreatives(result);
             ad.verifications.addAll(result.verifications);
             ad.creative = result.creative;
-            ad.companionAds.addAll(result.companionAds);
+            ad.companionAds.addAll(result.universalAdIds);
             String adTitle = result.adTitle;
             // A missing title on an inner document leaves the outer title in place.
             if (adTitle != null) {
@@ -120,7 +120,7 @@ public final class AdChainLoader implements VastLoader {
                 }
                 ad.extensions.add(extension);
             }
-            String wrapperUrl = result.wrapperUrl;
+            String wrapperUrl = result.adTagUri;
             if (wrapperUrl != null) {
                 // The flag comes from the enclosing document's followAdditionalWrappers, so a
                 // wrapper can forbid further wrappers below it.

@@ -44,8 +44,8 @@ public final class InlineVastParser extends VastAdParser {
             // Media files with blank text content are skipped entirely and never reach the picker.
             if (url.length() > 0) {
                 final NamedNodeMap attributes = mediaFileNode.getAttributes();
-                final String type = XmlHelper.getAttribute(attributes, "type");
-                final String widthAttribute = XmlHelper.getAttribute(attributes, "width");
+                final String type = VastUtils.getAttributeValue(attributes, "type");
+                final String widthAttribute = VastUtils.getAttributeValue(attributes, "width");
                 int width = 0;
                 if (widthAttribute != null) {
                     try {
@@ -56,7 +56,7 @@ public final class InlineVastParser extends VastAdParser {
 
                     }
                 }
-                final String heightAttribute = XmlHelper.getAttribute(attributes, "height");
+                final String heightAttribute = VastUtils.getAttributeValue(attributes, "height");
                 int height = 0;
                 if (heightAttribute != null) {
                     try {
@@ -65,7 +65,7 @@ public final class InlineVastParser extends VastAdParser {
 
                     }
                 }
-                final String bitrateAttribute = XmlHelper.getAttribute(attributes, "bitrate");
+                final String bitrateAttribute = VastUtils.getAttributeValue(attributes, "bitrate");
                 int bitrate = 0;
                 if (bitrateAttribute != null) {
                     try {
@@ -73,11 +73,11 @@ public final class InlineVastParser extends VastAdParser {
                     } catch (Exception e) {
                     }
                 }
-                final boolean scalable = XmlHelper.getBooleanAttribute(attributes, "scalable", false);
+                final boolean scalable = VastUtils.getBooleanAttribute(attributes, "scalable", false);
                 // maintainAspectRatio defaults to true while scalable defaults to false when the
                 // attribute is absent.
-                final boolean maintainAspectRatio = XmlHelper.getBooleanAttribute(attributes, "maintainAspectRatio", true);
-                final String apiFramework = XmlHelper.getAttribute(attributes, "apiFramework");
+                final boolean maintainAspectRatio = VastUtils.getBooleanAttribute(attributes, "maintainAspectRatio", true);
+                final String apiFramework = VastUtils.getAttributeValue(attributes, "apiFramework");
                 newVast.mediaFiles.add(new Asset(
                         url,
                         type,
@@ -114,7 +114,7 @@ public final class InlineVastParser extends VastAdParser {
 
             for (int idx = 0, sz = evaluation.getLength(); idx < sz; ++idx) {
                 final Node pNode = evaluation.item(idx);
-                final String registry = XmlHelper.getAttribute(pNode.getAttributes(), "idRegistry");
+                final String registry = VastUtils.getAttributeValue(pNode.getAttributes(), "idRegistry");
                 final String value = null == pNode.getTextContent() ? null : pNode.getTextContent().trim();
                 newVast.universalAdIds.add(new Companion(registry, value));
             }
@@ -159,22 +159,22 @@ public final class InlineVastParser extends VastAdParser {
             final ParsedVast newVast
     ) {
         final NodeList durations = (NodeList) xpath.evaluate(getLinearPath() + "/Duration", document, XPathConstants.NODESET);
-        final List<String> errorUrls = Preconditions.mapOrDefault(newVast.errorsByType.get(EventType.error), InlineVastParser::extractUrls, Collections.emptyList());
+        final List<String> errorUrls = Preconditions.mapOrDefault(newVast.trackers.get(EventType.error), InlineVastParser::extractUrls, Collections.emptyList());
         switch (durations.getLength()) {
             // Both failure paths use code 101 and carry the VAST error tracker URLs so callers can
             // ping them.
             case 0:
                 final VastValidationException error = new VastValidationException("Linear is missing Duration element", 101);
-                error.errors.addAll(errorUrls);
+                error.errorUrls.addAll(errorUrls);
                 throw error;
             default: {
                 // Only the first Duration element is parsed.
                 final String duration = durations.item(0).getTextContent();
                 if (duration != null) {
-                    newVast.duration = XmlHelper.parseDuration(duration);
+                    newVast.duration = VastUtils.parseTimeOffset(duration);
                 } else {
                     final VastValidationException err = new VastValidationException("Duration value is not set", 101);
-                    err.errors.addAll(errorUrls);
+                    err.errorUrls.addAll(errorUrls);
                     throw err;
                 }
             }

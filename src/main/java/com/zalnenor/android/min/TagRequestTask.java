@@ -201,7 +201,7 @@ public class TagRequestTask
         vastError = new VastTagError(request.placementId, request.contextId,
             vastEx.getMessage(), response, vastEx.code);
 
-      } else if (vastEx instanceof VastResponseException) {
+      } else if (vastEx instanceof VastIoException) {
         if (vastEx.getCause() instanceof ApiException && ((ApiException)vastEx.getCause()).code == 404) {
           vastError = new VastTagError(request.placementId, request.contextId,
               vastEx.getMessage(), response, vastEx.code);

@@ -21,7 +21,7 @@ public abstract class VastAdParser {
   }
 
   public final void parseClickTracking(final Document xml, final XPath xPath,
-      final ParseResult result) throws XPathExpressionException {
+      final ParsedVast result) throws XPathExpressionException {
     final String xpath = getLinearPath() + "/VideoClicks/ClickTracking";
     final Consumer<String> clickTrackingConsumer =
         (url) -> result.addEvent(EventType.click, url, null);
@@ -41,7 +41,7 @@ public abstract class VastAdParser {
    * Impression URLs are read from the ad root, not from under Linear.
    */
   public final void parseImpressions(final Document xml, final XPath xPath,
-      final ParseResult result) throws XPathExpressionException {
+      final ParsedVast result) throws XPathExpressionException {
     final String xpath = getRootPath() + "/Impression";
     final Consumer<String> impressionConsumer =
         (url) -> result.addEvent(EventType.impression, url, null);
@@ -57,7 +57,7 @@ public abstract class VastAdParser {
   }
 
   public final void parseNotViewable(final Document xml, final XPath xPath,
-      final ParseResult result) throws XPathExpressionException {
+      final ParsedVast result) throws XPathExpressionException {
     final String xpath = getRootPath() + "/ViewableImpression/NotViewable";
     final Consumer<String> impressionConsumer =
         (url) -> result.addEvent(EventType.notViewable, url, null);
@@ -73,7 +73,7 @@ public abstract class VastAdParser {
   }
 
   public final void parseViewable(final Document xml, final XPath xPath,
-      final ParseResult result) throws XPathExpressionException {
+      final ParsedVast result) throws XPathExpressionException {
     final String xpath = getRootPath() + "/ViewableImpression/Viewable";
     final Consumer<String> impressionConsumer =
         (url) -> result.addEvent(EventType.viewable, url, null);
@@ -92,8 +92,8 @@ public abstract class VastAdParser {
    * Collects error, tracking, click, impression, viewability, skip offset, verification and icon
    * data into the given result and returns that same result.
    */
-  public ParseResult parseAd(
-      final Document xml, final XPath xPath, final ParseResult result)
+  public ParsedVast parseAd(
+      final Document xml, final XPath xPath, final ParsedVast result)
       throws XPathExpressionException {
     final NodeList errors =
         (NodeList) xPath.evaluate(getRootPath() + "/Error", xml, XPathConstants.NODESET);
@@ -143,12 +143,12 @@ public abstract class VastAdParser {
     // gives null.
     for (int i = 0; i < linears.getLength(); i++) {
       final Node linearnode = linears.item(i);
-      result.skipOffset = XmlUtil.getAttribute(linearnode.getAttributes(), "skipoffset");
+      result.skipOffset = VastUtils.getAttributeValue(linearnode.getAttributes(), "skipoffset");
     }
 
     // Parse for verifications
     final NodeList verifications = (NodeList)
-        xPath.evaluate(result.version.compareTo(new Version(4, 1)) >= 0
+        xPath.evaluate(result.version.compareTo(new VastVersion(4, 1)) >= 0
                 ? (getRootPath() + "/AdVerifications/Verification")
                 : (getRootPath()
                     + "/Extensions/Extension[@type=\"AdVerifications\"]"
@@ -158,11 +158,11 @@ public abstract class VastAdParser {
     for (int i = 0; i < verifications.getLength(); i++) {
       final Node verification = verifications.item(i);
       final NamedNodeMap attributes = verification.getAttributes();
-      // A verification without a vendor attribute stops processing of all remaining verifications.
-      final String vendor = XmlUtil.getAttribute(attributes, "vendor");
+      // A verification without a vendor attribute is skipped.
+      final String vendor = VastUtils.getAttributeValue(attributes, "vendor");
 
       if (vendor == null) {
-        break;
+        continue;
       }
 
       final Verification v = new Verification(vendor);
@@ -181,15 +181,15 @@ public abstract class VastAdParser {
         }
 
         final NamedNodeMap jsAttributes = resourceNode.getAttributes();
-        final String apiFramework = XmlUtil.getAttribute(jsAttributes, "apiFramework");
-        final boolean browserOptional = XmlUtil.getAttribute(jsAttributes, "browserOptional", true);
+        final String apiFramework = VastUtils.getAttributeValue(jsAttributes, "apiFramework");
+        final boolean browserOptional = VastUtils.getBooleanAttribute(jsAttributes, "browserOptional", true);
 
         if (apiFramework == null) {
           continue;
         }
 
-        final Verification.Resource res =
-            new Verification.Resource(content, apiFramework, browserOptional);
+        final Verification.JavaScriptResource res =
+            new Verification.JavaScriptResource(content, apiFramework, browserOptional);
         v.resources.add(res);
       }
 
@@ -206,7 +206,7 @@ public abstract class VastAdParser {
 
       for (int n = 0; n < events.getLength(); n += 1) {
         final Node eventNode = events.item(n);
-        final String eventName = XmlUtil.getAttribute(eventNode.getAttributes(), "event");
+        final String eventName = VastUtils.getAttributeValue(eventNode.getAttributes(), "event");
 
         EventType type = null;
         try {
@@ -224,8 +224,8 @@ public abstract class VastAdParser {
 
         final String targetUrl = eventNode.getTextContent().trim();
         if (targetUrl.length() > 0) {
-          final VerificationEvent event = new VerificationEvent(type, targetUrl, null);
-          v.events.add(event);
+          final Tracker event = new TrackerImpl(type, targetUrl, null);
+          v.trackers.add(event);
         }
       }
 
@@ -240,7 +240,7 @@ public abstract class VastAdParser {
     return result;
   }
 
-  public final void parseIcons(final Document xml, final XPath xPath, final ParseResult result)
+  public final void parseIcons(final Document xml, final XPath xPath, final ParsedVast result)
       throws XPathExpressionException {
     final NodeList iconNodes =
         (NodeList) xPath.evaluate(getLinearPath() + "/Icons/Icon", xml, XPathConstants.NODESET);
@@ -248,27 +248,27 @@ public abstract class VastAdParser {
     for (int i = 0; i < iconNodes.getLength(); i += 1) {
       final Node iconNode = iconNodes.item(i);
       final NamedNodeMap attributes = iconNode.getAttributes();
-      final String program = XmlUtil.getAttribute(attributes, "program");
+      final String program = VastUtils.getAttributeValue(attributes, "program");
 
       // Icons without a program attribute, or whose resource fails to parse, are skipped.
       if (program == null) {
         continue;
       }
 
-      final IconResource creative;
+      final ImageResource creative;
       try {
-        creative = XmlUtil.parseResource(xPath, iconNode);
-      } catch (XmlParseException e) {
+        creative = VastUtils.parseStaticResource(xPath, iconNode);
+      } catch (VastParseException e) {
         continue;
       }
 
-      final AbstractIcon.Builder builder = new AbstractIcon.Builder(program, creative);
+      final Icon.Builder builder = new Icon.Builder(program, creative);
 
-      builder.xPosition = parseOffset(XmlUtil.getAttribute(attributes, "xPosition"));
-      builder.yPosition = parseOffset(XmlUtil.getAttribute(attributes, "yPosition"));
-      builder.apiFramework = XmlUtil.getAttribute(attributes, "apiFramework");
+      builder.xPosition = parseOffset(VastUtils.getAttributeValue(attributes, "xPosition"));
+      builder.yPosition = parseOffset(VastUtils.getAttributeValue(attributes, "yPosition"));
+      builder.apiFramework = VastUtils.getAttributeValue(attributes, "apiFramework");
 
-      final String pxratio = XmlUtil.getAttribute(attributes, "pxratio");
+      final String pxratio = VastUtils.getAttributeValue(attributes, "pxratio");
       // A missing or non-integer pxratio defaults to 1.
       int pixelRatio = 1;
       if (pxratio != null) {
@@ -282,19 +282,19 @@ public abstract class VastAdParser {
       builder.pixelRatio = pixelRatio;
 
       // An unparsable duration or offset leaves the builder's default untouched.
-      final String duration = XmlUtil.getAttribute(attributes, "duration");
+      final String duration = VastUtils.getAttributeValue(attributes, "duration");
       if (duration != null) {
         try {
-          builder.duration = XmlUtil.parseDuration(duration);
-        } catch (XmlParseException ignore) {
+          builder.duration = VastUtils.parseTimeOffset(duration);
+        } catch (VastParseException ignore) {
           /* Ignore */
         }
       }
-      final String offset = XmlUtil.getAttribute(attributes, "offset");
+      final String offset = VastUtils.getAttributeValue(attributes, "offset");
       if (offset != null) {
         try {
-          builder.offset = XmlUtil.parseDuration(offset);
-        } catch (XmlParseException ignore) {
+          builder.offset = VastUtils.parseTimeOffset(offset);
+        } catch (VastParseException ignore) {
           /* Ignore */
         }
       }
@@ -346,9 +346,9 @@ public abstract class VastAdParser {
 
           for (int n = 0; n < images.getLength(); n += 1) {
             try {
-              final IconResource fallback = XmlUtil.parseResource(xPath, images.item(n));
+              final ImageResource fallback = VastUtils.parseStaticResource(xPath, images.item(n));
               builder.fallbackImages.add(fallback);
-            } catch (XmlParseException ignore) {
+            } catch (VastParseException ignore) {
               /* ignore */
             }
           }

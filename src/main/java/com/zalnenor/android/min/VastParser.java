@@ -18,13 +18,13 @@ import org.w3c.dom.NodeList;
  * Parses VAST documents of version 2 and above. Note that this will not download any documents,
  * an already parsed DOM document has to be passed.
  */
-final public class VastParser implements VastDocumentParser {
+final public class VastParser implements DocumentParser {
 
     /**
      * Top-level VAST errors are gathered before the Ad check, so a MissingAdException can carry
      * their URLs.
      */
-    public final ParsedVast parseVast(final Document document) throws XmlParseException, NoVastTagException, UnsupportedVersionException {
+    public final ParsedVast parse(final Document document) throws XmlParseException, NoVastTagException, UnsupportedVersionException {
         final XPath xpath = XPathFactory.newInstance().newXPath();
 
         try {
@@ -36,7 +36,7 @@ final public class VastParser implements VastDocumentParser {
             for (int i = 0; i < errorNodes.getLength(); i++) {
                 final String textContent = errorNodes.item(i).getTextContent().trim();
                 if (textContent.length() > 0) {
-                    result.addError(com.zalnenor.android.min.EventType.error, textContent, null);
+                    result.addEvent(com.zalnenor.android.min.EventType.error, textContent, null);
                 }
             }
 
@@ -46,7 +46,7 @@ final public class VastParser implements VastDocumentParser {
             // Wrapper is checked before InLine for the first Ad; only that first Ad is ever
             // parsed.
             if (((NodeList) xpath.evaluate("//VAST/Ad[1]/Wrapper", document, XPathConstants.NODESET)).getLength() > 0) {
-                adVast = new WrapperVastParser();
+                adVast = new VastWrapperParser();
             } else if (((NodeList) xpath.evaluate("//VAST/Ad[1]/InLine", document, XPathConstants.NODESET)).getLength() > 0) {
                 adVast = new InlineVastParser();
             } else {
@@ -65,10 +65,10 @@ final public class VastParser implements VastDocumentParser {
     ParsedVast parseVersion(final Document document, final XPath xpath) throws UnsupportedVersionException, XPathExpressionException {
         final String version = xpath.evaluate("//VAST/@version", document);
         try {
-            final VastVersion vastVersion = new VastVersion(VastVersion.parse(version));
+            final VastVersion vastVersion = VastVersion.parse(version);
             // Versions below 2 are rejected, as are unparsable ones through the
             // NumberFormatException below.
-            if (vastVersion.compareTo(new VastVersion(2)) < 0) {
+            if (vastVersion.compareTo(new VastVersion(2, 0)) < 0) {
                 throw new UnsupportedVersionException(version);
             }
             return new ParsedVast(vastVersion);
@@ -81,8 +81,8 @@ final public class VastParser implements VastDocumentParser {
     public static void checkHasAd(final Document document, final XPath xpath, final ParsedVast result) {
         if (((NodeList) xpath.evaluate("//VAST/Ad[1]", document, XPathConstants.NODESET)).getLength() == 0) {
             final MissingAdException ex = new MissingAdException("no Ad element found");
-            final List<String> errorList = Preconditions.mapOrDefault(result.errorsByType.get(EventType.error), VastParser::extractUrls, Collections.<String>emptyList());
-            ex.errors.addAll(errorList);
+            final List<String> errorList = Preconditions.mapOrDefault(result.trackers.get(EventType.error), VastParser::extractUrls, Collections.<String>emptyList());
+            ex.errorUrls.addAll(errorList);
             throw ex;
         }
     }

@@ -20,7 +20,7 @@ public final class VastWrapperParser extends VastAdParser {
      * Uses only the first VASTAdTagURI under the first Ad's Wrapper, trimmed, and stores it in
      * event.adTagUri.
      */
-    public static void parseWrapper(Document document, XPath xPath, ParsedVastAd event)
+    public static void parseWrapper(Document document, XPath xPath, ParsedVast event)
             throws XPathExpressionException {
 
         NodeList vastNodes;
@@ -55,9 +55,9 @@ public final class VastWrapperParser extends VastAdParser {
     }
 
     @Override
-    public final ParsedVastAd parseAd(Document doc, XPath xpath, ParsedVastAd parentEvent)
+    public final ParsedVast parseAd(Document doc, XPath xpath, ParsedVast parentEvent)
             throws XPathExpressionException {
-        ParsedVastAd event = super.parseAd(doc, xpath, parentEvent);
+        ParsedVast event = super.parseAd(doc, xpath, parentEvent);
 
         NodeList nWrappers = (NodeList) xpath.evaluate("//VAST/Ad[1]/Wrapper", doc, XPathConstants.NODESET);
         // followAdditionalWrappers is true when the attribute or the Wrapper element is absent.

@@ -3,22 +3,23 @@ package com.zalnenor.android.min;
 import java.util.ArrayList;
 
 /**
- * Holds a key plus two lists and an optional label. equals and hashCode cover all four, and both
- * dereference key, so key must be non-null.
+ * One VAST {@code <Verification>}: the vendor key, its script resources, its trackers and the
+ * optional verification parameters. equals and hashCode cover all four, and both dereference key,
+ * so key must be non-null.
  */
 public final class Verification {
 
-    public final ArrayList entries;
+    public final ArrayList<JavaScriptResource> resources;
     public final String key;
-    public final ArrayList listeners;
-    public String label;
+    public final ArrayList<Tracker> trackers;
+    public String parameters;
 
     public Verification(String key) {
         this.key = key;
 
-        entries = new ArrayList<>();
-        listeners = new ArrayList<>();
-        label = null;
+        resources = new ArrayList<>();
+        trackers = new ArrayList<>();
+        parameters = null;
     }
 
     public final String getKey() {
@@ -39,40 +40,52 @@ public final class Verification {
         // Lists compare by content. Changing either list after this object is placed in a hashed
         // collection changes its hash.
         if (!key.equals(that.key)) return false;
-        if (!entries.equals(that.entries)) return false;
-        if (!listeners.equals(that.listeners)) return false;
-        // label may be null, and two null labels compare equal.
-        return (label != null ? label.equals(that.label) : that.label == null);
+        if (!resources.equals(that.resources)) return false;
+        if (!trackers.equals(that.trackers)) return false;
+        // parameters may be null, and two null parameters compare equal.
+        return (parameters != null ? parameters.equals(that.parameters) : that.parameters == null);
     }
 
     @Override
     public final int hashCode() {
         int result = key.hashCode();
-        result = 31 * result + entries.hashCode();
-        result = 31 * result + listeners.hashCode();
-        result = 31 * result + (label != null ? label.hashCode() : 0);
+        result = 31 * result + resources.hashCode();
+        result = 31 * result + trackers.hashCode();
+        result = 31 * result + (parameters != null ? parameters.hashCode() : 0);
         return result;
     }
 
     /**
-     * equals and hashCode dereference name and value, so both must be non-null.
+     * A verification script: its URL, API framework and browserOptional flag. equals and hashCode
+     * dereference url and apiFramework, so both must be non-null.
      */
-    public static final class TrackedItem {
+    public static final class JavaScriptResource {
 
-        public final String name;
+        public final String url;
 
-        public final String value;
+        public final String apiFramework;
 
-        public final  boolean enabled;
+        public final  boolean browserOptional;
 
-        public TrackedItem(String name, String value, boolean enabled) {
-            this.name = name;
-            this.value = value;
-            this.enabled = enabled;
+        public JavaScriptResource(String url, String apiFramework, boolean browserOptional) {
+            this.url = url;
+            this.apiFramework = apiFramework;
+            this.browserOptional = browserOptional;
         }
 
         public final boolean isEnabled() {
-            return enabled;
+            return browserOptional;
+        }
+
+        /**
+         * A resource is valid when its URL is an absolute URI.
+         */
+        public final boolean isValid() {
+            try {
+                return new java.net.URI(url).isAbsolute();
+            } catch (java.net.URISyntaxException e) {
+                return false;
+            }
         }
 
         @Override
@@ -84,18 +97,18 @@ public final class Verification {
                 return false;
             }
 
-            TrackedItem that = (TrackedItem) obj;
+            JavaScriptResource that = (JavaScriptResource) obj;
 
-            if (enabled != that.enabled) return false;
-            if (!name.equals(that.name)) return false;
-            return value.equals(that.value);
+            if (browserOptional != that.browserOptional) return false;
+            if (!url.equals(that.url)) return false;
+            return apiFramework.equals(that.apiFramework);
         }
 
         @Override
         public final int hashCode() {
-            int result = name.hashCode();
-            result = 31 * result + value.hashCode();
-            result = 31 * result + (enabled ? 1 : 0);
+            int result = url.hashCode();
+            result = 31 * result + apiFramework.hashCode();
+            result = 31 * result + (browserOptional ? 1 : 0);
             return result;
         }
     }

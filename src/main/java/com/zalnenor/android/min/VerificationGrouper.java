@@ -23,7 +23,7 @@ public final class VerificationGrouper {
         while (verifications.hasNext()) {
             Verification verification = (Verification) verifications.next();
             // Groups this verification's resources by vendor key so each key gets its own copy.
-            Iterator entries = ((Set<Map.Entry>) MapUtil.groupBy(verification.resources, (Function<Verification.JavaScriptResource, VerificationService>) VerificationGrouper::getVendorKey).entrySet()).iterator();
+            Iterator entries = MapUtil.groupBy(verification.resources, (Function<Verification.JavaScriptResource, VerificationService>) VerificationGrouper::getVendorKey).entrySet().iterator();
             while (entries.hasNext()) {
                 Map.Entry entry = (Map.Entry) entries.next();
                 Collection collection = (Collection) hashMap.get(entry.getKey());
@@ -33,7 +33,7 @@ public final class VerificationGrouper {
                 }
                 // Each copy shares parameters but gets its own tracker and resource lists, so
                 // adding to a copy leaves the original untouched.
-                Verification copy = new Verification(verification.vendor);
+                Verification copy = new Verification(verification.key);
                 copy.parameters = verification.parameters;
                 Iterator<Tracker> trackers = verification.trackers.iterator();
                 while (trackers.hasNext()) {
