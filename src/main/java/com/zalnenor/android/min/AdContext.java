@@ -16,7 +16,7 @@ public interface AdContext {
 
     EventType getAdType2();
 
-    AdInfo getAdInfo();
+    ConsentData getAdInfo();
 
     PlacementContext getPlacementContext();
 

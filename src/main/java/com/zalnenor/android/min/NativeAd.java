@@ -12,42 +12,42 @@ import java.util.Set;
 public final class NativeAd implements AdMetadata {
 
     public final Map<EventType, List<Tracker>> eventTrackers;
-    public final List<Asset> viewTrackers;
+    public final List<Asset> mediaFiles;
     public final List<Verification> verifications;
     public final String adId;
     public final long duration;
-    public final long expiry;
+    public final long skipOffset;
     /**
      * The only non-final field; it can be reassigned after construction, so getTitle may return a
      * different value over time.
      */
     public String title;
-    public final Collection<Companion> companionAds;
+    public final Collection<Companion> universalAdIds;
     public final String tagUrl;
-    public final Set<AdError2> errors;
+    public final Set<Icon> icons;
 
     public NativeAd(Map<EventType, List<Tracker>> eventTrackers,
-             List<Asset> viewTrackers,
+             List<Asset> mediaFiles,
              List<Verification> verifications,
              String adId,
              long duration,
-             long expiry,
+             long skipOffset,
              String title,
-             Collection<Companion> companionAds,
+             Collection<Companion> universalAdIds,
              String tagUrl,
-             Set<AdError2> errors
+             Set<Icon> icons
     ) {
         // Nothing is null-checked or copied here; null arguments are stored as null.
         this.eventTrackers = eventTrackers;
-        this.viewTrackers = viewTrackers;
+        this.mediaFiles = mediaFiles;
         this.verifications = verifications;
         this.adId = adId;
         this.duration = duration;
-        this.expiry = expiry;
+        this.skipOffset = skipOffset;
         this.title = title;
-        this.companionAds = companionAds;
+        this.universalAdIds = universalAdIds;
         this.tagUrl = tagUrl;
-        this.errors = errors;
+        this.icons = icons;
     }
 
     @Override
@@ -56,8 +56,8 @@ public final class NativeAd implements AdMetadata {
     }
 
     @Override
-    public final List<Asset> getViewTrackers() {
-        return viewTrackers;
+    public final List<Asset> getMediaFiles() {
+        return mediaFiles;
     }
 
     @Override
@@ -71,18 +71,18 @@ public final class NativeAd implements AdMetadata {
     }
 
     @Override
-    public final long getExpiry() {
-        return expiry;
+    public final long getSkipOffset() {
+        return skipOffset;
     }
 
     @Override
-    public final Collection<Companion> getCompanionAds() {
-        return companionAds;
+    public final Collection<Companion> getUniversalAdIds() {
+        return universalAdIds;
     }
 
     @Override
-    public final Set<AdError2> getErrors() {
-        return errors;
+    public final Set<Icon> getIcons() {
+        return icons;
     }
 
     @Override
@@ -102,15 +102,15 @@ public final class NativeAd implements AdMetadata {
 
     public static final class Builder {
         public Map<EventType, List<Tracker>> eventTrackers;
-        public List<Asset> viewTrackers;
+        public List<Asset> mediaFiles;
         public List<Verification> verifications;
         public String adId;
         public long duration;
-        public long expiry;
+        public long skipOffset;
         public String title;
-        public Collection<Companion> companionAds;
+        public Collection<Companion> universalAdIds;
         public String tagUrl;
-        public Set<AdError2> errors;
+        public Set<Icon> icons;
 
         /**
          * Copies every AdMetadata field into the builder, so build() with no setters called yields
@@ -119,15 +119,15 @@ public final class NativeAd implements AdMetadata {
         public Builder(AdMetadata native_) {
             // Order of these calls is irrelevant; each setter only assigns one field.
             setEventTrackers(native_.getEventTrackers());
-            setViewTrackers(native_.getViewTrackers());
+            setMediaFiles(native_.getMediaFiles());
             setVerifications(native_.getVerifications());
             setAdId(native_.getAdId());
             setDuration(native_.getDuration());
-            setExpiry(native_.getExpiry());
+            setSkipOffset(native_.getSkipOffset());
             setTitle(native_.getTitle());
-            setCompanionAds(native_.getCompanionAds());
+            setUniversalAdIds(native_.getUniversalAdIds());
             setTagUrl(native_.getTagUrl());
-            setErrors(native_.getErrors());
+            setIcons(native_.getIcons());
         }
 
         public final void setEventTrackers(Map<EventType, List<Tracker>> eventTrackers) {
@@ -138,8 +138,8 @@ public final class NativeAd implements AdMetadata {
             this.tagUrl = str;
         }
 
-        public final void setViewTrackers(List<Asset> viewTrackers) {
-            this.viewTrackers = viewTrackers;
+        public final void setMediaFiles(List<Asset> mediaFiles) {
+            this.mediaFiles = mediaFiles;
         }
 
         public final void setAdId(String adId) {
@@ -150,8 +150,8 @@ public final class NativeAd implements AdMetadata {
             this.verifications = verifications;
         }
 
-        public final void setExpiry(long expiry) {
-            this.expiry = expiry;
+        public final void setSkipOffset(long skipOffset) {
+            this.skipOffset = skipOffset;
         }
 
         public final void setDuration(long duration) {
@@ -162,12 +162,12 @@ public final class NativeAd implements AdMetadata {
             this.title = title;
         }
 
-        public final void setCompanionAds(Collection<Companion> companions) {
-            this.companionAds = companions;
+        public final void setUniversalAdIds(Collection<Companion> universalAdIds) {
+            this.universalAdIds = universalAdIds;
         }
 
-        public final void setErrors(Set<AdError2> errors) {
-            this.errors = errors;
+        public final void setIcons(Set<Icon> icons) {
+            this.icons = icons;
         }
 
         /**
@@ -175,8 +175,8 @@ public final class NativeAd implements AdMetadata {
          * do not affect ads already built, though shared collections still do.
          */
         public final NativeAd build() {
-            return new NativeAd(eventTrackers, viewTrackers, verifications, adId, duration, expiry, title,
-                    companionAds, tagUrl, errors);
+            return new NativeAd(eventTrackers, mediaFiles, verifications, adId, duration, skipOffset, title,
+                    universalAdIds, tagUrl, icons);
         }
     }
 }

@@ -6,8 +6,8 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Keeps only the metadata errors whose key matches an entry of the icon program whitelist; the
- * rest are dropped.
+ * Keeps only the icons whose program matches an entry of the icon program whitelist; the rest are
+ * dropped.
  */
 public final class ProgramWhitelistFilter implements BiFunction<Tags$GetNativeTagResponse, AdMetadata, AdMetadata> {
 
@@ -16,10 +16,10 @@ public final class ProgramWhitelistFilter implements BiFunction<Tags$GetNativeTa
                                   final AdMetadata meta) {
         final List<String> whitelist = response.getTag().getConfig().getVastIconProgramWhitelistList();
         final NativeAd.Builder builder = new NativeAd.Builder(meta);
-        // The HashSet also collapses duplicate errors.
-        builder.errors = new HashSet<>(
-                ListStream.of(meta.getErrors())
-                        .filter((Predicate<AdError2>) it -> TextMatcher.matchesAny(it.getKey(), whitelist))
+        // The HashSet also collapses duplicate icons.
+        builder.icons = new HashSet<>(
+                ListStream.of(meta.getIcons())
+                        .filter((Predicate<Icon>) it -> UrlMatcher.matchesAny(it.program, whitelist))
                         .items
         );
         return builder.build();

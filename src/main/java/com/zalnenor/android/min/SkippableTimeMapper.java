@@ -18,8 +18,8 @@ public final class SkippableTimeMapper implements BiFunction {
             // mode 1 parses the configured offset, mode 2 sets -1
             if (ordinal == 1) {
                 try {
-                    skipOffset = OffsetParser.parse(config.getSkippableOffset(), adMetadata.getDuration());
-                } catch (OffsetFormatException e) {
+                    skipOffset = VastUtils.parseTimeOffsetOrPercent(config.getSkippableOffset(), adMetadata.getDuration());
+                } catch (VastParseException e) {
                     // An unparseable configured offset falls back to -1 rather than failing the
                     // whole mapping.
                     skipOffset = -1;
@@ -27,7 +27,7 @@ public final class SkippableTimeMapper implements BiFunction {
             } else if (ordinal == 2) {
                 skipOffset = -1;
             }
-            builder.expiry = skipOffset;
+            builder.skipOffset = skipOffset;
         }
         return builder.build();
     }

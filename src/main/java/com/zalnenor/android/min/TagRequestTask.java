@@ -244,11 +244,12 @@ public class TagRequestTask
       trackSampleEnd = trackSampleStart;
     }
 
-    // Order is significant: sample start, event filtering, skip time mapping, then the program
-    // whitelist.
+    // Order is significant: sample start, event filtering, tracker filtering, skip time mapping,
+    // then the program whitelist.
     final ArrayList<BiFunction<Tags$GetNativeTagResponse, AdMetadata, AdMetadata>> outputs = new ArrayList<>();
     outputs.add(new SampleStartTracker(trackSampleStart));
     outputs.add(new VastEventFilter(trackSampleEnd));
+    outputs.add(new TrackerFilter(trackSampleEnd));
     outputs.add(new SkippableTimeMapper());
     outputs.add(new ProgramWhitelistFilter());
     return outputs;

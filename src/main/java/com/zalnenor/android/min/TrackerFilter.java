@@ -26,8 +26,8 @@ public final class TrackerFilter implements BiFunction<Tags$GetNativeTagResponse
 
     final Function<Tracker, Tracker> isAllowed = tracker -> {
       final boolean allowed =
-          UrlFilters.isWhitelisted(tracker.getUrl(), whitelist)
-              && UrlFilters.isNotBlacklisted(tracker.getUrl(), blacklist);
+          UrlMatcher.matchesAny(tracker.getUrl(), whitelist)
+              && UrlMatcher.isNotBlacklisted(tracker.getUrl(), blacklist);
 
       if (!allowed) {
         // Each rejected tracker is reported once for every occurrence.
@@ -38,7 +38,7 @@ public final class TrackerFilter implements BiFunction<Tags$GetNativeTagResponse
     };
 
     final HashMap<EventType, List<Tracker>> filtered = new HashMap<>();
-    for (Map.Entry<EventType, List<Tracker>> entry : adMetadata.getTrackers().entrySet()) {
+    for (Map.Entry<EventType, List<Tracker>> entry : adMetadata.getEventTrackers().entrySet()) {
       // Works on a copy, so adMetadata's lists are left untouched. An event whose trackers are all
       // rejected stays as an empty list.
       final List<Tracker> allowed = new ArrayList<>(entry.getValue());

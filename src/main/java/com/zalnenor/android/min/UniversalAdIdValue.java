@@ -3,7 +3,7 @@ package com.zalnenor.android.min;
 import java.util.Collection;
 import java.util.Iterator;
 
-public final class UniversalAdIdValue implements NamedValue {
+public final class UniversalAdIdValue implements Macro {
   public final Collection<Companion> ids;
 
   public UniversalAdIdValue(Collection<Companion> ids) {

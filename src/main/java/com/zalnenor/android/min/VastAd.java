@@ -1,15 +1,18 @@
 package com.zalnenor.android.min;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * A VAST ad gathered from every document of a wrapper chain: the trackers of all levels, and the
- * creative of the levels that have one.
+ * creative of the levels that have one. It knows no tag URL.
  */
-public final class VastAd {
+public final class VastAd implements AdMetadata {
     public final Map<EventType, List<Tracker>> trackers = new HashMap<>();
     public final List<String> impressionUrls = new ArrayList<>();
     public final List<Verification> verifications = new ArrayList<>();
@@ -46,5 +49,66 @@ public final class VastAd {
         if (result.adServingId != null) {
             adServingId = result.adServingId;
         }
+    }
+
+    @Override
+    public final Map<EventType, List<Tracker>> getEventTrackers() {
+        return trackers;
+    }
+
+    @Override
+    public final List<Asset> getMediaFiles() {
+        return mediaFiles;
+    }
+
+    @Override
+    public final String getTitle() {
+        return adTitle;
+    }
+
+    @Override
+    public final String getAdId() {
+        return adId;
+    }
+
+    /**
+     * The Linear skipoffset as a time or a percentage of the duration; -1 when there is none or it
+     * cannot be read.
+     */
+    @Override
+    public final long getSkipOffset() {
+        if (skipOffset == null) {
+            return -1;
+        }
+        try {
+            return VastUtils.parseTimeOffsetOrPercent(skipOffset, duration);
+        } catch (VastParseException e) {
+            return -1;
+        }
+    }
+
+    @Override
+    public final Collection<Companion> getUniversalAdIds() {
+        return companionAds;
+    }
+
+    @Override
+    public final Set<Icon> getIcons() {
+        return new LinkedHashSet<>(icons);
+    }
+
+    @Override
+    public final long getDuration() {
+        return duration;
+    }
+
+    @Override
+    public final List<Verification> getVerifications() {
+        return verifications;
+    }
+
+    @Override
+    public final String getTagUrl() {
+        return null;
     }
 }

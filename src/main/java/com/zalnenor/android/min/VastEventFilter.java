@@ -26,7 +26,7 @@ public final class VastEventFilter implements BiFunction<Tags$GetNativeTagRespon
     if (!blacklist.isEmpty()) {
       // Works on a copy, so the metadata's own event map is left unchanged.
       final HashMap<EventType, List<Tracker>> eventMap =
-          new HashMap<>(adMetadata.getEvents());
+          new HashMap<>(adMetadata.getEventTrackers());
       for (final String name : blacklist) {
         try {
           // Trackers of blacklisted events are handed to the sink instead of being kept, and

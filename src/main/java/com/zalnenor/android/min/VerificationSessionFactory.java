@@ -59,7 +59,7 @@ public final class VerificationSessionFactory {
 
       for (final Verification verification : collection) {
 
-        if (!UrlFilters.isWhitelisted(verification.key,
+        if (!UrlMatcher.matchesAny(verification.key,
             adSession.getTagResponse().getTag().getVerificationVendorWhitelistList())) {
           errorSink.accept(new VerificationIssue("Vendor not whitelisted",
               verification, 1, null));

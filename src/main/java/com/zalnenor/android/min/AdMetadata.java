@@ -1,0 +1,32 @@
+package com.zalnenor.android.min;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * What is known of a loaded ad: its trackers by event, media files, icons, timing and
+ * verifications. The skip offset is in milliseconds, -1 when the ad cannot be skipped.
+ */
+public interface AdMetadata {
+    Map<EventType, List<Tracker>> getEventTrackers();
+
+    List<Asset> getMediaFiles();
+
+    String getTitle();
+
+    String getAdId();
+
+    long getSkipOffset();
+
+    Collection<Companion> getUniversalAdIds();
+
+    Set<Icon> getIcons();
+
+    long getDuration();
+
+    List<Verification> getVerifications();
+
+    String getTagUrl();
+}
