@@ -377,7 +377,9 @@ public final class FeedAd {
      * The application context of the given context is used.
      *
      * @param context A valid context.
-     * @param adUnit Your ad unit.
+     * @param adUnit Your ad unit: the publisher key {@code <publisherId>:<clientSecret>}, both
+     *               parts non-empty and without whitespace. Any other key leaves the SDK
+     *               uninitialized and is reported to the listeners.
      * @param options The options describing if and how the SDK is to be initialized.
      */
     public static void init(Context context, String adUnit, FeedAdSdkOptions options) {

@@ -18,12 +18,12 @@ public abstract class AbstractVastEvent implements AdContext {
     public final AdData ad;
     public  final MacroValue encoding;
     public final String placementGroupId;
-    public final int index;
+    public final int position;
     public final PlacementContext placementContext;
 
     public final String slotId;
     public final String tagUrl;
-    public final int position;
+    public final int duration;
     public final ConsentData request;
     public final String adTitle;
     public final Tags$GetNativeTagResponse response;
@@ -32,8 +32,8 @@ public abstract class AbstractVastEvent implements AdContext {
     public AbstractVastEvent(String slotId,
                              String tagUrl, Tags$GetNativeTagResponse tagResponse,
                              AdData ad,
-                             int index,
-                             int position) {
+                             int position,
+                             int duration) {
 
         this.slotId = slotId;
         this.tagUrl = tagUrl;
@@ -42,24 +42,24 @@ public abstract class AbstractVastEvent implements AdContext {
 
         // tagResponse must be non-null, because several fields are read from it here.
         this.placementGroupId = tagResponse.getPlacementGroupId();
-        this.index = index;
         this.position = position;
+        this.duration = duration;
         this.encoding = MacroValue.from(tagResponse.getTag().getConfig().getUnknownMacros());
 
         this.placementContext = tagResponse.getTrackingConfig().getPlacementContext();
 
-        // Creation time in epoch milliseconds, returned by getDuration.
+        // Creation time in epoch milliseconds.
         this.createdAt = System.currentTimeMillis();
         // The cache is read once. Without an entry, the creative id and consent are null and the
         // trackers are empty.
-        CachedItem cachedItem = AdCache.getInstance().get(tagUrl);
+        AdEntry cachedItem = AdRegistry.getInstance().lookup(tagUrl);
         if (cachedItem != null) {
             AdMetadata m = cachedItem.getMetadata();
             // An entry may lack metadata. The creative id is then null and the trackers are empty,
             // but consent is still taken from the entry.
             this.adTitle = m != null ? m.getCreativeId() : null;
-            this.trackers = m == null ? Collections.emptyList() : m.getTrackers();
-            this.request = cachedItem.getConsentData();
+            this.trackers = m == null ? Collections.emptyList() : m.getUniversalAdIds();
+            this.request = cachedItem.getConsent();
         } else {
             this.adTitle = null;
             this.trackers = Collections.emptyList();
@@ -80,7 +80,7 @@ public abstract class AbstractVastEvent implements AdContext {
                 .setReportingShouldSample(this.response.getReportingShouldSample());
         // ad may be null. The identifier is then left unset, and getUri returns null.
         if (this.ad != null)
-            inner.setAdIdentifier(this.ad.getAdIdentifier());
+            inner.setAdIdentifier(this.ad.getUrl());
 
         if (this.request != null) {
             inner.setConsentIabtcf(this.request.getConsentIabtcf());
@@ -119,7 +119,7 @@ public abstract class AbstractVastEvent implements AdContext {
     }
 
     @Override
-    public EventType getAdType2() {
+    public EventType getEventType() {
         return null;
     }
 
@@ -135,8 +135,8 @@ public abstract class AbstractVastEvent implements AdContext {
 
     @Override
     public final int getWrapperDepth() {
-        // Returns the index passed to the constructor.
-        return this.index;
+        // Returns the position passed to the constructor.
+        return this.position;
     }
 
     @Override
@@ -146,7 +146,7 @@ public abstract class AbstractVastEvent implements AdContext {
 
     @Override
     public final long getDuration() {
-        return this.createdAt;
+        return this.duration;
     }
 
     @Override
@@ -157,6 +157,6 @@ public abstract class AbstractVastEvent implements AdContext {
 
     @Override
     public final URI getUri() {
-        return this.ad == null ? null : this.ad.getUri();
+        return this.ad == null ? null : this.ad.getResolvedUrl();
     }
 }

@@ -14,7 +14,7 @@ import java.util.Map;
 public interface AdContext {
     String getAdId();
 
-    EventType getAdType2();
+    EventType getEventType();
 
     ConsentData getAdInfo();
 

@@ -81,7 +81,7 @@ public final class AdErrorEvent implements AdContext {
   }
 
   @Override
-  public final void fillNativeEvent(final Models$NativeEvent.Builder builder) {
+  public final void fillEvent(final Models$NativeEvent.Builder builder) {
     // Every optional field is written only when present, so absent values stay at their proto
     // defaults.
     builder.setType(ErrorUtils.vastName(EventType.error));

@@ -29,4 +29,6 @@ public interface AdMetadata {
     List<Verification> getVerifications();
 
     String getTagUrl();
+
+    String getCreativeId();
 }

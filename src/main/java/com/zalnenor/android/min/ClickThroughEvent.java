@@ -34,8 +34,8 @@ public final class ClickThroughEvent extends AbstractVastEvent {
     }
 
     @Override
-    public final void populateEvent(final Models$NativeEvent.Builder result) {
-        super.populateEvent(result);
+    public final void fillEvent(final Models$NativeEvent.Builder result) {
+        super.fillEvent(result);
         result.setType(ErrorUtils.vastName(EventType.click));
     }
 
@@ -49,9 +49,9 @@ public final class ClickThroughEvent extends AbstractVastEvent {
     }
 
     @Override
-    public final Collection<String> getUrls() {
+    public final Collection<String> getTrackingUrls() {
         // If the metadata has no click trackers, an empty list is returned rather than null.
-        return Preconditions.mapOrDefault(adData.getTrackers().get(EventType.click),
+        return Preconditions.mapOrDefault(adData.getEventTrackers().get(EventType.click),
                ClickThroughEvent::extractUrls, Collections.<String>emptyList());
     }
 

@@ -106,7 +106,7 @@ public final class CustomNativeEvent implements AdContext {
   }
 
   @Override
-  public final EventType getAdType2() {
+  public final EventType getEventType() {
     return null;
   }
 

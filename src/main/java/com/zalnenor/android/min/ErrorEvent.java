@@ -24,8 +24,8 @@ public abstract class ErrorEvent extends AbstractVastEvent {
     }
 
     @Override
-    public void populate(Models$NativeEvent.Builder builder) {
-        super.populate(builder);
+    public void fillEvent(Models$NativeEvent.Builder builder) {
+        super.fillEvent(builder);
 
         // Error details are added after the common fields so both end up on the event.
         ErrorUtils.setErrorDetails(builder, cause, errorInfo);

@@ -9,15 +9,15 @@ import java.util.Collection;
  * Icon click event whose trackers come from the icon creative's click tracking URLs.
  */
 public final class IconClickAd extends AbstractVastEvent {
-    public final AdError2 iconCreative;
+    public final Icon iconCreative;
 
-    public IconClickAd(String adId, String creativeId, Tags$GetNativeTagResponse native_tag_response, AdError2 iconCreative, AdData adData, int maxDepth, int wrapperDepth) {
+    public IconClickAd(String adId, String creativeId, Tags$GetNativeTagResponse native_tag_response, Icon iconCreative, AdData adData, int maxDepth, int wrapperDepth) {
         super(adId, creativeId, native_tag_response, adData, maxDepth, wrapperDepth);
         this.iconCreative = iconCreative;
     }
 
     @Override
-    public final EventType getAdType2() {
+    public final EventType getEventType() {
         return EventType.iconClick;
     }
 
@@ -30,11 +30,11 @@ public final class IconClickAd extends AbstractVastEvent {
 
     @Override
     public final String toString() {
-        return "f icon click: " + this.iconCreative.getName();
+        return "f icon click: " + this.iconCreative.program;
     }
 
     @Override
     public final Collection<String> getTrackingUrls() {
-        return iconCreative.getClickTrackingUrls();
+        return iconCreative.clickTrackings;
     }
 }

@@ -30,8 +30,8 @@ public final class ImpressionEvent extends AbstractVastEvent {
   }
 
   @Override
-  public final void fillNativeEvent(final Models$NativeEvent.Builder b) {
-    super.fillNativeEvent(b);
+  public final void fillEvent(final Models$NativeEvent.Builder b) {
+    super.fillEvent(b);
     b.setType(ErrorUtils.vastName(EventType.impression));
   }
 
@@ -43,7 +43,7 @@ public final class ImpressionEvent extends AbstractVastEvent {
   @Override
   public final Collection<String> getTrackingUrls() {
     // Having no impression entry in the event map gives an empty list instead of null.
-    return Preconditions.mapOrDefault((List) adData.getEvents().get(EventType.impression),
+    return Preconditions.mapOrDefault((List) adData.getEventTrackers().get(EventType.impression),
         ImpressionEvent::extractUrls, Collections.emptyList());
   }
 
@@ -57,6 +57,6 @@ public final class ImpressionEvent extends AbstractVastEvent {
 
   @Override
   public final String toString() {
-    return "n3: " + adId;
+    return "n3: " + slotId;
   }
 }

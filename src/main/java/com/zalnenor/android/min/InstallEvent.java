@@ -104,7 +104,7 @@ public final class InstallEvent implements AdContext {
     }
 
     @Override
-    public final EventType getAdType2() {
+    public final EventType getEventType() {
         return null;
     }
 

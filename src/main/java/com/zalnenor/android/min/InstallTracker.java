@@ -8,9 +8,9 @@ public final class InstallTracker {
     public final VersionListener prefsHolder;
     public final BiEventSink<AdContext, Consumer<Boolean>> trigger;
     public final AdRequestParams2 config;
-    public final Function<Migration.Type, Migration> migrationFactory;
+    public final Function<InstallEvent.InstallKind, InstallEvent> migrationFactory;
 
-    public InstallTracker(final EventCollector eventCollector, final AdRequestParams2 config, final VersionPrefs versionPrefs, final Function<Migration.Type, Migration> migrationFactory) {
+    public InstallTracker(final EventDispatcher eventCollector, final AdRequestParams2 config, final InstallVersionStore versionPrefs, final Function<InstallEvent.InstallKind, InstallEvent> migrationFactory) {
         this.prefsHolder = versionPrefs;
         this.trigger = eventCollector;
         this.config = config;
@@ -19,19 +19,19 @@ public final class InstallTracker {
 
     public final void checkVersion() {
         final int currentVersion = config.getCurrentVersion();
-        final int installedVersion = ((VersionPrefs) prefsHolder).context
+        final int installedVersion = ((InstallVersionStore) prefsHolder).context
                 .getSharedPreferences("com.zalnenor.android.pref.install", 0)
                 .getInt("version", 0);
         // Equal or newer stored versions do nothing, so a downgrade runs no migration.
         if (installedVersion < currentVersion) {
-            final Migration.Type type;
+            final InstallEvent.InstallKind type;
             // A stored version of 0, the default when nothing is saved, counts as a fresh install.
             if (installedVersion == 0) {
-                type = Migration.Type.INSTALL;
+                type = InstallEvent.InstallKind.INSTALL;
             } else {
-                type = Migration.Type.UPDATE;
+                type = InstallEvent.InstallKind.UPDATE;
             }
-            final Migration migration = migrationFactory.apply(type);
+            final InstallEvent migration = migrationFactory.apply(type);
             trigger.accept(migration, success -> saveVersion(currentVersion, success));
         }
     }

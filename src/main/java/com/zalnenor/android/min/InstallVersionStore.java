@@ -18,7 +18,7 @@ public final class InstallVersionStore implements InstallTracker.VersionListener
     }
 
     @Override
-    public final Object get() {
+    public final Integer get() {
         // Returns 0 when no version has been stored yet.
         return this.context.getSharedPreferences("com.zalnenor.android.pref.install", 0)
                 .getInt("version", 0);

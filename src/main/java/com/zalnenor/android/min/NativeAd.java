@@ -25,6 +25,7 @@ public final class NativeAd implements AdMetadata {
     public final Collection<Companion> universalAdIds;
     public final String tagUrl;
     public final Set<Icon> icons;
+    public final String creativeId;
 
     public NativeAd(Map<EventType, List<Tracker>> eventTrackers,
              List<Asset> mediaFiles,
@@ -35,7 +36,8 @@ public final class NativeAd implements AdMetadata {
              String title,
              Collection<Companion> universalAdIds,
              String tagUrl,
-             Set<Icon> icons
+             Set<Icon> icons,
+             String creativeId
     ) {
         // Nothing is null-checked or copied here; null arguments are stored as null.
         this.eventTrackers = eventTrackers;
@@ -48,6 +50,12 @@ public final class NativeAd implements AdMetadata {
         this.universalAdIds = universalAdIds;
         this.tagUrl = tagUrl;
         this.icons = icons;
+        this.creativeId = creativeId;
+    }
+
+    @Override
+    public final String getCreativeId() {
+        return creativeId;
     }
 
     @Override
@@ -111,6 +119,7 @@ public final class NativeAd implements AdMetadata {
         public Collection<Companion> universalAdIds;
         public String tagUrl;
         public Set<Icon> icons;
+        public String creativeId;
 
         /**
          * Copies every AdMetadata field into the builder, so build() with no setters called yields
@@ -128,6 +137,7 @@ public final class NativeAd implements AdMetadata {
             setUniversalAdIds(native_.getUniversalAdIds());
             setTagUrl(native_.getTagUrl());
             setIcons(native_.getIcons());
+            creativeId = native_.getCreativeId();
         }
 
         public final void setEventTrackers(Map<EventType, List<Tracker>> eventTrackers) {
@@ -176,7 +186,7 @@ public final class NativeAd implements AdMetadata {
          */
         public final NativeAd build() {
             return new NativeAd(eventTrackers, mediaFiles, verifications, adId, duration, skipOffset, title,
-                    universalAdIds, tagUrl, icons);
+                    universalAdIds, tagUrl, icons, creativeId);
         }
     }
 }

@@ -38,7 +38,7 @@ public class NativeEventRequest extends AbstractVastEvent {
                 ? new ArrayList<>()
                 : ListStream.of((List) adMetadata.getEventTrackers().get(eventType)).map((Function<Tracker, String>) Tracker::getUrl).toList();
 
-        // -1 marks "no delay", so populate never sets a delay for events built here.
+        // -1 marks "no delay", so fillEvent never sets a delay for events built here.
         this.delay = -1;
     }
 
@@ -63,8 +63,8 @@ public class NativeEventRequest extends AbstractVastEvent {
     }
 
     @Override
-    public void populate(Models$NativeEvent.Builder builder) {
-        super.populate(builder);
+    public void fillEvent(Models$NativeEvent.Builder builder) {
+        super.fillEvent(builder);
 
         builder.setType(ErrorUtils.vastName(eventType));
         // Only positive delays are written; 0 and -1 both mean none.
@@ -75,7 +75,7 @@ public class NativeEventRequest extends AbstractVastEvent {
         String eventKey = eventType.name();
 
         // report the event type that was rewired to this one
-        Map<String, String> vastEventRewiring = config.getTag().getConfig().getVastEventRewiringmapMap();
+        Map<String, String> vastEventRewiring = response.getTag().getConfig().getVastEventRewiringmapMap();
         // The map goes from original name to the name it was rewired to, so the lookup matches on
         // the value and reports the key.
         for (Map.Entry<String, String> entry : vastEventRewiring.entrySet()) {
@@ -100,12 +100,12 @@ public class NativeEventRequest extends AbstractVastEvent {
     }
 
     @Override
-    public final Collection<String> getUrls() {
+    public final Collection<String> getTrackingUrls() {
         return urls;
     }
 
     @Override
     public final String toString() {
-        return getClass().getSimpleName() + " " + eventType.name() + ": " + adData;
+        return getClass().getSimpleName() + " " + eventType.name() + ": " + ad;
     }
 }

@@ -115,26 +115,26 @@ public final class NativeEventSender extends AsyncTask implements Consumer {
                     boolean shouldSample = Preconditions.mapOrDefault(adContext.getTagResponse(), Tags$GetNativeTagResponse::getReportingShouldSample, Boolean.FALSE);
                     // Verbose tracker events go out only when the tag response asks for sampling
                     // and the ad id, ad system and ad type are all known.
-                    if (shouldSample && adContext.getAdId() != null && adContext.getAdSystem() != null && adContext.getAdType2() != null) {
+                    if (shouldSample && adContext.getAdId() != null && adContext.getAdSystem() != null && adContext.getEventType() != null) {
                         Map<String, String> headers = adContext.getHeaders();
                         Map<String, String> requestHeaders = new HashMap<>();
                         if (headers != null) {
                             requestHeaders = headers;
                         }
-                        errorSink.accept(new VerboseVastTrackerRequestEvent(adContext.getAdId(), adContext.getAdSystem(), adContext.getTagResponse(), requestHeaders, executor.uri, url, ErrorUtils.vastName(adContext.getAdType2())));
+                        errorSink.accept(new VerboseVastTrackerRequestEvent(adContext.getAdId(), adContext.getAdSystem(), adContext.getTagResponse(), requestHeaders, executor.uri, url, ErrorUtils.vastName(adContext.getEventType())));
                     }
 
                     HttpResponse response = executor.execute(null);
                     // Sampling is read again after the request, so the response event follows the
                     // same rule as the request event.
                     shouldSample = Preconditions.mapOrDefault(adContext.getTagResponse(), Tags$GetNativeTagResponse::getReportingShouldSample, Boolean.FALSE);
-                    if (shouldSample && adContext.getAdId() != null && adContext.getAdSystem() != null && adContext.getAdType2() != null) {
-                        errorSink.accept(new VerboseVastTrackerEvent(adContext.getAdId(), adContext.getAdSystem(), adContext.getTagResponse(), response.headers, response.uri, url, ErrorUtils.vastName(adContext.getAdType2()), response.payload, response.statusCode));
+                    if (shouldSample && adContext.getAdId() != null && adContext.getAdSystem() != null && adContext.getEventType() != null) {
+                        errorSink.accept(new VerboseVastTrackerEvent(adContext.getAdId(), adContext.getAdSystem(), adContext.getTagResponse(), response.headers, response.uri, url, ErrorUtils.vastName(adContext.getEventType()), response.body, response.statusCode));
                     }
 
                 } catch (final Throwable th) {
                     boolean shouldSample = Preconditions.mapOrDefault(adContext.getTagResponse(), Tags$GetNativeTagResponse::getReportingShouldSample, Boolean.FALSE);
-                    if (shouldSample && adContext.getAdId() != null && adContext.getAdSystem() != null && adContext.getAdType2() != null) {
+                    if (shouldSample && adContext.getAdId() != null && adContext.getAdSystem() != null && adContext.getEventType() != null) {
                         ErrorReason reason;
                         // The failure reason comes from the RendererException when there is one.
                         // Any other throwable is reported as unknown.
@@ -145,7 +145,7 @@ public final class NativeEventSender extends AsyncTask implements Consumer {
                             reason = ErrorReason.ErrorReasonUnknown;
                         }
 
-                        errorSink.accept(new VerboseVastTrackerFailedEvent(adContext.getAdId(), adContext.getAdSystem(), adContext.getTagResponse(), th, reason, url, ErrorUtils.vastName(adContext.getAdType2())));
+                        errorSink.accept(new VerboseVastTrackerFailedEvent(adContext.getAdId(), adContext.getAdSystem(), adContext.getTagResponse(), th, reason, url, ErrorUtils.vastName(adContext.getEventType())));
                     }
                 }
         }
@@ -154,7 +154,8 @@ public final class NativeEventSender extends AsyncTask implements Consumer {
     @Override
     public final void accept(Object o) {
         AdContext adContext = (AdContext) o;
-        // Each call runs as its own AsyncTask on the shared pool executor.
-        this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new AdContext[]{adContext});
+        // Each call runs as its own AsyncTask on the shared pool executor; a task runs only once.
+        new NativeEventSender(eventSender, eventRequestFactory, tagResolver, resultListener, errorSink, optionsSupplier)
+                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new AdContext[]{adContext});
     }
 }

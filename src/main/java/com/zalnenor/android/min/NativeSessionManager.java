@@ -11,10 +11,10 @@ import com.zalnenor.proto.Sessions$CreateNativeSessionResponse;
 public final class NativeSessionManager implements SessionProvider, Function<Sessions$CreateNativeSessionResponse, AppInfo> {
     public final AppContext sessionStore;
     public AdPlacement logger;
-    public AppInfoSource config;
-    public EventConsumer eventSink;
+    public AppInfoProvider config;
+    public EventListener eventSink;
 
-    public NativeSessionManager(Context context, AppInfoProvider config, AdPlacement logger, EventSink eventSink) {
+    public NativeSessionManager(Context context, AppInfoProvider config, AdPlacement logger, EventListener eventSink) {
         this.config = Preconditions.requireNonNull(config);
         this.logger = logger;
         this.eventSink = eventSink;

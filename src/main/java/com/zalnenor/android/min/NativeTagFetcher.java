@@ -57,7 +57,7 @@ public final class NativeTagFetcher implements SessionProvider {
         this.clientRequestCycleId = clientRequestCycleId;
         this.appInfoProvider = Preconditions.requireNonNull(appInfoProvider);
         // The publisher id is read once, at construction.
-        this.publisherId = Preconditions.requireNonNull(adPlacement).getOptions().getPublisherId();
+        this.publisherId = Preconditions.requireNonNull(adPlacement).getConfig().getPublisherId();
         this.adRequestParams = adRequestParams;
         this.adType = adType;
         this.customParameters = Preconditions.requireNonNull(customParameters);

@@ -16,13 +16,13 @@ public final class NetworkResponseEvent extends AbstractVastEvent {
   }
 
   @Override
-  public final void populate(Models$NativeEvent.Builder b) {
-    super.populate(b);
+  public final void fillEvent(Models$NativeEvent.Builder b) {
+    super.fillEvent(b);
     b.setType("network_response");
   }
 
   @Override
-  public final Collection<String> extraTags() {
+  public final Collection<String> getTrackingUrls() {
     return Collections.emptyList();
   }
 

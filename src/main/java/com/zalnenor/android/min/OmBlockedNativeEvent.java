@@ -20,8 +20,8 @@ public final class OmBlockedNativeEvent extends AbstractVastEvent {
   }
 
   @Override
-  public final void fillNativeEvent(Models$NativeEvent.Builder builder) {
-    super.fillNativeEvent(builder);
+  public final void fillEvent(Models$NativeEvent.Builder builder) {
+    super.fillEvent(builder);
 
     builder.setType("verbose_om_event_blocked");
     builder.setDetail(ErrorUtils.vastName(reason));

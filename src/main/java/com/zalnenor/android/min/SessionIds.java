@@ -1,5 +1,7 @@
 package com.zalnenor.android.min;
 
+import android.text.TextUtils;
+
 import com.zalnenor.proto.Models$HttpHeadersValue;
 
 import java.util.Collection;
@@ -10,6 +12,19 @@ import java.util.Map;
 import java.util.Set;
 
 public final class SessionIds {
+  /**
+   * Each header with its values joined by ", ", as HTTP combines repeated headers.
+   */
+  public static HashMap<String, String> of(HttpHeaders headers) {
+    HashMap<String, String> ids = new HashMap<>();
+    for (Map.Entry<String, List<String>> entry : headers.headerMap.entrySet()) {
+      if (entry.getKey() != null) {
+        ids.put(entry.getKey(), TextUtils.join(", ", entry.getValue()));
+      }
+    }
+    return ids;
+  }
+
   /**
    * Entries with a null name are dropped. Each remaining name becomes a header value holding that
    * entry's single value.

@@ -93,6 +93,8 @@ public class TagRequestTask
       final Tags$GetNativeTagResponse response = preprocessResponse(fetchTagResponse(request));
       AdMetadata loadedVast = loadVast(request, response);
       AdMetadata adMeta = runPipeline(request, loadedVast, response);
+      // The events of the ad find its metadata and consent under the request's context id.
+      AdRegistry.getInstance().register(request.contextId, adMeta, request.consent);
       FeedAdLog.info("RequestHandler", Strings.builder("vast request complete: ").append(request.placementId).toString());
       Tracing.get();
       return new AdSession(requestId, response, adMeta);

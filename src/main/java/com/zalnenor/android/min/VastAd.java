@@ -111,4 +111,9 @@ public final class VastAd implements AdMetadata {
     public final String getTagUrl() {
         return null;
     }
+
+    @Override
+    public final String getCreativeId() {
+        return creative;
+    }
 }

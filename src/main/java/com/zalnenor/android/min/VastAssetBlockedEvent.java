@@ -19,15 +19,15 @@ public final class VastAssetBlockedEvent extends AbstractVastEvent {
     }
 
     @Override
-    public final void populateEvent(final Models$NativeEvent.Builder result) {
-        super.populateEvent(result);
+    public final void fillEvent(final Models$NativeEvent.Builder result) {
+        super.fillEvent(result);
         result.setType("verbose_vast_asset_blocked");
         // The blocked asset's URL is sent in the asset id field.
         result.setAssetId(blockedUrls);
     }
 
     @Override
-    public final Collection<String> getUrls() {
+    public final Collection<String> getTrackingUrls() {
         // No tracker URLs are pinged for this event; it goes only to the native event report.
         return Collections.emptyList();
     }

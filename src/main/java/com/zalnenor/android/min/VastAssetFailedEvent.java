@@ -25,7 +25,7 @@ public final class VastAssetFailedEvent extends ErrorEvent {
     ) {
         super(adRequestId, placementId, response, adData, exception, errorReason);
 
-        this.assetId = adData.getAssetId();
+        this.assetId = adData.getUrl();
         // Despite the field name, assetType holds the asset URL and is sent as the asset URL.
         this.assetType = adData.getUrl().toString();
     }
@@ -49,15 +49,15 @@ public final class VastAssetFailedEvent extends ErrorEvent {
 
     @Override
     public final
-    void populateEvent(Models$NativeEvent.Builder builder) {
-        super.populateEvent(builder);
+    void fillEvent(Models$NativeEvent.Builder builder) {
+        super.fillEvent(builder);
         builder.setType("verbose_vast_asset_failed");
         builder.setAssetId(assetId);
         builder.setAssetUrl(assetType);
     }
 
     @Override
-    public final Collection<String> getUrls() {
+    public final Collection<String> getTrackingUrls() {
         // No tracker URLs are pinged for this event.
         return Collections.emptyList();
     }

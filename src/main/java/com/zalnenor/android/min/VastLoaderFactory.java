@@ -21,7 +21,7 @@ public final class VastLoaderFactory implements BiFunction {
     public final UriValidator uriValidator;
     public final LoaderPool loaderPool;
 
-    public VastLoaderFactory(EventSink eventSink,
+    public VastLoaderFactory(Consumer<AdContext> eventSink,
                              Function tagToConfig,
                              HeaderMapper headersMapper,
                              UriValidator uriValidator) {
@@ -32,7 +32,7 @@ public final class VastLoaderFactory implements BiFunction {
         this.loaderPool = new LoaderPool();
     }
 
-    public static VastLoaderFactory create(EventSink eventSink,
+    public static VastLoaderFactory create(Consumer<AdContext> eventSink,
                                            Function tagToConfig) {
         return new VastLoaderFactory(
                 eventSink,
@@ -68,8 +68,8 @@ public final class VastLoaderFactory implements BiFunction {
             // the instance itself.
             if (uriValidator != null && !UriValidator.isValid(uri, response)) {
                 if (response.getReportingShouldSample()) {
-                    eventSink.accept(new UriValidationFailedEvent(
-                            requestContext.requestId,
+                    eventSink.accept(new BlockedVastTagEvent(
+                            requestContext.contextId,
                             requestContext.placementId,
                             response,
                             uri
@@ -100,7 +100,7 @@ public final class VastLoaderFactory implements BiFunction {
 
             if (response.getReportingShouldSample()) {
                 eventSink.accept(new VastTagRequestEvent(
-                        requestContext.requestId, requestContext.placementId,
+                        requestContext.contextId, requestContext.placementId,
                         response, uri.toString(), rawUrl, headerMap == null ? new HashMap<>() : headerMap));
             }
 
@@ -108,14 +108,14 @@ public final class VastLoaderFactory implements BiFunction {
 
             if (response.getReportingShouldSample()) {
                 eventSink.accept(new VerboseVastTagEvent(
-                        requestContext.requestId, requestContext.placementId, response,
-                        apiResponse.statusCode, apiResponse.finalUri, rawUrl, apiResponse.headers, apiResponse.body
+                        requestContext.contextId, requestContext.placementId, response,
+                        apiResponse.headers, apiResponse.uri, rawUrl, apiResponse.statusCode, apiResponse.body
                 ));
             }
 
             // Redirects may end at a different host, so the final URI is checked as well as the
             // initial one.
-            validateUri(apiResponse.finalUri, "final URI");
+            validateUri(apiResponse.uri, "final URI");
             return new ByteArrayInputStream(apiResponse.body);
         }
     }

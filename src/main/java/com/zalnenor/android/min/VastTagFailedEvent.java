@@ -13,7 +13,7 @@ import java.util.Collections;
 public final class VastTagFailedEvent extends ErrorEvent {
     public final String vastTag;
 
-    public VastTagFailedEvent(String placementId, String tag, Tags$GetNativeTagResponse tagResponse, ErrorInfo errorInfo, ErrorReason errorReason, String vastTag) {
+    public VastTagFailedEvent(String placementId, String tag, Tags$GetNativeTagResponse tagResponse, Throwable errorInfo, ErrorReason errorReason, String vastTag) {
         super(placementId, tag, tagResponse, null, errorInfo, errorReason);
         this.vastTag = vastTag;
     }

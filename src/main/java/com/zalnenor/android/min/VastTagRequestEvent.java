@@ -32,7 +32,7 @@ public final class VastTagRequestEvent extends AbstractVastEvent {
         // vast-tag proto field.
         proto.setAdTag(adTag);
         proto.setVastTag(adSystem);
-        proto.putAllParams(SessionIds.fromMap(requestParams));
+        proto.putAllParams(requestParams);
     }
 
     @Override

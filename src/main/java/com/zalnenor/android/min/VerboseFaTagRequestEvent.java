@@ -31,8 +31,8 @@ public final class VerboseFaTagRequestEvent extends AbstractVastEvent {
   }
 
   @Override
-  public final void fillNativeEvent(final Models$NativeEvent.Builder builder) {
-    super.fillNativeEvent(builder);
+  public final void fillEvent(final Models$NativeEvent.Builder builder) {
+    super.fillEvent(builder);
     builder.setType("verbose_fa_tag_request");
     // copyFrom needs a non-null body, and the request URI must also be non-null for toString.
     builder.setBody(ByteString.copyFrom(this.requestBody));

@@ -30,8 +30,8 @@ public final class VerboseFaTagResponseEvent extends AbstractVastEvent {
   }
 
   @Override
-  public final void fillNativeEvent(final Models$NativeEvent.Builder builder) {
-    super.fillNativeEvent(builder);
+  public final void fillEvent(final Models$NativeEvent.Builder builder) {
+    super.fillEvent(builder);
     builder.setType("verbose_fa_tag_response");
     // The response must be non-null here, because its bytes form the event body.
     builder.setBody(response.toByteString());

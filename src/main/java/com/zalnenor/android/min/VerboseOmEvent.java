@@ -31,8 +31,8 @@ public final class VerboseOmEvent extends AbstractVastEvent {
   }
 
   @Override
-  public final void fillNativeEvent(final Models$NativeEvent.Builder builder) {
-    super.fillNativeEvent(builder);
+  public final void fillEvent(final Models$NativeEvent.Builder builder) {
+    super.fillEvent(builder);
     // kind 1 is an ad event, anything else a media event
     builder.setType(this.eventKind == 1
         ? "verbose_om_ad_event" : "verbose_om_media_event");

@@ -10,7 +10,7 @@ import java.util.Collections;
 
 public final class VerboseVastTagEvent extends AbstractVastEvent {
 
-  public final AdSession2 headers;
+  public final HttpHeaders headers;
   public final URI uri;
   public final String sessionId;
   public final int attempt;
@@ -18,7 +18,7 @@ public final class VerboseVastTagEvent extends AbstractVastEvent {
 
   public VerboseVastTagEvent(String eventSessionId, String clientLogId,
                              Tags$GetNativeTagResponse response,
-                             AdSession2 headers, URI uri, String sessionId, int attempt,
+                             HttpHeaders headers, URI uri, String sessionId, int attempt,
                              byte[] body) {
     // No extra data and zero for both trailing numeric arguments of the base event.
     super(eventSessionId, clientLogId, response, null, 0, 0);
@@ -30,10 +30,10 @@ public final class VerboseVastTagEvent extends AbstractVastEvent {
   }
 
   @Override
-  public final void populate(Models$NativeEvent.Builder b) {
-    super.populate(b);
+  public final void fillEvent(Models$NativeEvent.Builder b) {
+    super.fillEvent(b);
     b.setType("verbose_vast_tag_response");
-    b.putAllHeaders(SessionIds.fromHeaders(headers));
+    b.putAllHeaders(SessionIds.toHttpHeaders(headers));
     b.setUrl(uri.toString());
     b.setSessionId(sessionId);
     b.setAttempt(attempt);
@@ -43,7 +43,7 @@ public final class VerboseVastTagEvent extends AbstractVastEvent {
   }
 
   @Override
-  public final Collection<String> extraTags() {
+  public final Collection<String> getTrackingUrls() {
     return Collections.emptyList();
   }
 

@@ -14,7 +14,7 @@ import java.util.Collections;
  */
 public final class VerboseVastTrackerEvent extends AbstractVastEvent {
 
-    public final AdSession2 session;
+    public final HttpHeaders session;
     public final URI trackerUri;
     public final String requestId;
     public final String vastTag;
@@ -24,7 +24,7 @@ public final class VerboseVastTrackerEvent extends AbstractVastEvent {
     public VerboseVastTrackerEvent(String tagId,
                                    String clientRequestId,
                                    Tags$GetNativeTagResponse tag,
-                                   AdSession2 session,
+                                   HttpHeaders session,
                                    URI trackerUri,
                                    String vastRequestId,
                                    String vastTag,
@@ -43,8 +43,8 @@ public final class VerboseVastTrackerEvent extends AbstractVastEvent {
     }
 
     @Override
-    public final void fillNativeEvent(Models$NativeEvent.Builder nativeEventBuilder) {
-        super.fillNativeEvent(nativeEventBuilder);
+    public final void fillEvent(Models$NativeEvent.Builder nativeEventBuilder) {
+        super.fillEvent(nativeEventBuilder);
         nativeEventBuilder.setType("verbose_vast_tracker_response");
         nativeEventBuilder.setVastTag(vastTag);
         // trackerUri must be non-null here, or toString throws.

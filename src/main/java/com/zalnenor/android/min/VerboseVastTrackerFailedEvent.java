@@ -21,15 +21,15 @@ public final class VerboseVastTrackerFailedEvent extends ErrorEvent {
   }
 
   @Override
-  public final void populate(Models$NativeEvent.Builder b) {
-    super.populate(b);
+  public final void fillEvent(Models$NativeEvent.Builder b) {
+    super.fillEvent(b);
     b.setType("verbose_vast_tracker_failed");
     b.setTrackerUrl(trackerUrl);
     b.setSessionId(sessionId);
   }
 
   @Override
-  public final Collection<String> extraTags() {
+  public final Collection<String> getTrackingUrls() {
     return Collections.emptyList();
   }
 

@@ -27,18 +27,18 @@ public final class VerboseVastTrackerRequestEvent extends AbstractVastEvent {
   }
 
   @Override
-  public final void populate(Models$NativeEvent.Builder b) {
-    super.populate(b);
+  public final void fillEvent(Models$NativeEvent.Builder b) {
+    super.fillEvent(b);
     b.setType("verbose_vast_tracker_request");
     b.setTrackerUrl(trackerUrl);
     b.setUrl(uri.toString());
     b.setSessionId(sessionId);
     // Headers come as a plain map here, unlike the tag event, which takes a parsed header object.
-    b.putAllHeaders(SessionIds.fromHeaderMap(headers));
+    b.putAllHeaders(SessionIds.toHttpHeaders(headers));
   }
 
   @Override
-  public final Collection<String> extraTags() {
+  public final Collection<String> getTrackingUrls() {
     return Collections.emptyList();
   }
 

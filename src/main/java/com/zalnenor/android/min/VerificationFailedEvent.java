@@ -21,13 +21,13 @@ public final class VerificationFailedEvent extends NativeEventRequest {
         // Argument order differs from this constructor: clientRequestId comes first and tagId
         // last.
         super(clientRequestId, tagResponse, EventType.verificationNotExecuted, filterNotExecuted(verification), null, 0L, 0L, tagId);
-        // Stored but not written by populate, which sets only the fixed error reason.
+        // Stored but not written by fillEvent, which sets only the fixed error reason.
         this.errorCode = errorCode;
     }
 
     @Override
-    public final void populate(Models$NativeEvent.Builder builder) {
-        super.populate(builder);
+    public final void fillEvent(Models$NativeEvent.Builder builder) {
+        super.fillEvent(builder);
         builder.setErrorReason(ErrorReason.ErrorReasonVerificationFailed);
     }
 

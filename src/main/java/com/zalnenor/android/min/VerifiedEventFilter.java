@@ -16,7 +16,7 @@ public final class VerifiedEventFilter implements AdEventHandler {
 	public VerifiedEventFilter(
 			final DefaultAdEventHandler delegate,
 			final Tags$GetNativeTagResponse response,
-			final EventCollector eventSink) {
+			final EventDispatcher eventSink) {
 		this.delegate = delegate;
 		this.response = response;
 		this.eventSink = eventSink;

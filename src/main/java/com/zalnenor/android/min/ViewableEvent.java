@@ -30,8 +30,8 @@ public final class ViewableEvent extends AbstractVastEvent {
     }
 
     @Override
-    public final void populate(Models$NativeEvent.Builder builder) {
-        super.populate(builder);
+    public final void fillEvent(Models$NativeEvent.Builder builder) {
+        super.fillEvent(builder);
 
         builder.setType(ErrorUtils.vastName(getEventType()));
     }
@@ -44,7 +44,7 @@ public final class ViewableEvent extends AbstractVastEvent {
     }
 
     @Override
-    public final Collection<String> getUrls() {
+    public final Collection<String> getTrackingUrls() {
         // An event type with no trackers yields an empty list instead of failing.
         List trackers = (List) urlsSource.getEventTrackers().get(getEventType());
         List noTrackers = Collections.emptyList();
@@ -56,6 +56,6 @@ public final class ViewableEvent extends AbstractVastEvent {
     @Override
     public final String toString() {
         // The "ib" label and the visibility flag identify the event in logs.
-        return String.format(Locale.ENGLISH, "%s: [visible: %s] %s", "ib", String.valueOf(viewable), adData);
+        return String.format(Locale.ENGLISH, "%s: [visible: %s] %s", "ib", String.valueOf(viewable), ad);
     }
 }

@@ -25,8 +25,8 @@ public final class VisibilityUpdateEvent extends AbstractVastEvent {
     }
 
     @Override
-    public final void populate(Models$NativeEvent.Builder builder) {
-        super.populate(builder);
+    public final void fillEvent(Models$NativeEvent.Builder builder) {
+        super.fillEvent(builder);
 
         // The type is a fixed string, not a VAST event name.
         builder.setType("visibility_update")
@@ -34,7 +34,7 @@ public final class VisibilityUpdateEvent extends AbstractVastEvent {
     }
 
     @Override
-    public final Collection<String> getUrls() {
+    public final Collection<String> getTrackingUrls() {
         return Collections.emptyList();
     }
 }

@@ -1,5 +1,6 @@
 package com.zalnenor.android.min
 
+import com.google.protobuf.ByteString
 import com.zalnenor.proto.`Models$ErrorCause`
 
 import org.junit.After
@@ -9,6 +10,7 @@ import org.junit.Assert.fail
 import org.junit.Test
 
 import java.net.URI
+import java.util.Base64
 
 import server.FeedApiServer
 
@@ -54,5 +56,22 @@ class HttpExecutorTest {
         assertEquals(cause, `Models$ErrorCause`.parseFrom(response.body))
         assertEquals("application/x-protobuf", response.headers.getFirst("Content-Type"))
         assertTrue(server.requests().single().method == "POST")
+    }
+
+    @Test
+    fun aSignedRequestCarriesItsPublisherAndAVerifiableSignature() {
+        HttpExecutor(HttpMethod.POST, URI.create(server.url() + "echo"), listOf(SignatureMiddleware(AdPlacement("pub-1:s3cret")))).execute(ByteArray(0))
+
+        val headers = server.requests().single().headers.mapValues { it.value.single() }
+        val salt = Base64.getDecoder().decode(headers["X-request-salt"])
+        val expected = RequestSigner("s3cret", ByteString.copyFrom(salt), headers["X-request-timestamp"]!!.toLong()).signature
+        assertEquals("pub-1", headers["X-publisher-id"])
+        assertEquals(16, salt.size)
+        assertEquals(Base64.getEncoder().encodeToString(expected), headers["X-request-signature"])
+        try {
+            AdPlacement("no-secret:")
+            fail()
+        } catch (e: InvalidPlacementException) {
+        }
     }
 }
