@@ -3,15 +3,24 @@
 // same content type (a protobuf message comes back as it was sent); "/redirect?to=<path>" answers
 // 302 to that path; "/1/native/sessions" answers a session request with a new session for the app
 // it names, valid for the time it was told (an hour otherwise); "/1/native/events" takes an event;
-// any other path gets 404. It keeps the requests it received (method, path, headers and body) for a
-// caller to read.
+// "/1/native/tags" answers a tag request with a tag whose VAST URL is "/vast/<placement>.xml" on
+// itself (404 for a placement it was told has no ad); "/vast/<placement>.xml" serves the document
+// it was given for the placement, or an inline ad whose media file ("/media/<placement>.mp4"),
+// impression and tracking URLs ("/track/<event>") are on itself; "/track/..." and "/media/..."
+// answer 200; any other path gets 404. It keeps the requests it received (method, path, query,
+// headers and body) for a caller to read.
 package server;
 
 import com.google.protobuf.CodedOutputStream;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.zalnenor.android.min.AdType;
 import com.zalnenor.proto.Models$NativeSession;
+import com.zalnenor.proto.Models$Tag;
+import com.zalnenor.proto.Models$TagConfig;
 import com.zalnenor.proto.Sessions$CreateNativeSessionRequest;
+import com.zalnenor.proto.Tags$GetNativeTagRequest;
+import com.zalnenor.proto.Tags$GetNativeTagResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -21,25 +30,33 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class FeedApiServer {
     private final HttpServer server;
     private final List<Request> requests = new ArrayList<>();
     private long sessionMillis = 3_600_000;
     private int sessions;
+    private int tags;
+    private final Set<String> noAd = new HashSet<>();
+    private final Map<String, String> documents = new HashMap<>();
 
     /** A request as the server received it. */
     public static final class Request {
         public final String method;
         public final String path;
+        public final String query;
         public final Map<String, List<String>> headers;
         public final byte[] body;
 
-        Request(String method, String path, Map<String, List<String>> headers, byte[] body) {
+        Request(String method, String path, String query, Map<String, List<String>> headers, byte[] body) {
             this.method = method;
             this.path = path;
+            this.query = query;
             this.headers = headers;
             this.body = body;
         }
@@ -67,6 +84,16 @@ public class FeedApiServer {
         sessionMillis = millis;
     }
 
+    /** Tag requests for the placement get 404. */
+    public synchronized void noAdFor(String placement) {
+        noAd.add(placement);
+    }
+
+    /** The VAST document served for the placement. */
+    public synchronized void vast(String placement, String document) {
+        documents.put(placement, document);
+    }
+
     public synchronized List<Request> requests() {
         return new ArrayList<>(requests);
     }
@@ -79,7 +106,7 @@ public class FeedApiServer {
             body = in.readAllBytes();
         }
         synchronized (this) {
-            requests.add(new Request(method, path, exchange.getRequestHeaders(), body));
+            requests.add(new Request(method, path, exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders(), body));
         }
         if (method.equals("POST") && path.equals("/1/native/sessions")) {
             Sessions$CreateNativeSessionRequest request = Sessions$CreateNativeSessionRequest.parseFrom(body);
@@ -94,6 +121,24 @@ public class FeedApiServer {
             coded.writeByteArray(1, session);
             coded.flush();
             respond(exchange, 200, "application/x-protobuf", out.toByteArray());
+        } else if (method.equals("POST") && path.equals("/1/native/tags")) {
+            String placement = Tags$GetNativeTagRequest.parseFrom(body).getPlacementId();
+            if (hasNoAd(placement)) {
+                respond(exchange, 404, "text/plain", "no ad".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            Tags$GetNativeTagResponse tag;
+            synchronized (this) {
+                tag = Tags$GetNativeTagResponse.newBuilder().setTagRequestId("tag-request-" + ++tags).setMaxWrapperDepth(2).setMaxBitrate(4000)
+                        .setTag(Models$Tag.newBuilder().setId("tag-" + placement).setAdType(AdType.AdTypeUnknown)
+                                .setVastUrl(url() + "vast/" + placement + ".xml").setConfig(Models$TagConfig.newBuilder())).build();
+            }
+            respond(exchange, 200, "application/x-protobuf", tag.toByteArray());
+        } else if (method.equals("GET") && path.startsWith("/vast/") && path.endsWith(".xml")) {
+            String placement = path.substring("/vast/".length(), path.length() - ".xml".length());
+            respond(exchange, 200, "application/xml", document(placement).getBytes(StandardCharsets.UTF_8));
+        } else if (method.equals("GET") && (path.startsWith("/track/") || path.startsWith("/media/"))) {
+            respond(exchange, 200, path.endsWith(".mp4") ? "video/mp4" : "text/plain", new byte[0]);
         } else if (method.equals("POST") && path.equals("/1/native/events")) {
             respond(exchange, 200, "application/x-protobuf", new byte[0]);
         } else if (path.equals("/echo")) {
@@ -111,6 +156,26 @@ public class FeedApiServer {
         } else {
             respond(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    private synchronized boolean hasNoAd(String placement) {
+        return noAd.contains(placement);
+    }
+
+    /** The document given for the placement, or an inline ad with its files and trackers here. */
+    private synchronized String document(String placement) {
+        String given = documents.get(placement);
+        if (given != null) {
+            return given;
+        }
+        StringBuilder tracking = new StringBuilder();
+        for (String event : new String[]{"start", "firstQuartile", "midpoint", "thirdQuartile", "complete", "mute", "unmute"}) {
+            tracking.append("<Tracking event=\"").append(event).append("\">").append(url()).append("track/").append(event).append("</Tracking>");
+        }
+        return "<VAST version=\"3.0\"><Ad><InLine><Impression>" + url() + "track/impression</Impression><Creatives><Creative><Linear>"
+                + "<Duration>00:00:10</Duration><TrackingEvents>" + tracking + "</TrackingEvents>"
+                + "<MediaFiles><MediaFile type=\"video/mp4\" width=\"640\" height=\"360\" bitrate=\"800\">" + url() + "media/" + placement + ".mp4</MediaFile></MediaFiles>"
+                + "</Linear></Creative></Creatives></InLine></Ad></VAST>";
     }
 
     /** Answers with the body under its content type; the other stand-in servers answer with it too. */

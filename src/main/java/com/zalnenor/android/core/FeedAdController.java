@@ -1,6 +1,16 @@
 package com.zalnenor.android.core;
 
+import com.zalnenor.android.CustomParameters;
+import com.zalnenor.android.FeedAdSdkOptions;
 import com.zalnenor.android.min.AdPlacement;
+import com.zalnenor.android.min.AdRequestParams2;
+import com.zalnenor.android.min.ApiException;
+import com.zalnenor.android.min.AppInfo;
+import com.zalnenor.android.min.NativeSessionManager;
+import com.zalnenor.android.min.NetworkException;
+import com.zalnenor.android.min.SessionProvider;
+
+import java.util.Map;
 
 /**
  * The SDK's process-wide state: what {@code FeedAd.init} set up and what the requests share.
@@ -12,6 +22,11 @@ public final class FeedAdController {
      * The publisher key, set by a valid {@code FeedAd.init}.
      */
     public AdPlacement placement;
+    public AdRequestParams2 adRequestParams;
+    public FeedAdSdkOptions sdkOptions;
+    public final SessionHolder sessionHolder = new SessionHolder();
+    public final CustomParameters customParameters = new CustomParameters();
+    public final HeadersMapper headersMapper = new HeadersMapper();
 
     public static FeedAdController getInstance() {
         return INSTANCE;
@@ -22,5 +37,30 @@ public final class FeedAdController {
      */
     public AdPlacement getSigningConfig() {
         return placement;
+    }
+
+    public FeedAdSdkOptions getSdkOptions() {
+        return sdkOptions;
+    }
+
+    /**
+     * The session of the SDK's requests, once init created its manager.
+     */
+    public static final class SessionHolder implements SessionProvider<AppInfo> {
+        public NativeSessionManager sessionManager;
+
+        @Override
+        public AppInfo get() throws NetworkException, ApiException {
+            return sessionManager.get();
+        }
+    }
+
+    /**
+     * The custom parameters a tag request for a placement carries: the app's, for every placement.
+     */
+    public final class HeadersMapper {
+        public Map<String, String> parseHeaders(String placementId) {
+            return customParameters.get();
+        }
     }
 }

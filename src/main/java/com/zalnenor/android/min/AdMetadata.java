@@ -31,4 +31,14 @@ public interface AdMetadata {
     String getTagUrl();
 
     String getCreativeId();
+
+    /**
+     * Marks the ad as shown to the user.
+     */
+    void markShown();
+
+    /**
+     * Marks the ad as played to its end.
+     */
+    void markCompleted();
 }

@@ -1,6 +1,9 @@
 package com.zalnenor.android.min;
 
+import android.content.Context;
 import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,5 +46,26 @@ public final class AdRequestParams2 {
      */
     public final int getCurrentVersion() {
         return app.getVersionCode();
+    }
+
+    /**
+     * The app's package name.
+     */
+    public final String getAppId() {
+        return app.getPackageName();
+    }
+
+    /**
+     * The type of the active network ({@link ConnectivityManager#TYPE_WIFI} and so on), -1 without
+     * one.
+     */
+    public final int getConnectivity() {
+        final ConnectivityManager manager = (ConnectivityManager) app.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        final NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        return network == null ? -1 : network.getType();
+    }
+
+    public final String getGoogleAdId() {
+        return device.getAdvertisingId();
     }
 }

@@ -14,7 +14,7 @@ public class AdSessionFactory {
   public final Context context;
   public final AdType settings;
   public final Provider<RequestOptions> optionsProvider;
-  public final BiFunction<Tags$GetNativeTagResponse, TagRequestTask.Payload, MappedAd> responseMapper;
+  public final BiFunction<Tags$GetNativeTagResponse, TagRequestTask.TagRequest, VastLoader> responseMapper;
   public final Consumer<AdContext> listenerFactory;
 
   public AdSessionFactory(
@@ -22,7 +22,7 @@ public class AdSessionFactory {
       final AdType settings,
       final Provider<RequestOptions> optionsProvider,
       final VastLoaderFactory responseMapper,
-      final AdEventListener listenerFactory) {
+      final Consumer<AdContext> listenerFactory) {
     this.context = context;
     this.settings = settings;
     this.optionsProvider = optionsProvider;
@@ -36,19 +36,19 @@ public class AdSessionFactory {
    * instances.
    */
   public TagRequestTask createSession(final Consumer<AdSession> successCallback,
-      final Consumer<ErrorContext> errorCallback) {
+      final Consumer<RequestError> errorCallback) {
     return new TagRequestTask(
         context,
         successCallback,
         errorCallback,
         responseMapper,
-        FeedAdController.getInstance().httpClient,
+        FeedAdController.getInstance().sessionHolder,
         listenerFactory,
-        FeedAdController.getInstance().executor,
+        FeedAdController.getInstance().adRequestParams,
         settings,
         FeedAdController.getInstance().headersMapper::parseHeaders,
         optionsProvider,
-        FeedAdController.getInstance().clientInfo,
+        FeedAdController.getInstance().placement,
         FeedAdController.getInstance()::getSdkOptions);
   }
 }

@@ -27,10 +27,10 @@ public final class MacroUrlBuilder implements MacroResolver {
     public static MacroUrlBuilder forAd(AdContext adContext, Provider<String> userAgent, Provider<String> advertisingId) {
         Boolean defaultFlag = Boolean.FALSE;
         return new MacroUrlBuilder(Preconditions.mapOrDefault(adContext.getTagResponse(), response -> response.getTag().getConfig().getVastTrackerPlaceholdersMap(),
-                new HashMap()), new MaxDepthMacro(adContext.getMaxDepth()), new WrapperDepthMacro(adContext.getWrapperDepth()), new CacheBustingMacro(),
+                new HashMap<String, String>()), new MaxDepthMacro(adContext.getMaxDepth()), new WrapperDepthMacro(adContext.getWrapperDepth()), new CacheBustingMacro(),
                 new AssetUriMacro(adContext.getUri()), new TimestampMacro(), new UserAgentMacro(userAgent), new DeviceUserAgentMacro(userAgent),
                 new AdvertisingIdMacro(advertisingId), new AdvertisingIdTypeMacro(advertisingId), new CreativeIdMacro(adContext.getCreativeId()),
-                new PlacementContextMacro(adContext.getPlacementContext()), new TrackersMacro(adContext.getTrackers()),
+                new PlacementContextMacro(adContext.getPlacementContext()), new UniversalAdIdValue(adContext.getTrackers()),
                 new ErrorCodeMacro(adContext instanceof VerificationFailedEvent ? Integer.valueOf(((VerificationFailedEvent) adContext).errorCode) : null),
                 new GdprMacro((Boolean) Preconditions.mapOrDefault(adContext.getAdInfo(), ConsentData::gdprApplies, defaultFlag)),
                 new GdprFlagMacro((Boolean) Preconditions.mapOrDefault(adContext.getAdInfo(), ConsentData::gdprApplies, defaultFlag)),

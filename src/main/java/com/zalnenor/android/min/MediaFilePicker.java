@@ -161,7 +161,7 @@ public final class MediaFilePicker implements AssetValidation {
     // Each filter appends its own failure, so order decides which single reason an asset is
     // reported under. Sort keys apply in turn: media type, then bitrate, then area.
     AdData item = ListStream
-        .of(adContext.assetSource.getAssets())
+        .of(adContext.metadata.getMediaFiles())
         .filter(t -> isValidSize(failures, t))
         .filter(t -> isMediaFileSupported(adContext.getResponse(), t, failures))
         .filter(t -> isAllowedByTagConfig(tagConfig, failures, t))

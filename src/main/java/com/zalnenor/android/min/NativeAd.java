@@ -6,7 +6,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Immutable apart from title, which stays a plain mutable field. Collections are stored as passed,
+ * Immutable apart from title, which stays a plain mutable field, and the shown and completed
+ * marks. Collections are stored as passed,
  * so anyone holding the original map, list or set can still change what this ad exposes.
  */
 public final class NativeAd implements AdMetadata {
@@ -106,6 +107,19 @@ public final class NativeAd implements AdMetadata {
     @Override
     public final String getTagUrl() {
         return tagUrl;
+    }
+
+    public volatile boolean shown;
+    public volatile boolean completed;
+
+    @Override
+    public final void markShown() {
+        shown = true;
+    }
+
+    @Override
+    public final void markCompleted() {
+        completed = true;
     }
 
     public static final class Builder {

@@ -95,7 +95,7 @@ public final class NativeTagFetcher implements SessionProvider {
         // Geolocation is sent only when the SDK options allow it and a location is available.
         // Otherwise the three fields stay unset.
         if (sdkOptions.allowLocationDataUsage) {
-            Location location = adRequestParams.getLocation();
+            Location location = adRequestParams.getLastLocation();
             if (location != null) {
                 auxBuilder.setGeolocationAccuracy2(location.getAccuracy());
                 auxBuilder.setGeolocationLatitude2(location.getLatitude());
@@ -118,7 +118,7 @@ public final class NativeTagFetcher implements SessionProvider {
 
         // A null placement context, or any value not listed below, is sent as
         // PlacementContextUnknown.
-        PlacementContext pc = requestOptions.get().getPlacementContext();
+        PlacementContext pc = requestOptions.get() == null ? null : requestOptions.get().getPlacementContext();
         com.zalnenor.android.min.PlacementContext pc2;
         if (pc != null) {
             switch (pc) {
@@ -151,7 +151,7 @@ public final class NativeTagFetcher implements SessionProvider {
         if (adsId != null) {
             auxBuilder.setDeviceGoogleAdid2(adsId);
         }
-        if (requestOptions.get().getWebContentURL() != null) {
+        if (requestOptions.get() != null && requestOptions.get().getWebContentURL() != null) {
             auxBuilder.setWebContentUrl2(requestOptions.get().getWebContentURL());
         }
 
@@ -188,11 +188,11 @@ public final class NativeTagFetcher implements SessionProvider {
         // Emits the request event before the response event. They carry the raw URL and headers,
         // the serialized request bytes, and the response code, headers and body.
         if(r.getReportingShouldSample()) {
-            RawExchange raw = resp.raw;
+            HttpResponse raw = resp.raw;
             VerboseFaTagRequestEvent trevent = new VerboseFaTagRequestEvent(
-                    placementId, clientRequestCycleId, r, raw.requestUrl, raw.requestHeaders, request.toByteArray());
+                    placementId, clientRequestCycleId, r, raw.requestHeaders, raw.requestUri, request.toByteArray());
             VerboseFaTagResponseEvent tpevent = new VerboseFaTagResponseEvent(
-                    placementId, clientRequestCycleId, r, raw.responseCode, raw.responseHeaders, raw.responseBody);
+                    placementId, clientRequestCycleId, r, raw.headers, raw.uri, raw.statusCode);
 
             eventSink.accept(trevent);
             eventSink.accept(tpevent);

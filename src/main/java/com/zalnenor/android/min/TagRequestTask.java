@@ -28,7 +28,7 @@ public class TagRequestTask
   public final BiFunction<Tags$GetNativeTagResponse, TagRequest, VastLoader> vastLoaderFactory;
   public final SessionProvider<AppInfo> eventTracker;
   public final Consumer<AdContext> onErrorEvent;
-  public final ClientInfo clientInfo;
+  public final AdRequestParams2 clientInfo;
   public final AdType httpClient;
   public final Function<String, Map<String, String>> headersProvider;
   public final Provider<RequestOptions> requestOptions;
@@ -41,9 +41,9 @@ public class TagRequestTask
       Consumer<AdSession> onResult,
       Consumer<RequestError> onError,
       BiFunction<Tags$GetNativeTagResponse, TagRequest, VastLoader> vastLoaderFactory,
-      FeedAdController.SessionTracker eventTracker,
+      SessionProvider<AppInfo> eventTracker,
       Consumer<AdContext> onErrorEvent,
-      AppInfoProvider clientInfo,
+      AdRequestParams2 clientInfo,
       AdType httpClient,
       Function<String, Map<String, String>> headersProvider,
       Provider<RequestOptions> requestOptions,
@@ -120,7 +120,7 @@ public class TagRequestTask
   public final Tags$GetNativeTagResponse fetchTagResponse(TagRequest request)
       throws ErrorDetails, NetworkError, VastTagError {
     Tracing.get();
-    final TagCall requestObserver = createRequest(request);
+    final NativeTagFetcher requestObserver = createRequest(request);
     try {
       FeedAdLog.info("RequestHandler", "requesting tag: " + request.placementId);
       final Tags$GetNativeTagResponse frameworkMetadata = (Tags$GetNativeTagResponse) requestObserver.get();
@@ -149,8 +149,8 @@ public class TagRequestTask
     }
   }
 
-  public final TagCall createRequest(TagRequest request) {
-    return new TagCall(request.placementId,
+  public final NativeTagFetcher createRequest(TagRequest request) {
+    return new NativeTagFetcher(request.placementId,
         request.contextId,
         eventTracker,
         request.allowCache,
@@ -183,7 +183,7 @@ public class TagRequestTask
     Tracing.get();
     response.getTag().getVastUrl();
     VastLoader vastLoader = vastLoaderFactory.apply(response, request);
-    VastResult vastResult;
+    VastAd vastResult;
     try {
       vastResult = vastLoader.load(response.getTag().getVastUrl());
 
@@ -318,10 +318,10 @@ public class TagRequestTask
     public final String placementId;
     public final boolean allowCache;
     public final String contextId;
-    public final RequestParams requestParams;
+    public final PreviousTag requestParams;
     public final ConsentData consent;
 
-    public TagRequest(String placementId, boolean allowCache, String contextId, RequestParams params, ConsentData consent) {
+    public TagRequest(String placementId, boolean allowCache, String contextId, PreviousTag params, ConsentData consent) {
       this.placementId = placementId;
       this.allowCache = allowCache;
       this.contextId = contextId;

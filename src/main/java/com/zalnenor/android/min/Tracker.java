@@ -9,4 +9,9 @@ public interface Tracker {
     EventType getEventType();
 
     String getOffset();
+
+    /**
+     * Calls the tracker's URL; a failure is dropped.
+     */
+    void send();
 }

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Keeps only trackers whose URL passes both the tag's whitelist and its blacklist.
  */
-public final class TrackerFilter implements BiFunction<Tags$GetNativeTagResponse, AdMetadata, NativeAd> {
+public final class TrackerFilter implements BiFunction<Tags$GetNativeTagResponse, AdMetadata, AdMetadata> {
 
   public final Consumer<Tracker> rejectedSink;
 

@@ -28,4 +28,13 @@ public final class TrackerImpl implements Tracker {
     public final String getOffset() {
         return offset;
     }
+
+    @Override
+    public final void send() {
+        try {
+            HttpExecutor.createGet(java.net.URI.create(url), null).execute(null);
+        } catch (Exception e) {
+            FeedAdLog.debug("Tracker", "tracker failed: " + url);
+        }
+    }
 }

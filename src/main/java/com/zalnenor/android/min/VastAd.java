@@ -116,4 +116,17 @@ public final class VastAd implements AdMetadata {
     public final String getCreativeId() {
         return creative;
     }
+
+    public volatile boolean shown;
+    public volatile boolean completed;
+
+    @Override
+    public final void markShown() {
+        shown = true;
+    }
+
+    @Override
+    public final void markCompleted() {
+        completed = true;
+    }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
  * Applies the tag's event blacklist and then its rewiring map to an ad's trackers.
  */
 public final class VastEventFilter implements BiFunction<Tags$GetNativeTagResponse, AdMetadata,
-    NativeAd> {
+    AdMetadata> {
   public final Consumer<Tracker> eventSink;
 
   public VastEventFilter(final Consumer<Tracker> eventSink) {

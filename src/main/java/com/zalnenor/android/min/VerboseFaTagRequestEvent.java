@@ -13,7 +13,7 @@ import java.util.Collections;
  * URLs.
  */
 public final class VerboseFaTagRequestEvent extends AbstractVastEvent {
-  public final RequestInfo requestInfo;
+  public final HttpHeaders requestInfo;
   public final URI requestUri;
   public final byte[] requestBody;
 
@@ -21,7 +21,7 @@ public final class VerboseFaTagRequestEvent extends AbstractVastEvent {
       final String adSystem,
       final String creativeId,
       final Tags$GetNativeTagResponse response,
-      final RequestInfo requestInfo,
+      final HttpHeaders requestInfo,
       final URI requestUri,
       final byte[] requestBody) {
     super(adSystem, creativeId, response, null, 0, 0);

@@ -12,7 +12,7 @@ import java.util.Collections;
  * response proto.
  */
 public final class VerboseFaTagResponseEvent extends AbstractVastEvent {
-  public final RequestInfo requestInfo;
+  public final HttpHeaders requestInfo;
   public final URI requestUri;
   public final int responseCode;
 
@@ -20,7 +20,7 @@ public final class VerboseFaTagResponseEvent extends AbstractVastEvent {
       final String adSystem,
       final String creativeId,
       final Tags$GetNativeTagResponse response,
-      final RequestInfo requestInfo,
+      final HttpHeaders requestInfo,
       final URI requestUri,
       final int responseCode) {
     super(adSystem, creativeId, response, null, 0, 0);
