@@ -1,5 +1,6 @@
 package com.zalnenor.android.min;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -11,6 +12,17 @@ import java.util.Set;
  */
 public interface AdMetadata {
     Map<EventType, List<Tracker>> getEventTrackers();
+
+    /**
+     * The trackers of all events in one list.
+     */
+    default List<Tracker> getAllTrackers() {
+        final List<Tracker> all = new ArrayList<>();
+        for (List<Tracker> trackers : getEventTrackers().values()) {
+            all.addAll(trackers);
+        }
+        return all;
+    }
 
     List<Asset> getMediaFiles();
 

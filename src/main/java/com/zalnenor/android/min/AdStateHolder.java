@@ -1,5 +1,7 @@
 package com.zalnenor.android.min;
 
+import com.zalnenor.android.min.DefaultDimensions.Dimensions;
+
 public final class AdStateHolder extends SwitchableObservable<Dimensions> {
 
   public static AdStateHolder instance;

@@ -52,7 +52,7 @@ public class FeedAdMediaPlayer {
     public Provider<String> tagSupplier;
 
     public FeedAdMediaPlayer(Context context,
-                      AdViewSource adSource, Consumer errorSink,
+                      WeakObservable<AdView3> adSource, Consumer errorSink,
                       Consumer completionSink,
                       PlaybackRules rendererFactory,
                       BiEventSink dismissSink,
@@ -152,7 +152,7 @@ public class FeedAdMediaPlayer {
             this.renderer = renderer;
             currentAd = renderer.session;
             currentAdData = renderer.adData;
-            AdView3 adView = adSource.get();
+            AdView3 adView = adSource.getValue();
             Preconditions.ifNotNull(view -> renderer.attachAd(view), adView);
             // READY must be set before onAdReady(), because start() only runs from READY or
             // PAUSED.
@@ -182,9 +182,9 @@ public class FeedAdMediaPlayer {
         if (b) { // user skipped
             String tagId = tagSupplier.get();
             AdData data = currentAdData;
-            DefaultDimensions.Dimensions dimensions = progressTracker.adjust(new DefaultDimensions.Dimensions(0, 0));
+            DefaultDimensions.Dimensions dimensions = progressTracker.getValueOr(new DefaultDimensions.Dimensions(0, 0));
             if (tagId != null && currentAd != null) {
-                eventSink.accept(new NativeEventRequest(tagId, adId, currentAd.getAdContext(), EventType.skip, currentAd.metadata, data, dimensions.width, dimensions.height, false));
+                eventSink.accept(new NativeEventRequest(tagId, adId, currentAd.getResponse(), EventType.skip, currentAd.metadata, data, dimensions.width, dimensions.height, false));
             }
         } else if (stateHolder.value.get() == PlayerState.PLAYING) {
             onStateChanged(PlayerState.COMPLETED);
@@ -224,8 +224,8 @@ public class FeedAdMediaPlayer {
             dismissSink.accept(tagSupplier.get(), Boolean.FALSE);
         } else {
             String adTag = tagSupplier.get();
-            errorSink.accept(new PlaybackErrorEvent(adTag, adId, currentAd.getAdContext(),
-                    Preconditions.mapOrDefault((List) currentAd.metadata.getTag().get(EventType.error), FeedAdMediaPlayer::toUrlList, Collections.emptyList())));
+            errorSink.accept(new PlaybackErrorEvent(adTag, adId, currentAd.getResponse(),
+                    Preconditions.mapOrDefault((List) currentAd.metadata.getEventTrackers().get(EventType.error), FeedAdMediaPlayer::toUrlList, Collections.emptyList())));
         }
         progressTracker.setValue(new DefaultDimensions.Dimensions(0, 0));
     }
@@ -300,7 +300,7 @@ public class FeedAdMediaPlayer {
         // This guard ensures the impression is sent at most once per ad. reset() clears it again.
         if (!endEventSent) {
             endEventSent = true;
-            eventSink.accept(new ImpressionEvent(tagSupplier.get(), adId, currentAd.getAdContext(), currentAd.metadata, currentAdData, getCurrentPosition(), getDuration()));
+            eventSink.accept(new ImpressionEvent(tagSupplier.get(), adId, currentAd.getResponse(), currentAd.metadata, currentAdData, getCurrentPosition(), getDuration()));
         }
     }
 
@@ -314,12 +314,12 @@ public class FeedAdMediaPlayer {
             Preconditions.ifNotNull(v -> v.setSurface(this.surface), renderer);
         }
         // The loaded event reports position 0 and the renderer's duration.
-        eventSink.accept(new NativeEventRequest(tagSupplier.get(), adId, currentAd.getAdContext(), EventType.loaded, currentAd.metadata, currentAdData, 0, getDuration(), false));
+        eventSink.accept(new NativeEventRequest(tagSupplier.get(), adId, currentAd.getResponse(), EventType.loaded, currentAd.metadata, currentAdData, 0, getDuration(), false));
 
-        AdView3 adView = adSource.get();
+        AdView3 adView = adSource.getValue();
         // The start condition is true when an ad view is attached or when the tag config asks for
         // autoplay.
-        if (Flags.isSet(adView != null || currentAd != null && currentAd.getAdContext().getTag().getConfig().getAutoplay() ? 16 : 0, 16)) {
+        if (Flags.isSet(adView != null || currentAd != null && currentAd.getResponse().getTag().getConfig().getAutoplay() ? 16 : 0, 16)) {
             start();
         }
     }
@@ -363,7 +363,7 @@ public class FeedAdMediaPlayer {
             if (progressExecutor == null) {
                 progressTasks = createTrackers();
                 for (AdLoadListener task : progressTasks) {
-                    this.progressTracker.addTask(task);
+                    this.progressTracker.addListener(task);
                 }
 
                 progressExecutor = Executors.newSingleThreadScheduledExecutor();
@@ -393,12 +393,12 @@ public class FeedAdMediaPlayer {
         List<AdLoadListener> tasks = this.progressTasks;
         if (tasks != null) {
             for (AdLoadListener task : tasks) {
-                progressTracker.removeTask(task);
+                progressTracker.removeListener(task);
                 // without force, trackers are only finalized when the tag config asks for it
-                if (!force && !currentAd.getAdContext().getTag().getConfig().getFinalizeTracking()) {
+                if (!force && !currentAd.getResponse().getTag().getConfig().getFinalizeTracking()) {
                     continue;
                 }
-                task.finish();
+                task.onLoaded();
             }
             this.progressTasks = null;
         }
@@ -412,7 +412,7 @@ public class FeedAdMediaPlayer {
     }
 
     public final List<AdLoadListener> createTrackers() {
-        return Collections.singletonList(new TrackingTask(currentAd.metadata, this::onTrackingEvent));
+        return Collections.singletonList(new ViewabilityTracker(currentAd.metadata, this::onTrackingEvent));
     }
 
     private void configureRenderer(Renderer renderer) {
@@ -429,15 +429,15 @@ public class FeedAdMediaPlayer {
     }
 
     public final NativeEventRequest createEvent(EventType eventType, boolean measured) {
-        DefaultDimensions.Dimensions dimensions = progressTracker.adjust(new DefaultDimensions.Dimensions(0, 0));
+        DefaultDimensions.Dimensions dimensions = progressTracker.getValueOr(new DefaultDimensions.Dimensions(0, 0));
         // The position is the width of the adjusted progress, while the duration comes from the ad
         // metadata and not from the renderer.
         String tagId = tagSupplier.get();
-        return new NativeEventRequest(tagId, adId, currentAd.getAdContext(), eventType, currentAd.metadata, currentAdData, dimensions.width, (int) currentAd.metadata.getDuration(), measured);
+        return new NativeEventRequest(tagId, adId, currentAd.getResponse(), eventType, currentAd.metadata, currentAdData, dimensions.width, (int) currentAd.metadata.getDuration(), measured);
     }
 
     public final void sendAudibilityEvent() {
-        AudibilityTrackingMode audibilityTrackingMode = currentAd.getAdContext().getTag().getConfig().getAudibilityTrackingMode();
+        AudibilityTrackingMode audibilityTrackingMode = currentAd.getResponse().getTag().getConfig().getAudibilityTrackingMode();
         boolean isVolumeOn = (Boolean) Preconditions.mapOrDefault((VolumeStateTracker.VolumeState) volumeState.value.get(), VolumeStateTracker.VolumeState::isAudible, Boolean.FALSE);
         boolean isMeasured;
         // The mode is matched by ordinal. Ordinal 1 reports the real volume unmeasured, 2 always
@@ -492,13 +492,13 @@ public class FeedAdMediaPlayer {
         };
         watchdog = new PrepareWatchdog(() -> {
             FeedAdLog.warn("FeedAdMediaPlayer", "preparing renderer failed");
-            // On a prepare failure the watchdog retries with a fresh token. It then releases
-            // whichever renderer is current, which may be the one just created by the retry.
-            startRenderer(adSession, generation.nextToken(), onRendererError, runnable);
+            // The watchdog retries with a fresh token, after releasing the renderer that did not
+            // prepare.
             if (renderer != null) {
                 renderer.release();
                 renderer = null;
             }
+            startRenderer(adSession, generation.nextToken(), onRendererError, runnable);
         }, () -> onPrepareTimeout(tagSupplier, str, adSession), new Handler(Looper.getMainLooper()));
 
         startRenderer(adSession, token, onRendererError, runnable);
@@ -513,8 +513,8 @@ public class FeedAdMediaPlayer {
         // The timeout error reports the 5000 ms limit and uses code 402, together with the
         // session's error trackers.
         errorSink.accept(new MediaFileException(new IOException(String.format(Locale.ENGLISH, "media file did not load within %dms",
-                Integer.valueOf(5000))), null, (String) tagSupplier.get(), adId, adSession.getAdContext(),
-                Preconditions.mapOrDefault((List) adSession.metadata.getTag().get(EventType.error), FeedAdMediaPlayer::toTimeoutUrlList, Collections.emptyList()), 402));
+                Integer.valueOf(5000))), null, (String) tagSupplier.get(), adId, adSession.getResponse(),
+                Preconditions.mapOrDefault((List) adSession.metadata.getEventTrackers().get(EventType.error), FeedAdMediaPlayer::toTimeoutUrlList, Collections.emptyList()), 402));
     }
 
     /**
@@ -556,9 +556,9 @@ public class FeedAdMediaPlayer {
         return stateHolder.value.get() != null && ArrayUtil.contains(stateHolder.value.get(), new PlayerState[]{PlayerState.READY, PlayerState.PAUSED});
     }
 
-    public final void onTrackingEvent(TrackingTask.Payload payload) {
+    public final void onTrackingEvent(ViewabilityTracker.TrackingEvent payload) {
         this.eventSink.accept(
-                new NativeEventRequest(tagSupplier.get(), currentAd.getAdContext(), payload.adSystem, payload.eventType, currentAdData, payload.url, payload.canaryNumber, adId));
+                new NativeEventRequest(tagSupplier.get(), currentAd.getResponse(), payload.type, payload.trackers, currentAdData, payload.offsetMillis, payload.durationMillis, adId));
     }
 
     public final class PositionPoller implements Runnable {

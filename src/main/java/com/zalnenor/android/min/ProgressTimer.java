@@ -1,5 +1,7 @@
 package com.zalnenor.android.min;
 
+import com.zalnenor.android.min.DefaultDimensions.Dimensions;
+
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;

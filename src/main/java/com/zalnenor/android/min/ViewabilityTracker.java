@@ -1,5 +1,7 @@
 package com.zalnenor.android.min;
 
+import com.zalnenor.android.min.DefaultDimensions.Dimensions;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -60,7 +62,7 @@ public final class ViewabilityTracker implements AdLoadListener {
         // missing or fails to parse.
         final Map<Long, TrackerBucket> trackerByTimeOffset =
             ListStream
-                .of(adMetadata.getTrackers())
+                .of(adMetadata.getAllTrackers())
                 .filter(tracker -> TRACKED_EVENTS.contains(tracker.getEventType()))
                 .map(this::toCheckpoint)
                 .filter(checkpoint -> checkpoint.offsetMillis >= 0)
