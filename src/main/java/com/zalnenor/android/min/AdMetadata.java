@@ -45,6 +45,11 @@ public interface AdMetadata {
     String getCreativeId();
 
     /**
+     * The creative's VAST AdParameters, or null.
+     */
+    String getAdParameters();
+
+    /**
      * Marks the ad as shown to the user.
      */
     void markShown();

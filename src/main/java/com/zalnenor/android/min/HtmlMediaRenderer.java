@@ -26,7 +26,7 @@ public final class HtmlMediaRenderer extends Renderer {
     public final Consumer<Boolean> flagSink;
 
     public PlaybackController player;
-    public AdWebViewBase webView;
+    public AdWebView webView;
 
     public HtmlMediaRenderer(
             final Context context,
@@ -34,9 +34,9 @@ public final class HtmlMediaRenderer extends Renderer {
             final VolumeStateTracker listenerRegistry,
             final AdSession session,
             final DimensionsProvider<AdView3> rendererHolder,
-            final Consumer<Boolean> onLoadingStart,
-            final Consumer<Boolean> onLoadingEnd,
-            final Consumer<PlaybackException> onError,
+            final Consumer<Boolean> shutterSink,
+            final Consumer<RendererException> errorSink,
+            final Consumer<Boolean> endSink,
             final Consumer<AdContext> eventSink,
             final Consumer<Boolean> flagSink,
             final Provider<String> adRequestId,
@@ -44,7 +44,7 @@ public final class HtmlMediaRenderer extends Renderer {
             final Runnable onReady,
             final String placementId
     ) {
-        super(context, session, adData, adRequestId, placementId, onLoadingStart, onLoadingEnd, onError);
+        super(context, session, adData, adRequestId, placementId, shutterSink, errorSink, endSink);
 
         this.rendererHolder = rendererHolder;
         this.eventSink = eventSink;
@@ -57,19 +57,19 @@ public final class HtmlMediaRenderer extends Renderer {
     @Override
     public final void prepare(final TokenSource.Token pushToken,
                         final Runnable onInitialized,
-                        final Consumer<PlaybackException> errorDetails) {
+                        final Consumer<RendererException> errorDetails) {
         UI.instance();
         final String loadUrl = adData.getUrl().toString();
         if ("VPAID".equals(adData.getApiFramework())) {
             // VPAID creatives are refused below KitKat through the error callback, and no web view
             // is created.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                errorDetails.accept(new ErrorDetails("VPAID Ads require at least KitKat", null, idProvider.get(), placementId));
+                errorDetails.accept(wrap(new ErrorDetails("VPAID Ads require at least KitKat", null, idProvider.get(), placementId), loadUrl));
                 return;
             }
-            webView = new VpaidWebView(context, session, onLoadingEnd, idProvider, placementId, onReady, listenerRegistry, flagSink);
+            webView = new VpaidWebView(context, session, e -> errorSink.accept(wrap(e, loadUrl)), idProvider, placementId, onReady, listenerRegistry, flagSink);
         } else {
-            webView = new HtmlAdWebView(context, session, onLoadingEnd, onReady);
+            webView = new HtmlAdWebView(context, session, e -> errorSink.accept(wrap(e, loadUrl)), onReady);
         }
         // Callbacks go through the push token so they run in its context. Errors release the
         // renderer before they are reported.
@@ -78,7 +78,7 @@ public final class HtmlMediaRenderer extends Renderer {
             HtmlMediaRenderer.this.player = player;
             // The loading indicator is turned off before onInitialized runs, once the player is
             // stored.
-            onLoadingStart.accept(false);
+            shutterSink.accept(false);
             UI.instance();
             onInitialized.run();
         }));
@@ -87,15 +87,15 @@ public final class HtmlMediaRenderer extends Renderer {
 
         final Map<String, String> overrides = session.getResponse().getTag().getConfig().getHeaderOverridesMap();
         if (session.getResponse().getReportingShouldSample()) {
-            eventSink.accept(new ClickOutHeadersEvent(idProvider.get(), placementId, session.getResponse(), overrides, adData));
+            eventSink.accept(new VastAssetRequestEvent(idProvider.get(), placementId, session.getResponse(), overrides, adData));
         }
 
         webView.adData = adData;
         // Render parameters must be set before loadHtml so the page sees the ad size and the
         // screen size in pixels.
         webView.renderParams = new RenderParams(
-                Values.normalize(adData.getAdParameters()),
-                Values.normalize(adData.getCreativeData()),
+                Values.normalize(session.metadata.getAdParameters()),
+                Values.normalize(session.metadata.getAdParameters()),
                 adData.getWidth(),
                 adData.getHeight(),
                 Resources.getSystem().getDisplayMetrics().widthPixels,
@@ -122,11 +122,11 @@ public final class HtmlMediaRenderer extends Renderer {
                     disposedWithin.removeView(updateView);
                 } catch (final Throwable e) {
                     if (updateView.getParent() != null) {
-                        errorSink.accept(new ErrorDetails(
+                        errorSink.accept(wrap(new ErrorDetails(
                                 "could not detach webview from parent",
                                 e,
                                 idProvider.get(),
-                                placementId)
+                                placementId), adData.getUrl())
                         );
                         viewDetached = false;
                     }
@@ -170,7 +170,7 @@ public final class HtmlMediaRenderer extends Renderer {
     }
 
     @Override
-    public final void start() {
+    public final void play() {
         Preconditions.ifNotNull(PlaybackController::start, player);
     }
 
@@ -180,26 +180,11 @@ public final class HtmlMediaRenderer extends Renderer {
         Preconditions.ifNotNull(PlaybackController::resume, player);
     }
 
-    private void handleError(final Exception e, final String loadUrl, final Consumer<PlaybackException> handleError) {
+    private void handleError(final Exception e, final String loadUrl, final Consumer<RendererException> handleError) {
         UI.instance();
 
         release();
-        final PlaybackException playbackException;
-        // Other exceptions are wrapped with code 405 and the error tracker URLs;
-        // PlaybackExceptions are passed on unchanged.
-        if (!(e instanceof PlaybackException)) {
-            playbackException = new RendererException(
-                    e,
-                    loadUrl,
-                    idProvider.get(),
-                    placementId,
-                    session.getResponse(),
-                    Preconditions.mapOrDefault(session.metadata.getTrackers().get(EventType.error), HtmlMediaRenderer::extractUrls, Collections.<String>emptyList()),
-                    405
-            );
-        } else {
-            playbackException = (PlaybackException) e;
-        }
+        final RendererException playbackException = wrap(e, loadUrl);
         if (session.getResponse().getReportingShouldSample()) {
             final VastAssetFailedEvent assetFailedEvent = new VastAssetFailedEvent(
                     idProvider.get(),
@@ -214,11 +199,30 @@ public final class HtmlMediaRenderer extends Renderer {
         handleError.accept(playbackException);
     }
 
+    /**
+     * Other exceptions are wrapped with code 405 and the error tracker URLs; RendererExceptions are
+     * passed on unchanged.
+     */
+    private RendererException wrap(final Exception e, final String loadUrl) {
+        if (e instanceof RendererException) {
+            return (RendererException) e;
+        }
+        return new RendererException(
+                e,
+                loadUrl,
+                idProvider.get(),
+                placementId,
+                session.getResponse(),
+                Preconditions.mapOrDefault(session.metadata.getEventTrackers().get(EventType.error), HtmlMediaRenderer::extractUrls, Collections.<String>emptyList()),
+                405
+        );
+    }
+
     public static List<String> extractUrls(final List<Tracker> errorTrackers) {
         return ListStream.of(errorTrackers).map(Tracker::getUrl).items;
     }
 
-    private void detachView(AdWebViewBase view) {
+    private void detachView(AdWebView view) {
         final ViewParent parent = view.getParent();
         if (parent instanceof ViewGroup) {
             try {
@@ -226,11 +230,11 @@ public final class HtmlMediaRenderer extends Renderer {
                 disposedWithin.removeView(view);
             } catch (final Throwable e) {
                 if (view.getParent() != null) {
-                    errorSink.accept(new ErrorDetails(
+                    errorSink.accept(wrap(new ErrorDetails(
                             "could not detach webview from parent",
                             e,
                             idProvider.get(),
-                            placementId)
+                            placementId), adData.getUrl())
                     );
                 }
             }
@@ -240,7 +244,7 @@ public final class HtmlMediaRenderer extends Renderer {
     }
 
     private void reportEvent(final EventType eventType) {
-        eventSink.accept(new ViewEvent(idProvider.get(), placementId, session.getResponse(),
+        eventSink.accept(new NativeEventRequest(idProvider.get(), placementId, session.getResponse(),
                 eventType,
                 session.metadata,
                 adData,
@@ -251,12 +255,12 @@ public final class HtmlMediaRenderer extends Renderer {
     }
 
     @Override
-    public final void onAdEvent(final PlayerEvent eventType) {
+    public final void setSurface(final SurfaceHolder surface) {
 
     }
 
     @Override
-    public final void setListener(final VolumeStateTracker.VolumeState volumeState) {
+    public final void setVolume(final VolumeStateTracker.VolumeState volumeState) {
         if (player != null) {
             player.setVolumeState(volumeState);
         }
@@ -271,7 +275,7 @@ public final class HtmlMediaRenderer extends Renderer {
     }
 
     @Override
-    public final void attachTo(final AdView3 mutableRef) {
+    public final void attachAd(final AdView3 mutableRef) {
         // The volume control is always hidden for HTML creatives.
         mutableRef.setForceHideVolumeControl(true);
         final ViewGroup rendererContainer = mutableRef.getRendererContainer();

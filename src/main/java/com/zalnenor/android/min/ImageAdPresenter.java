@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shows a static image ad for the ad's metadata duration, driven by a CountdownTimer.
+ * Shows a static image ad for the ad's metadata duration, driven by a ProgressTimer.
  */
 public final class ImageAdPresenter extends Renderer {
     public final Consumer<AdContext> eventSink;
@@ -20,7 +20,7 @@ public final class ImageAdPresenter extends Renderer {
     public Bitmap frame;
     public long durationMs;
     public Consumer<AdView3> viewCallback;
-    public CountdownTimer timer;
+    public ProgressTimer timer;
 
     public ImageAdPresenter(Context context, AdData data, AdSession session, DimensionsProvider viewHolder, Consumer readyCallback, Consumer errorCallback, Consumer stateCallback, Consumer eventSink, Provider uriProvider, Runnable onCompleted, String placementId) {
         super(context, session, data, uriProvider, placementId, readyCallback, errorCallback, stateCallback);
@@ -30,13 +30,13 @@ public final class ImageAdPresenter extends Renderer {
     }
 
     @Override
-    public final void load(Dispatcher.Token token, final Runnable readyCallback, final Consumer errorCallback) {
+    public final void prepare(TokenSource.Token token, final Runnable readyCallback, final Consumer<RendererException> errorCallback) {
         // Load callbacks run on the background task, so results are posted back through the token.
-        final Poster poster = token;
-        URI uri = adData.getMediaUri();
+        final TokenSource.Token poster = token;
+        URI uri = adData.getResolvedUrl();
         Map<String, String> headerOverridesMap = session.getResponse().getTag().getConfig().getHeaderOverridesMap();
         if (session.getResponse().getReportingShouldSample()) {
-            eventSink.accept(new ImageRequestEvent(uriProvider.get(), placementId, session.getResponse(), headerOverridesMap, adData));
+            eventSink.accept(new VastAssetRequestEvent(idProvider.get(), placementId, session.getResponse(), headerOverridesMap, adData));
         }
         SdkLog.getInstance().getClass();
         new BitmapLoadTask(bitmap -> poster.post(() -> onImageLoaded(bitmap, readyCallback)), throwable -> poster.post(() -> onImageFailed(throwable, uri, errorCallback)), headerOverridesMap).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, uri);
@@ -51,7 +51,7 @@ public final class ImageAdPresenter extends Renderer {
         this.viewCallback = viewCallback;
         viewHolder.addListener(viewCallback);
         // Ticks every 77 ms; when it finishes, playback is reported as stopped.
-        timer = new CountdownTimer((int) durationMs, 77, () -> this.playingConsumer.accept(false), null);
+        timer = new ProgressTimer((int) durationMs, 77, () -> this.endSink.accept(false), null);
         SdkLog.getInstance().getClass();
         readyCallback.run();
     }
@@ -59,9 +59,9 @@ public final class ImageAdPresenter extends Renderer {
     private void onImageFailed(Exception throwable, URI uri, Consumer errorCallback) {
         SdkLog.getInstance().getClass();
         // The error carries the ad's error tracking URLs, or an empty list when none exist.
-        MediaLoadError loadError = new MediaLoadError(throwable, uri.toString(), uriProvider.get(), placementId, session.getResponse(), Preconditions.mapOrDefault((List) session.metadata.getTrackingEvents().get(EventType.error), ImageAdPresenter::extractUrls, Collections.emptyList()));
+        MediaLoadError loadError = new MediaLoadError(throwable, uri.toString(), idProvider.get(), placementId, session.getResponse(), Preconditions.mapOrDefault((List) session.metadata.getEventTrackers().get(EventType.error), ImageAdPresenter::extractUrls, Collections.emptyList()));
         if (session.getResponse().getReportingShouldSample()) {
-            eventSink.accept(new VastAssetFailedEvent(uriProvider.get(), placementId, session.getResponse(), adData, loadError, ErrorReason.ErrorReasonMediaPlaybackFailed));
+            eventSink.accept(new VastAssetFailedEvent(idProvider.get(), placementId, session.getResponse(), adData, loadError, ErrorReason.ErrorReasonMediaPlaybackFailed));
         }
         errorCallback.accept(loadError);
     }
@@ -79,44 +79,44 @@ public final class ImageAdPresenter extends Renderer {
         };
         Preconditions.ifNotNull(consumer, view);
         // Unpauses the timer and runs the completion callback immediately after showing the frame.
-        timer.paused = false;
+        timer.finished = false;
         onCompleted.run();
     }
 
     @Override
-    public final void pause() {
-        timer.stop();
+    public final void stop() {
+        timer.finish();
     }
 
     @Override
-    public final void resume() {
-        timer.paused = true;
+    public final void pause() {
+        timer.finished = true;
     }
 
     @Override
     public final int getDuration() {
-        return timer.getProgress().duration;
+        return timer.getProgress().height;
     }
 
     @Override
-    public final int getProgressPercent() {
-        return timer.getProgress().progress;
+    public final int getPosition() {
+        return timer.getProgress().width;
     }
 
     @Override
-    public final void prepareView(AdView3 view) {
+    public final void attachAd(AdView3 view) {
         view.getImageView().bringToFront();
         view.setForceHideVolumeControl(true);
     }
 
     @Override
-    public final void unbind() {
+    public final void release() {
         viewHolder.removeListener(viewCallback);
     }
 
     private void showBitmap(AdView3 view, Bitmap frame) {
         // Opening the shutter before setting the drawable reveals the image.
-        shutterConsumer.accept(false);
+        shutterSink.accept(false);
         view.getImageView().setImageDrawable(new BitmapDrawable(view.getResources(), frame));
     }
 
@@ -124,7 +124,7 @@ public final class ImageAdPresenter extends Renderer {
         if (view != null) {
             Bitmap frame = this.frame;
             if (frame != null) {
-                shutterConsumer.accept(false);
+                shutterSink.accept(false);
                 view.getImageView().setImageDrawable(new BitmapDrawable(view.getResources(), frame));
             }
 
@@ -133,10 +133,10 @@ public final class ImageAdPresenter extends Renderer {
 
     // NOOPs
     @Override
-    public final void onPlayerStateChanged(SurfaceHolder holder) {
+    public final void setSurface(SurfaceHolder holder) {
     }
 
     @Override
-    public final void onVolumeChanged(VolumeStateTracker.VolumeState volumeState) {
+    public final void setVolume(VolumeStateTracker.VolumeState volumeState) {
     }
 }

@@ -20,8 +20,8 @@ public final class MediaPlayerRenderer extends Renderer {
     public final Runnable progressCallback;
     public final MediaPlayer mediaPlayer;
 
-    public MediaPlayerRenderer(Context context, AdData adData, AdSession session, Consumer errorListener, Consumer loadingListener, Consumer playingListener, Consumer eventListener, Provider controllerProvider, Runnable progressCallback, String placementId) {
-        super(context, session, adData, controllerProvider, placementId, errorListener, loadingListener, playingListener);
+    public MediaPlayerRenderer(Context context, AdData adData, AdSession session, Consumer shutterSink, Consumer errorSink, Consumer endSink, Consumer eventListener, Provider idProvider, Runnable progressCallback, String placementId) {
+        super(context, session, adData, idProvider, placementId, shutterSink, errorSink, endSink);
         this.eventListener = eventListener;
         this.progressCallback = progressCallback;
         this.mediaPlayer = new MediaPlayer();
@@ -36,8 +36,8 @@ public final class MediaPlayerRenderer extends Renderer {
     }
 
     @Override
-    public final void prepare(RendererThread.Executor handler, Runnable onPrepared, Consumer failureListener) {
-        TaskExecutor executor = handler;
+    public final void prepare(TokenSource.Token handler, Runnable onPrepared, Consumer<RendererException> failureListener) {
+        TokenSource.Token executor = handler;
         Logger.getInstance().getClass();
         // After preparation the error listener is swapped, so later errors count as playback
         // errors and earlier ones as prepare errors.
@@ -55,21 +55,21 @@ public final class MediaPlayerRenderer extends Renderer {
             executor.execute(() -> onPrepareError(what, extra, failureListener));
             return true;
         });
-        mediaPlayer.setOnCompletionListener(player -> executor.execute(() -> playingListener.accept(Boolean.FALSE)));
+        mediaPlayer.setOnCompletionListener(player -> executor.execute(() -> endSink.accept(Boolean.FALSE)));
         mediaPlayer.setOnInfoListener((player, what, extra) -> {
             // 3: the first video frame has been rendered
             if (what == 3) {
-                loadingListener.accept(Boolean.FALSE);
+                shutterSink.accept(Boolean.FALSE);
                 return true;
             }
             return false;
         });
-        String uri = this.adData.getUri().toString();
+        String uri = this.adData.getResolvedUrl().toString();
         try {
-            Map<String, String> headerOverridesMap = session.getTagResponse().getTag().getConfig().getHeaderOverridesMap();
+            Map<String, String> headerOverridesMap = session.getResponse().getTag().getConfig().getHeaderOverridesMap();
             // The media request event is only sent for sampled reporting.
-            if (session.getTagResponse().getReportingShouldSample()) {
-                eventListener.accept(new MediaRequestEvent(controllerProvider.get(), this.volumeState, session.getTagResponse(), headerOverridesMap, this.adData));
+            if (session.getResponse().getReportingShouldSample()) {
+                eventListener.accept(new VastAssetRequestEvent(idProvider.get(), this.placementId, session.getResponse(), headerOverridesMap, this.adData));
             }
             setDataSource(uri, headerOverridesMap);
             mediaPlayer.prepareAsync();
@@ -77,8 +77,8 @@ public final class MediaPlayerRenderer extends Renderer {
             // A data source failure releases the player before reporting, so the renderer can't be
             // reused.
             release();
-            failureListener.accept(new MediaSourceError(e, uri, controllerProvider.get(), this.volumeState, session.getTagResponse(),
-                    Preconditions.mapOrDefault((List) session.ad.getTrackers().get(EventType.error), MediaPlayerRenderer::dataSourceErrorUrls, Collections.emptyList())));
+            failureListener.accept(new MediaSourceError(e, uri, idProvider.get(), this.placementId, session.getResponse(),
+                    Preconditions.mapOrDefault((List) session.metadata.getEventTrackers().get(EventType.error), MediaPlayerRenderer::dataSourceErrorUrls, Collections.emptyList())));
         }
     }
 
@@ -112,7 +112,7 @@ public final class MediaPlayerRenderer extends Renderer {
     }
 
     @Override
-    public final int getMediaDuration() {
+    public final int getDuration() {
         try {
             return mediaPlayer.getDuration();
         } catch (Exception e) {
@@ -126,19 +126,19 @@ public final class MediaPlayerRenderer extends Renderer {
     }
 
     private void onPlaybackError(int what, int extra) {
-        errorListener.accept(new MediaPlayerError(what, extra, controllerProvider.get(), volumeState, session.getTagResponse(),
-                Preconditions.mapOrDefault((List) session.ad.getTrackers().get(EventType.error), MediaPlayerRenderer::playbackErrorUrls, Collections.emptyList())));
+        errorSink.accept(new MediaPlayerError(what, extra, idProvider.get(), placementId, session.getResponse(),
+                Preconditions.mapOrDefault((List) session.metadata.getEventTrackers().get(EventType.error), MediaPlayerRenderer::playbackErrorUrls, Collections.emptyList())));
     }
 
     public static List playbackErrorUrls(List list) {
         return ListStream.of(list).map((Function<Tracker, String>) Tracker::getUrl).items;
     }
 
-    private void onPrepareError(int what, int extra, Consumer failureListener) {
-        MediaPlayerError error = new MediaPlayerError(what, extra, controllerProvider.get(), volumeState, session.getTagResponse(),
-                Preconditions.mapOrDefault((List) session.ad.getTrackers().get(EventType.error), MediaPlayerRenderer::prepareErrorUrls, Collections.emptyList()));
-        if (session.getTagResponse().getReportingShouldSample()) {
-            eventListener.accept(new MediaErrorEvent(controllerProvider.get(), volumeState, session.getTagResponse(), adData, error, ErrorReason.ErrorReasonMediaPlaybackFailed));
+    private void onPrepareError(int what, int extra, Consumer<RendererException> failureListener) {
+        MediaPlayerError error = new MediaPlayerError(what, extra, idProvider.get(), placementId, session.getResponse(),
+                Preconditions.mapOrDefault((List) session.metadata.getEventTrackers().get(EventType.error), MediaPlayerRenderer::prepareErrorUrls, Collections.emptyList()));
+        if (session.getResponse().getReportingShouldSample()) {
+            eventListener.accept(new VastAssetFailedEvent(idProvider.get(), placementId, session.getResponse(), adData, error, ErrorReason.ErrorReasonMediaPlaybackFailed));
         }
         failureListener.accept(error);
     }
@@ -155,13 +155,13 @@ public final class MediaPlayerRenderer extends Renderer {
     }
 
     @Override
-    public final void setSurface(TextureSurface texture) {
+    public final void setSurface(SurfaceHolder texture) {
         if (texture == null) {
             mediaPlayer.setSurface(null);
         } else {
             // The player keeps its own reference to the surface, so the local one can be released
             // right away.
-            Surface surface = new Surface(texture.texture);
+            Surface surface = new Surface(texture.surfaceTexture);
             mediaPlayer.setSurface(surface);
             surface.release();
         }
@@ -197,7 +197,7 @@ public final class MediaPlayerRenderer extends Renderer {
     }
 
     @Override
-    public final void bindView(AdPlayerView view) {
+    public final void attachAd(AdView3 view) {
         view.getTextureView().bringToFront();
         view.setForceHideVolumeControl(false);
     }

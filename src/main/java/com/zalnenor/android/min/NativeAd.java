@@ -27,6 +27,7 @@ public final class NativeAd implements AdMetadata {
     public final String tagUrl;
     public final Set<Icon> icons;
     public final String creativeId;
+    public final String adParameters;
 
     public NativeAd(Map<EventType, List<Tracker>> eventTrackers,
              List<Asset> mediaFiles,
@@ -38,7 +39,8 @@ public final class NativeAd implements AdMetadata {
              Collection<Companion> universalAdIds,
              String tagUrl,
              Set<Icon> icons,
-             String creativeId
+             String creativeId,
+             String adParameters
     ) {
         // Nothing is null-checked or copied here; null arguments are stored as null.
         this.eventTrackers = eventTrackers;
@@ -52,6 +54,12 @@ public final class NativeAd implements AdMetadata {
         this.tagUrl = tagUrl;
         this.icons = icons;
         this.creativeId = creativeId;
+        this.adParameters = adParameters;
+    }
+
+    @Override
+    public final String getAdParameters() {
+        return adParameters;
     }
 
     @Override
@@ -134,6 +142,7 @@ public final class NativeAd implements AdMetadata {
         public String tagUrl;
         public Set<Icon> icons;
         public String creativeId;
+        public String adParameters;
 
         /**
          * Copies every AdMetadata field into the builder, so build() with no setters called yields
@@ -152,6 +161,7 @@ public final class NativeAd implements AdMetadata {
             setTagUrl(native_.getTagUrl());
             setIcons(native_.getIcons());
             creativeId = native_.getCreativeId();
+            adParameters = native_.getAdParameters();
         }
 
         public final void setEventTrackers(Map<EventType, List<Tracker>> eventTrackers) {
@@ -200,7 +210,7 @@ public final class NativeAd implements AdMetadata {
          */
         public final NativeAd build() {
             return new NativeAd(eventTrackers, mediaFiles, verifications, adId, duration, skipOffset, title,
-                    universalAdIds, tagUrl, icons, creativeId);
+                    universalAdIds, tagUrl, icons, creativeId, adParameters);
         }
     }
 }

@@ -5,12 +5,12 @@ package com.zalnenor.android.min;
  * that reports stop when done.
  */
 public final class SkipTimer implements PlaybackController {
-    public final CountdownTimer timer;
+    public final ProgressTimer timer;
 
     public SkipTimer(AdSession session, Consumer<Boolean> playingListener, int tickInterval, Runnable onProgress) {
         // Progress is reported once, at the first tick with both position and duration above zero.
         RunOnce progressOnce = new RunOnce(onProgress);
-        this.timer = new CountdownTimer((int) session.getCreative().getDuration(), tickInterval, () -> playingListener.accept(Boolean.FALSE), (position, duration) -> {
+        this.timer = new ProgressTimer((int) session.metadata.getDuration(), tickInterval, () -> playingListener.accept(Boolean.FALSE), (position, duration) -> {
             if (position.intValue() > 0 && duration.intValue() > 0) {
                 progressOnce.run();
             }
@@ -18,33 +18,33 @@ public final class SkipTimer implements PlaybackController {
     }
 
     @Override
+    public final void resume() {
+        this.timer.finish();
+    }
+
+    @Override
     public final void stop() {
-        this.timer.cancel();
+        this.timer.finished = true;
     }
 
     @Override
-    public final void pause() {
-        this.timer.paused = true;
-    }
-
-    @Override
-    public final int getCurrentPosition() {
-        return this.timer.getProgress().position;
+    public final int getPosition() {
+        return this.timer.getProgress().width;
     }
 
     @Override
     public final int getDuration() {
-        return this.timer.getProgress().duration;
+        return this.timer.getProgress().height;
     }
 
     @Override
     public final void start() {
-        this.timer.paused = false;
+        this.timer.finished = false;
     }
 
     @Override
-    public final void release() {
-        this.timer.cancel();
+    public final void pause() {
+        this.timer.finish();
     }
 
     /**

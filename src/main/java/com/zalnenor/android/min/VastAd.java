@@ -129,4 +129,9 @@ public final class VastAd implements AdMetadata {
     public final void markCompleted() {
         completed = true;
     }
+
+    @Override
+    public final String getAdParameters() {
+        return adParameters;
+    }
 }

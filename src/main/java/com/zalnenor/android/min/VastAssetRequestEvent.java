@@ -23,9 +23,9 @@ public final class VastAssetRequestEvent extends AbstractVastEvent {
                                  Map<String, String> adHeaders, AdData ad) {
         super(slotId, tagUrl, tagResponse, ad, 0, 0);
         this.headers = adHeaders;
-        // ad must be non-null, because its slot id and URI are read here.
-        this.adSlotId = ad.getSlotId();
-        this.clickUri = ad.getUri();
+        // ad must be non-null, because its URL as written and as resolved are read here.
+        this.adSlotId = ad.getUrl();
+        this.clickUri = ad.getResolvedUrl();
     }
 
     @Override

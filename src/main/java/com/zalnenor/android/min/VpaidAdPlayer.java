@@ -58,7 +58,7 @@ public final class VpaidAdPlayer implements PlaybackController {
     // notifyPlaybackStopped.
     progressTracker =
         new ProgressTimer(
-            (int) adInfo.getMedia().getDuration(), timerInterval, this::notifyPlaybackStopped);
+            (int) adInfo.metadata.getDuration(), timerInterval, this::notifyPlaybackStopped);
     eventQueue = new EventQueue();
 
     bridge.setErrorListener(errorListener);
@@ -101,7 +101,7 @@ public final class VpaidAdPlayer implements PlaybackController {
   public final void stop() {
     jsCaller.call(1, "pause");
     if (useNativeTiming) {
-      progressTracker.paused = true;
+      progressTracker.finished = true;
     }
   }
 
@@ -125,7 +125,7 @@ public final class VpaidAdPlayer implements PlaybackController {
   public final void start() {
     jsCaller.call(1, "start");
     if (useNativeTiming) {
-      progressTracker.paused = false;
+      progressTracker.finished = false;
     }
   }
 
@@ -135,14 +135,14 @@ public final class VpaidAdPlayer implements PlaybackController {
     // timer.
     return !useNativeTiming && config != null
         ? config.position
-        : progressTracker.getProgress().position;
+        : progressTracker.getProgress().width;
   }
 
   @Override
   public final int getDuration() {
     return !useNativeTiming && config != null
         ? config.duration
-        : progressTracker.getProgress().duration;
+        : progressTracker.getProgress().height;
   }
 
   public final void notifyPlaybackStopped() {
@@ -204,7 +204,7 @@ public final class VpaidAdPlayer implements PlaybackController {
                             errorMessage,
                             sessionIdProvider.get(),
                             sessionId,
-                            adInfo.getAdData()));
+                            adInfo.getResponse()));
                   }
                 });
     if (skip && !TextUtils.isEmpty(status.errorMessage)) {

@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
  * Fetches a URL in the background with the tag's header overrides. Results and HTTP errors are
  * reported from onPostExecute.
  */
-public final class ResponseFetcher extends
+public final class HtmlLoadTask extends
     AsyncTask<String, Void, com.zalnenor.android.min.HttpResponse> {
 
   public static final Pattern CONTENT_TYPE_PATTERN = Pattern.compile("^(.+?);");
@@ -20,10 +20,10 @@ public final class ResponseFetcher extends
 
   public final AdSession options;
   public final Consumer<Exception> onError;
-  public final Consumer<FetchResult> onResult;
+  public final Consumer<Result> onResult;
 
-  public ResponseFetcher(AdSession options, Consumer<Exception> onError,
-      Consumer<FetchResult> onResult) {
+  public HtmlLoadTask(AdSession options, Consumer<Exception> onError,
+      Consumer<Result> onResult) {
     this.options = options;
     this.onError = onError;
     this.onResult = onResult;
@@ -37,7 +37,7 @@ public final class ResponseFetcher extends
     HttpResponse response = null;
     try {
       response = HttpExecutor
-          .createGet(new URI(params[0]), options.getTagResponse()
+          .createGet(new URI(params[0]), options.getResponse()
               .getTag().getConfig().getHeaderOverridesMap())
           .execute(null);
     } catch (URISyntaxException | ApiException e) {
@@ -75,8 +75,8 @@ public final class ResponseFetcher extends
         assert encoding != null;
         assert mimeType != null;
 
-        final FetchResult fetchResult =
-            new FetchResult(responseBody, mimeType, encoding);
+        final Result fetchResult =
+            new Result(responseBody, mimeType, encoding);
 
         onResult.accept(fetchResult);
       }
@@ -86,15 +86,15 @@ public final class ResponseFetcher extends
   /**
    * Holds the body text with its MIME type and charset.
    */
-  public static final class FetchResult {
-    public final String body;
+  public static final class Result {
+    public final String html;
     public final String mimeType;
-    public final String charset;
+    public final String encoding;
 
-    public FetchResult(String body, String mimeType, String charset) {
-      this.body = body;
+    public Result(String html, String mimeType, String encoding) {
+      this.html = html;
       this.mimeType = mimeType;
-      this.charset = charset;
+      this.encoding = encoding;
     }
   }
 }
