@@ -6,8 +6,9 @@
 // "/1/native/tags" answers a tag request with a tag whose VAST URL is "/vast/<placement>.xml" on
 // itself (404 for a placement it was told has no ad); "/vast/<placement>.xml" serves the document
 // it was given for the placement, or an inline ad whose media file ("/media/<placement>.mp4"),
-// impression and tracking URLs ("/track/<event>") are on itself; "/track/..." and "/media/..."
-// answer 200; any other path gets 404. It keeps the requests it received (method, path, query,
+// impression and tracking URLs ("/track/<event>") are on itself; "/track/..." answers 200 and
+// "/media/<name>" the file it was given under that name (an empty 200 otherwise); any other path
+// gets 404. It keeps the requests it received (method, path, query,
 // headers and body) for a caller to read.
 package server;
 
@@ -44,6 +45,7 @@ public class FeedApiServer {
     private int tags;
     private final Set<String> noAd = new HashSet<>();
     private final Map<String, String> documents = new HashMap<>();
+    private final Map<String, byte[]> media = new HashMap<>();
 
     /** A request as the server received it. */
     public static final class Request {
@@ -94,6 +96,11 @@ public class FeedApiServer {
         documents.put(placement, document);
     }
 
+    /** The file served at "/media/<name>", its type told by the name's extension. */
+    public synchronized void media(String name, byte[] body) {
+        media.put(name, body);
+    }
+
     public synchronized List<Request> requests() {
         return new ArrayList<>(requests);
     }
@@ -138,7 +145,11 @@ public class FeedApiServer {
             String placement = path.substring("/vast/".length(), path.length() - ".xml".length());
             respond(exchange, 200, "application/xml", document(placement).getBytes(StandardCharsets.UTF_8));
         } else if (method.equals("GET") && (path.startsWith("/track/") || path.startsWith("/media/"))) {
-            respond(exchange, 200, path.endsWith(".mp4") ? "video/mp4" : "text/plain", new byte[0]);
+            byte[] file;
+            synchronized (this) {
+                file = media.get(path.substring("/media/".length()));
+            }
+            respond(exchange, 200, path.endsWith(".mp4") ? "video/mp4" : path.endsWith(".png") ? "image/png" : "text/plain", file == null ? new byte[0] : file);
         } else if (method.equals("POST") && path.equals("/1/native/events")) {
             respond(exchange, 200, "application/x-protobuf", new byte[0]);
         } else if (path.equals("/echo")) {
