@@ -7,8 +7,8 @@
 // itself (404 for a placement it was told has no ad); "/vast/<placement>.xml" serves the document
 // it was given for the placement, or an inline ad whose media file ("/media/<placement>.mp4"),
 // impression and tracking URLs ("/track/<event>") are on itself; "/track/..." answers 200 and
-// "/media/<name>" the file it was given under that name (an empty 200 otherwise); any other path
-// gets 404. It keeps the requests it received (method, path, query,
+// "/media/<name>" the file it was given under that name (an empty 200 otherwise, and no answer
+// until it stops for a name it was told to hold); any other path gets 404. It keeps the requests it received (method, path, query,
 // headers and body) for a caller to read.
 package server;
 
@@ -36,6 +36,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 public class FeedApiServer {
     private final HttpServer server;
@@ -46,6 +48,8 @@ public class FeedApiServer {
     private final Set<String> noAd = new HashSet<>();
     private final Map<String, String> documents = new HashMap<>();
     private final Map<String, byte[]> media = new HashMap<>();
+    private final Set<String> held = new HashSet<>();
+    private final CountDownLatch stopped = new CountDownLatch(1);
 
     /** A request as the server received it. */
     public static final class Request {
@@ -70,6 +74,7 @@ public class FeedApiServer {
     public FeedApiServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::answer);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -78,6 +83,7 @@ public class FeedApiServer {
     }
 
     public void stop() {
+        stopped.countDown();
         server.stop(0);
     }
 
@@ -94,6 +100,11 @@ public class FeedApiServer {
     /** The VAST document served for the placement. */
     public synchronized void vast(String placement, String document) {
         documents.put(placement, document);
+    }
+
+    /** Requests for "/media/<name>" get no answer until the server stops. */
+    public synchronized void hold(String name) {
+        held.add(name);
     }
 
     /** The file served at "/media/<name>", its type told by the name's extension. */
@@ -146,8 +157,18 @@ public class FeedApiServer {
             respond(exchange, 200, "application/xml", document(placement).getBytes(StandardCharsets.UTF_8));
         } else if (method.equals("GET") && (path.startsWith("/track/") || path.startsWith("/media/"))) {
             byte[] file;
+            boolean hold;
             synchronized (this) {
                 file = media.get(path.substring("/media/".length()));
+                hold = held.contains(path.substring("/media/".length()));
+            }
+            if (hold) {
+                try {
+                    stopped.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return;
             }
             respond(exchange, 200, path.endsWith(".mp4") ? "video/mp4" : path.endsWith(".png") ? "image/png" : "text/plain", file == null ? new byte[0] : file);
         } else if (method.equals("POST") && path.equals("/1/native/events")) {

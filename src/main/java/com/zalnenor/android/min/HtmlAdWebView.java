@@ -24,10 +24,10 @@ public final class HtmlAdWebView extends AdWebView {
 
     @Override
     public final void loadHtml(final AdData data) {
-        final String url = data.getContentUrl().toString();
+        final String url = data.getResolvedUrl().toString();
 
-        loadTask = new HtmlLoadTask(context, cacheControl -> {
-            Consumer reporter = errorReporter;
+        loadTask = new HtmlLoadTask(adSession, cacheControl -> {
+            Consumer reporter = errorListener;
             if (reporter != null) {
                 reporter.accept(cacheControl);
             }

@@ -69,7 +69,7 @@ public final class HtmlMediaRenderer extends Renderer {
             }
             webView = new VpaidWebView(context, session, e -> errorSink.accept(wrap(e, loadUrl)), idProvider, placementId, onReady, listenerRegistry, flagSink);
         } else {
-            webView = new HtmlAdWebView(context, session, e -> errorSink.accept(wrap(e, loadUrl)), onReady);
+            webView = new HtmlAdWebView(context, session, (Consumer<Exception>) e -> errorSink.accept(wrap(e, loadUrl)), onReady);
         }
         // Callbacks go through the push token so they run in its context. Errors release the
         // renderer before they are reported.
@@ -91,6 +91,7 @@ public final class HtmlMediaRenderer extends Renderer {
         }
 
         webView.adData = adData;
+        webView.endListener = endSink;
         // Render parameters must be set before loadHtml so the page sees the ad size and the
         // screen size in pixels.
         webView.renderParams = new RenderParams(

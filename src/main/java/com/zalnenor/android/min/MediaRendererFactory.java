@@ -40,19 +40,21 @@ public final class MediaRendererFactory {
      * @param context        the context
      * @param adRequestId    provides the ad request id
      * @param placementId    the placementId
-     * @param handleError    receives errors which happen
+     * @param shutterSink    hears true while the media is not showing yet, false once it shows
+     * @param errorSink      receives errors which happen
+     * @param endSink        hears of the end of playback, true when the user skipped
      * @param rendererHolder needs to know where to embed
      * @param eventSink      for sending out events
      * @return a renderer for the MIME type of the selected media file
      */
-    public final Renderer createRenderer(
+    public final Renderer create(
             final AdSession session,
             final Context context,
             final Provider<String> adRequestId,
             final String placementId,
-            final Consumer<Boolean> onLoadingStart,
-            final Consumer<Boolean> onLoadingEnd,
-            final Consumer<PlaybackException> handleError,
+            final Consumer<Boolean> shutterSink,
+            final Consumer<RendererException> errorSink,
+            final Consumer<Boolean> endSink,
             final DimensionsProvider<AdView3> rendererHolder,
             final Consumer<AdContext> eventSink,
             final Runnable onClickOut,
@@ -101,7 +103,7 @@ public final class MediaRendererFactory {
                         adRequestId.get(),
                         placementId,
                         session.getResponse(),
-                        Preconditions.mapOrDefault(session.metadata.getTrackers().get(EventType.error), MediaRendererFactory::collectUrls, Collections.<String>emptyList()));
+                        Preconditions.mapOrDefault(session.metadata.getEventTrackers().get(EventType.error), MediaRendererFactory::collectUrls, Collections.<String>emptyList()));
             } else {
                 String message = "no valid media files";
                 final List<AssetValidation.Failure> failures = bestMediaFile.failures;
@@ -142,7 +144,7 @@ public final class MediaRendererFactory {
                         adRequestId.get(),
                         placementId,
                         session.getResponse(),
-                        Preconditions.mapOrDefault(session.metadata.getTrackers().get(EventType.error), MediaRendererFactory::extractUrls, Collections.<String>emptyList()));
+                        Preconditions.mapOrDefault(session.metadata.getEventTrackers().get(EventType.error), MediaRendererFactory::extractUrls, Collections.<String>emptyList()));
             }
         } else {
             // MIME types are lowercased before the lookups, so the type sets must hold lowercase
@@ -158,9 +160,9 @@ public final class MediaRendererFactory {
                         context,
                         adData,
                         session,
-                        onLoadingStart,
-                        onLoadingEnd,
-                        handleError,
+                        shutterSink,
+                        errorSink,
+                        endSink,
                         eventSink,
                         adRequestId,
                         onReady,
@@ -173,9 +175,9 @@ public final class MediaRendererFactory {
                         adData,
                         session,
                         rendererHolder,
-                        onLoadingStart,
-                        onLoadingEnd,
-                        handleError,
+                        shutterSink,
+                        errorSink,
+                        endSink,
                         eventSink,
                         adRequestId,
                         onReady,
@@ -189,9 +191,9 @@ public final class MediaRendererFactory {
                         listenerRegistry,
                         session,
                         rendererHolder,
-                        onLoadingStart,
-                        onLoadingEnd,
-                        handleError,
+                        shutterSink,
+                        errorSink,
+                        endSink,
                         eventSink,
                         flagSink,
                         adRequestId,
@@ -209,7 +211,7 @@ public final class MediaRendererFactory {
                         adRequestId.get(),
                         placementId,
                         session.getResponse(),
-                        Preconditions.mapOrDefault(session.metadata.getTrackers().get(EventType.error), MediaRendererFactory::collectUrlList, Collections.<String>emptyList()),
+                        Preconditions.mapOrDefault(session.metadata.getEventTrackers().get(EventType.error), MediaRendererFactory::collectUrlList, Collections.<String>emptyList()),
                         403
                 );
             }

@@ -72,7 +72,7 @@ public final class VpaidWebView extends AdWebView {
         };
     setWebViewClient(webClient);
 
-    String bridgeUrl = adSession.getAdData().getVpaidBridgeUrl();
+    String bridgeUrl = adSession.getResponse().getVpaidBridgeUrl();
     // Without a bridge URL, an error is reported and no ready listener is set, so startAd never
     // gets past its guard.
     if (bridgeUrl == null) {
@@ -100,7 +100,7 @@ public final class VpaidWebView extends AdWebView {
                 "VPAID cannot play without hardware acceleration",
                 sessionIdProvider.get(),
                 sessionId,
-                adSession.getAdData()));
+                adSession.getResponse()));
       }
     }
   }
@@ -135,7 +135,7 @@ public final class VpaidWebView extends AdWebView {
             if (errorListener != null) {
               errorListener.accept(
                   new VpaidException(
-                      description, sessionIdProvider.get(), sessionId, adSession.getAdData()));
+                      description, sessionIdProvider.get(), sessionId, adSession.getResponse()));
             }
           }
 
@@ -170,11 +170,11 @@ public final class VpaidWebView extends AdWebView {
     js.configListener = config -> createPlayer(js, jsCaller, config);
 
     // A null client context is sent as an empty string.
-    String clientContext = adSession.sessionIds.getClientContext();
-    String adUri = currentAd.getUri().toString();
+    String clientContext = adSession.metadata.getAdParameters();
+    String adUri = currentAd.getResolvedUrl().toString();
     jsCaller.load(
         adUri,
-        adSession.getAdData().getTag().getVpaidTimeout(),
+        adSession.getResponse().getTag().getVpaidTimeout(),
         clientContext == null ? "" : clientContext);
   }
 
@@ -205,7 +205,7 @@ public final class VpaidWebView extends AdWebView {
           if (errorListener != null) {
             errorListener.accept(
                 new VpaidException(
-                    errorMessage, sessionIdProvider.get(), sessionId, adSession.getAdData()));
+                    errorMessage, sessionIdProvider.get(), sessionId, adSession.getResponse()));
           }
         };
     boolean skip = (config.duration > 0 && config.position >= config.duration);
