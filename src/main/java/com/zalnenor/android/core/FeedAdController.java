@@ -1,6 +1,7 @@
 package com.zalnenor.android.core;
 
 import com.zalnenor.android.CustomParameters;
+import com.zalnenor.android.FeedAdOptions;
 import com.zalnenor.android.FeedAdSdkOptions;
 import com.zalnenor.android.min.AdPlacement;
 import com.zalnenor.android.min.AdRequestParams2;
@@ -10,6 +11,7 @@ import com.zalnenor.android.min.NativeSessionManager;
 import com.zalnenor.android.min.NetworkException;
 import com.zalnenor.android.min.SessionProvider;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -27,6 +29,10 @@ public final class FeedAdController {
     public final SessionHolder sessionHolder = new SessionHolder();
     public final CustomParameters customParameters = new CustomParameters();
     public final HeadersMapper headersMapper = new HeadersMapper();
+    /**
+     * The ad options of the activities, the latest last.
+     */
+    public final ArrayList<OptionsEntry> optionsStack = new ArrayList<>();
 
     public static FeedAdController getInstance() {
         return INSTANCE;
@@ -41,6 +47,19 @@ public final class FeedAdController {
 
     public FeedAdSdkOptions getSdkOptions() {
         return sdkOptions;
+    }
+
+    /**
+     * The ad options an activity gave, and the hash of that activity.
+     */
+    public static final class OptionsEntry {
+        public final int contextHash;
+        public final FeedAdOptions options;
+
+        public OptionsEntry(int contextHash, FeedAdOptions options) {
+            this.contextHash = contextHash;
+            this.options = options;
+        }
     }
 
     /**

@@ -62,7 +62,7 @@ public final class AdControlsPresenter<T extends AdView3 & AdControlsPresenter.A
     }
 
     int visibility =
-        adState.getState() == AdState.PLAYING
+        adState.getAdState() == AdState.PLAYING
                 && ArrayUtil.contains(
                     playerState,
                     new FeedAdMediaPlayer.PlayerState[] {
@@ -75,7 +75,7 @@ public final class AdControlsPresenter<T extends AdView3 & AdControlsPresenter.A
     // loading, even if the shutter flag is off.
     int shutterVisibility =
         shutterVisible
-                || (adState.getState() != AdState.PLAYING
+                || (adState.getAdState() != AdState.PLAYING
                     || playerState == FeedAdMediaPlayer.PlayerState.LOADING)
             ? View.VISIBLE
             : View.GONE;
@@ -268,5 +268,7 @@ public final class AdControlsPresenter<T extends AdView3 & AdControlsPresenter.A
     DimensionsProvider<Boolean> getShutterState();
 
     DimensionsProvider<Boolean> getAdHasOWnUI();
+    float getVisibleAreaPercentage();
+    void setDisplayConfiguration(DisplayConfig displayConfig);
   }
 }

@@ -16,10 +16,10 @@ import java.util.Objects;
 /**
  * Ad view that tracks visibility, sizing, display config and surface recycling through delegates.
  */
-public abstract class AdView2 extends AdView3 implements ComponentBehaviourDelegate.Host {
+public abstract class AdView2 extends AdView3 implements AdControlsPresenter.AdViewModel {
     private final ViewVisibilityTracker visibilityDelegate;
     private final ResizingDelegate<AdView2> resizingDelegate;
-    private final ComponentBehaviourDelegate<AdView2> componentBehaviourDelegate;
+    private final AdControlsPresenter<AdView2> componentBehaviourDelegate;
     private final RecyclingDelegate<AdView2> recyclingDelegate;
 
     private final ObservableValue<Boolean> adHasOwnUI;
@@ -106,7 +106,7 @@ public abstract class AdView2 extends AdView3 implements ComponentBehaviourDeleg
         // delegates have stopped.
         super.onAttachedToWindow();
         ActiveAdViews.getInstance().views.add(this);
-        componentBehaviourDelegate.attach();
+        componentBehaviourDelegate.bind();
         visibilityDelegate.startTracking();
         recyclingDelegate.onAttach();
     }
@@ -119,7 +119,7 @@ public abstract class AdView2 extends AdView3 implements ComponentBehaviourDeleg
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        componentBehaviourDelegate.detach();
+        componentBehaviourDelegate.unbind();
         visibilityDelegate.stopTracking();
         recyclingDelegate.onDetach();
         ActiveAdViews.getInstance().views.remove(this);
@@ -151,7 +151,7 @@ public abstract class AdView2 extends AdView3 implements ComponentBehaviourDeleg
         resizingDelegate.getClass();
         Objects.toString(adData);
         // Size limits come from the whole screen, not this view's parent.
-        resizingDelegate.calculator = new SizeCalculator(DimensionParser.parse(adData.getWidth()), DimensionParser.parse(adData.getHeight()), adData.getScaleMode(), adData.getAspectMode(), Resources.getSystem().getDisplayMetrics().widthPixels, Resources.getSystem().getDisplayMetrics().heightPixels);
+        resizingDelegate.calculator = new SizeCalculator(adData.getWidth(), adData.getHeight(), adData.getScalable(), adData.getMaintainAspectRatio(), Resources.getSystem().getDisplayMetrics().widthPixels, Resources.getSystem().getDisplayMetrics().heightPixels);
         resizingDelegate.view.invalidate();
         resizingDelegate.view.requestLayout();
 
@@ -161,9 +161,9 @@ public abstract class AdView2 extends AdView3 implements ComponentBehaviourDeleg
 
     @Override
     public void setDisplayConfiguration(DisplayConfig displayConfig) {
-        ComponentBehaviourDelegate<AdView2> componentBehaviourDelegate = this.componentBehaviourDelegate;
-        componentBehaviourDelegate.displayConfig = displayConfig;
-        componentBehaviourDelegate.applyDisplayConfiguration();
+        AdControlsPresenter<AdView2> componentBehaviourDelegate = this.componentBehaviourDelegate;
+        componentBehaviourDelegate.adConfig = displayConfig;
+        componentBehaviourDelegate.updateControls();
     }
 
     public AdView2(Context context) {
@@ -172,7 +172,7 @@ public abstract class AdView2 extends AdView3 implements ComponentBehaviourDeleg
         // path with a null delegate.
         visibilityDelegate = new ViewVisibilityTracker(this, this::onVisibleAreaChanged);
         resizingDelegate = new ResizingDelegate(this);
-        componentBehaviourDelegate = new ComponentBehaviourDelegate(this);
+        componentBehaviourDelegate = new AdControlsPresenter<>(this);
         recyclingDelegate = new RecyclingDelegate(this, SurfaceTextureRegistry.getInstance());
         adHasOwnUI = new ObservableValue<>(Boolean.FALSE);
     }
@@ -181,7 +181,7 @@ public abstract class AdView2 extends AdView3 implements ComponentBehaviourDeleg
         super(context, attributeSet, defStyleAttr, defStyleRes);
         visibilityDelegate = new ViewVisibilityTracker(this, this::onVisibleAreaChanged);
         resizingDelegate = new ResizingDelegate(this);
-        componentBehaviourDelegate = new ComponentBehaviourDelegate(this);
+        componentBehaviourDelegate = new AdControlsPresenter<>(this);
         recyclingDelegate = new RecyclingDelegate(this, SurfaceTextureRegistry.getInstance());
         adHasOwnUI = new ObservableValue<>(Boolean.FALSE);
     }
@@ -190,7 +190,7 @@ public abstract class AdView2 extends AdView3 implements ComponentBehaviourDeleg
         super(context, attributeSet, defStyleAttr);
         visibilityDelegate = new ViewVisibilityTracker(this, this::onVisibleAreaChanged);
         resizingDelegate = new ResizingDelegate(this);
-        componentBehaviourDelegate = new ComponentBehaviourDelegate(this);
+        componentBehaviourDelegate = new AdControlsPresenter<>(this);
         recyclingDelegate = new RecyclingDelegate(this, SurfaceTextureRegistry.getInstance());
         adHasOwnUI = new ObservableValue<>(Boolean.FALSE);
     }
@@ -199,7 +199,7 @@ public abstract class AdView2 extends AdView3 implements ComponentBehaviourDeleg
         super(context, attributeSet);
         visibilityDelegate = new ViewVisibilityTracker(this, this::onVisibleAreaChanged);
         resizingDelegate = new ResizingDelegate(this);
-        componentBehaviourDelegate = new ComponentBehaviourDelegate(this);
+        componentBehaviourDelegate = new AdControlsPresenter<>(this);
         recyclingDelegate = new RecyclingDelegate(this, SurfaceTextureRegistry.getInstance());
         adHasOwnUI = new ObservableValue<>(Boolean.FALSE);
     }

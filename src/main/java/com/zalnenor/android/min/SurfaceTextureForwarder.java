@@ -70,7 +70,7 @@ public final class SurfaceTextureForwarder implements TextureView.SurfaceTexture
     final SurfaceHolder current = textureRegistry.surface;
     // keep the texture alive while it is still in use by a listener
     if (current != null
-        && surface == current.texture
+        && surface == current.surfaceTexture
         && textureRegistry.listener != null) {
       // The surface is now detached from any view; a later setListener(null) will release it.
       textureRegistry.surfaceDetached = false;

@@ -74,7 +74,7 @@ public final class SurfaceTextureRegistry implements SurfaceRegistry {
     // A detached surface with no listener left has no owner, so it is released here to avoid
     // leaking the texture.
     if (listener == null && surface != null && !surfaceDetached) {
-      surface.texture.release();
+      surface.surfaceTexture.release();
       surface = null;
     }
   }

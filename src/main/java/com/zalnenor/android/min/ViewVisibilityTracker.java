@@ -42,12 +42,12 @@ public final class ViewVisibilityTracker {
 
     if (observing && view.isShown()) {
       FeedAdController sdk = FeedAdController.getInstance();
-      FeedAdController.FeedAdOptionsEntry entry;
-      if (sdk.entries.isEmpty()) {
+      FeedAdController.OptionsEntry entry;
+      if (sdk.optionsStack.isEmpty()) {
         entry = null;
       } else {
-        ArrayList entries = sdk.entries;
-        entry = (FeedAdController.FeedAdOptionsEntry) entries.get(entries.size() - 1);
+        ArrayList entries = sdk.optionsStack;
+        entry = (FeedAdController.OptionsEntry) entries.get(entries.size() - 1);
       }
 
       boolean hasContext = view.getContext() instanceof Activity;
