@@ -1,5 +1,7 @@
 package com.zalnenor.android.min;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import org.json.JSONArray;
@@ -29,6 +31,6 @@ public final class JsCaller {
     }
 
     private void evaluate(String script) {
-        webView.post(() -> webView.evaluateJavascript("window.FAVpaid && " + script, null));
+        new Handler(Looper.getMainLooper()).post(() -> webView.evaluateJavascript("window.FAVpaid && " + script, null));
     }
 }
