@@ -161,9 +161,7 @@ public abstract class AdView2 extends AdView3 implements AdControlsPresenter.AdV
 
     @Override
     public void setDisplayConfiguration(DisplayConfig displayConfig) {
-        AdControlsPresenter<AdView2> componentBehaviourDelegate = this.componentBehaviourDelegate;
-        componentBehaviourDelegate.adConfig = displayConfig;
-        componentBehaviourDelegate.updateControls();
+        componentBehaviourDelegate.onAdConfigChanged(displayConfig);
     }
 
     public AdView2(Context context) {

@@ -1,5 +1,7 @@
 package com.zalnenor.android.min;
 
+import java.net.URI;
+
 /**
  * A tracker as read from a VAST document.
  */
@@ -32,7 +34,7 @@ public final class TrackerImpl implements Tracker {
     @Override
     public final void send() {
         try {
-            HttpExecutor.createGet(java.net.URI.create(url), null).execute(null);
+            HttpExecutor.createGet(URI.create(url), null).execute(null);
         } catch (Exception e) {
             FeedAdLog.debug("Tracker", "tracker failed: " + url);
         }

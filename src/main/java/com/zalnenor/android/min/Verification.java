@@ -1,5 +1,7 @@
 package com.zalnenor.android.min;
 
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.ArrayList;
 
 /**
@@ -82,8 +84,8 @@ public final class Verification {
          */
         public final boolean isValid() {
             try {
-                return new java.net.URI(url).isAbsolute();
-            } catch (java.net.URISyntaxException e) {
+                return new URI(url).isAbsolute();
+            } catch (URISyntaxException e) {
                 return false;
             }
         }

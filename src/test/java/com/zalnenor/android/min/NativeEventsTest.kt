@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 import java.net.URI
+import java.util.Locale
 
 import server.FeedApiServer
 
@@ -40,7 +41,7 @@ class NativeEventsTest {
     private val sessions = NativeSessionManager(context, appInfo, placement, EventListener())
     private val results = mutableListOf<Boolean>()
     @Suppress("UNCHECKED_CAST")
-    private val sender = NativeEventSender(sessions as SessionProvider<AppInfo>, AdRequestParams2(DeviceInfoProvider(NullDeviceInfo(), context, Function<java.util.Locale, String> { it.language }), appInfo),
+    private val sender = NativeEventSender(sessions as SessionProvider<AppInfo>, AdRequestParams2(DeviceInfoProvider(NullDeviceInfo(), context, Function<Locale, String> { it.language }), appInfo),
         { url, event -> HttpExecutor.createGet(URI.create(url), event.headers) }, { results += it }, { }, { FeedAdSdkOptions.newBuilder().build() })
 
     private val response = `Tags$GetNativeTagResponse`.newBuilder().setTagRequestId("tag-request").setReportingShouldSample(true)

@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
+import java.util.Locale
+
 import server.FeedApiServer
 
 /**
@@ -38,7 +40,7 @@ class TagRequestFlowTest {
         val controller = FeedAdController.getInstance()
         controller.placement = AdPlacement("pub-1:s3cret")
         val appInfo = AppInfoProvider(ProviderContext(), context, InstallIdSource(context.getSharedPreferences("feedad_session_store", 0)))
-        controller.adRequestParams = AdRequestParams2(DeviceInfoProvider(NullDeviceInfo(), context, Function<java.util.Locale, String> { it.language }), appInfo)
+        controller.adRequestParams = AdRequestParams2(DeviceInfoProvider(NullDeviceInfo(), context, Function<Locale, String> { it.language }), appInfo)
         controller.sdkOptions = FeedAdSdkOptions.newBuilder().build()
         controller.sessionHolder.sessionManager = NativeSessionManager(context, appInfo, controller.placement, EventListener())
         controller.customParameters.put("genre", "news")
