@@ -8,7 +8,8 @@
 // it was given for the placement, or an inline ad whose media file ("/media/<placement>.mp4"),
 // impression and tracking URLs ("/track/<event>") are on itself; "/track/..." answers 200 and
 // "/media/<name>" the file it was given under that name (an empty 200 otherwise, and no answer
-// until it stops for a name it was told to hold); any other path gets 404. It keeps the requests it received (method, path, query,
+// until it stops for a name it was told to hold); "/omid.js" answers a script standing in for the
+// OM service script; any other path gets 404. It keeps the requests it received (method, path, query,
 // headers and body) for a caller to read.
 package server;
 
@@ -171,6 +172,8 @@ public class FeedApiServer {
                 return;
             }
             respond(exchange, 200, path.endsWith(".mp4") ? "video/mp4" : path.endsWith(".png") ? "image/png" : "text/plain", file == null ? new byte[0] : file);
+        } else if (method.equals("GET") && path.equals("/omid.js")) {
+            respond(exchange, 200, "application/javascript", "/* the OM service script's stand-in */".getBytes(StandardCharsets.UTF_8));
         } else if (method.equals("POST") && path.equals("/1/native/events")) {
             respond(exchange, 200, "application/x-protobuf", new byte[0]);
         } else if (path.equals("/echo")) {

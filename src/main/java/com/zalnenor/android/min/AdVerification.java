@@ -17,11 +17,11 @@ public final class AdVerification {
     public static VastProperties createVastProperties(AdSession session) {
         Position position;
         Position position2;
-        long skipOffset = session.ad.getSkipOffset();
+        long skipOffset = session.metadata.getSkipOffset();
         // only interstitial and standalone ads with a skip offset count as skippable
-        if ((skipOffset != -1 && ArrayUtil.contains(session.getTagResponse().getTag().getAdType(), new AdType[]{AdType.AdTypeInterstitial, AdType.AdTypeStandalone})) ? false : true) {
-            boolean autoplay = session.getTagResponse().getTrackingConfig().getAutoplay();
-            PlacementContext placementContext = session.getTagResponse().getTrackingConfig().getPlacementContext();
+        if ((skipOffset != -1 && ArrayUtil.contains(session.getResponse().getTag().getAdType(), new AdType[]{AdType.AdTypeInterstitial, AdType.AdTypeStandalone})) ? false : true) {
+            boolean autoplay = session.getResponse().getTrackingConfig().getAutoplay();
+            PlacementContext placementContext = session.getResponse().getTrackingConfig().getPlacementContext();
             if (placementContext != null) {
                 // Ordinals 2, 3 and 4 map to pre-, mid- and post-roll; anything else or null is
                 // standalone.
@@ -40,9 +40,9 @@ public final class AdVerification {
             }
             return VastProperties.createVastPropertiesForNonSkippableMedia(autoplay, position2);
         }
-        float offset = session.ad.getSkipOffset();
-        boolean autoplay2 = session.getTagResponse().getTrackingConfig().getAutoplay();
-        PlacementContext placementContext2 = session.getTagResponse().getTrackingConfig().getPlacementContext();
+        float offset = session.metadata.getSkipOffset();
+        boolean autoplay2 = session.getResponse().getTrackingConfig().getAutoplay();
+        PlacementContext placementContext2 = session.getResponse().getTrackingConfig().getPlacementContext();
         if (placementContext2 != null) {
             int ordinal2 = placementContext2.ordinal();
             if (ordinal2 != 2) {
@@ -65,11 +65,11 @@ public final class AdVerification {
      */
     public static List<VerificationScriptResource> createScriptResources(Verification verification, ThrowingFunction<String, URI> uriResolver) {
         return ListStream.of((Collection) verification.resources)
-                .map((Function<Verification.Resource, VerificationScriptResource>) resource -> createScriptResource(verification, uriResolver, resource))
+                .map((Function<Verification.JavaScriptResource, VerificationScriptResource>) resource -> createScriptResource(verification, uriResolver, resource))
                 .filter((Predicate<VerificationScriptResource>) Preconditions::notNull).items;
     }
 
-    public static VerificationScriptResource createScriptResource(Verification verification, ThrowingFunction uriResolver, Verification.Resource resource) {
+    public static VerificationScriptResource createScriptResource(Verification verification, ThrowingFunction uriResolver, Verification.JavaScriptResource resource) {
         String parameters = verification.parameters;
         URL url;
         try {
@@ -81,6 +81,6 @@ public final class AdVerification {
         if (parameters == null) {
             return VerificationScriptResource.createVerificationScriptResourceWithoutParameters(url);
         }
-        return VerificationScriptResource.createVerificationScriptResourceWithParameters(verification.vendorKey, url, parameters);
+        return VerificationScriptResource.createVerificationScriptResourceWithParameters(verification.key, url, parameters);
     }
 }

@@ -24,8 +24,11 @@ public final class ConsentData {
         return Boolean.TRUE.equals(gdprApplies);
     }
 
+    /**
+     * The TC string as the tag request carries it: empty when there is none.
+     */
     public final String getConsentIabtcf() {
-        return tcString;
+        return tcString == null ? "" : tcString;
     }
 
     public final String getConsentString() {

@@ -552,6 +552,18 @@ public class FeedAdMediaPlayer {
         Preconditions.ifNotNull(this::cacheTag, TagCache.getInstance().get(adId));
     }
 
+    /**
+     * The ad's state: waiting while it loads, is ready or is paused, playing while it plays.
+     */
+    public final AdState getState() {
+        PlayerState state = stateHolder.value.get();
+        if (state == PlayerState.PLAYING) {
+            return AdState.PLAYING;
+        }
+        return ArrayUtil.contains(state, new PlayerState[]{PlayerState.LOADING, PlayerState.READY, PlayerState.PAUSED})
+                ? AdState.WAITING : AdState.IDLE;
+    }
+
     public boolean isStartable() {
         return stateHolder.value.get() != null && ArrayUtil.contains(stateHolder.value.get(), new PlayerState[]{PlayerState.READY, PlayerState.PAUSED});
     }

@@ -21,8 +21,8 @@ public final class FullscreenAdView extends FeedAdMediaPlayer {
         Consumer onVideoPrepared,
         PlaybackRules playbackRules,
         BiEventSink reportTrackingEvent,
-        SessionTimer sessionTimer,
-        RendererHolder rendererHolder,
+        EventDispatcher sessionTimer,
+        VolumeStateTracker rendererHolder,
         Consumer seekListener,
         MediaRendererFactory rendererFactory) {
         super(context, presenterVisibility, adErrorHandler, onVideoPrepared, playbackRules,

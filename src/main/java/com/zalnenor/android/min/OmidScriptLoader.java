@@ -11,7 +11,7 @@ import java.util.Collections;
  */
 public final class OmidScriptLoader {
 
-  public AsyncResult<OmidScript> cachedResult;
+  public Outcome<OmidScript> cachedResult;
   public int cachedUriHash;
 
   public static final class ScriptFetchTask
@@ -31,8 +31,8 @@ public final class OmidScriptLoader {
       // Any status other than 200 is an error, including other 2xx codes.
       if (response.statusCode != 200) {
         throw new IllegalStateException(
-            MessageBuilder
-                .start("OMID JS response code ")
+            Strings
+                .builder("OMID JS response code ")
                 .append(response.statusCode)
                 .toString());
       }
@@ -49,29 +49,29 @@ public final class OmidScriptLoader {
   public final void load(
       Partner partner,
       URI uri,
-      Consumer<AsyncResult<OmidScript>> callbackSink) {
+      Consumer<Outcome<OmidScript>> callbackSink) {
     final ScriptFetchTask task = new ScriptFetchTask(uri);
     final Consumer[] onComplete = {result ->
-        onScriptLoaded(uri, partner, callbackSink, (AsyncResult) result)};
+        onScriptLoaded(uri, partner, callbackSink, (Outcome) result)};
     // Every call fetches again. The cached result is not consulted here.
-    task.asyncTask.execute(onComplete);
+    task.task.execute(onComplete);
   }
 
   private void onScriptLoaded(
       URI uri,
       Partner partner,
       Consumer callbackSink,
-      AsyncResult result) {
+      Outcome result) {
     // The cache is overwritten after every load, success or failure. cachedUriHash changes only on
     // success.
     if (result.value != null) {
-      cachedResult = new AsyncResult<>(new OmidScript((String) result.value, partner));
+      cachedResult = new Outcome<>(new OmidScript((String) result.value, partner));
       cachedUriHash = uri.hashCode();
     } else if (result.error != null) {
-      cachedResult = new AsyncResult<>(result.error);
+      cachedResult = new Outcome<>(result.error);
     } else {
       // The callback therefore always receives either a script or an error, never an empty result.
-      cachedResult = new AsyncResult<>(new IllegalStateException("OMID SDK AsyncResult content is null"));
+      cachedResult = new Outcome<>(new IllegalStateException("OMID SDK AsyncResult content is null"));
     }
     callbackSink.accept(cachedResult);
   }

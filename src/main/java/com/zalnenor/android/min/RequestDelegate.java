@@ -24,9 +24,9 @@ public final class RequestDelegate {
     public final TagRequestTask requestTask;
     public final VolumeStateTracker volumeTracker;
     public final PlaybackRules rules;
-    public final Session requestSession;
+    public final BaseToken requestSession;
     public final VerifiedFilterFactory verifiedFilterFactory;
-    public final ManagedMediaPlayer player;
+    public final FeedAdMediaPlayer player;
     public final TokenSource.Token token;
     public final Function<Tags$GetNativeTagResponse, MacroResolver> macroResolverFactory;
 
@@ -47,11 +47,11 @@ public final class RequestDelegate {
     public RequestDelegate(final ObservableValue stateHolder,
                            final String placementId,
                            final String adUnitId,
-                           final ManagedMediaPlayer player,
+                           final FeedAdMediaPlayer player,
                            final EventDispatcher eventSink,
                            final Consumer eventConsumer,
                            final BiFunction requestFactory,
-                           final SystemVolumeTracker volumeStateTracker,
+                           final VolumeStateTracker volumeStateTracker,
                            final VerifiedFilterFactory verifiedFilterFactory,
                            final TrackerFactory trackerFactory,
                            final PlaybackRules rules,
@@ -156,7 +156,7 @@ public final class RequestDelegate {
                 }
 
                 if (viewSession != null) {
-                    viewSession.delegate.updateView(view);
+                    viewSession.delegate.attachView(view);
                 }
             }
         }
@@ -188,7 +188,7 @@ public final class RequestDelegate {
                 adListener = null;
             }
 
-            viewSession.delegate.dispose();
+            viewSession.delegate.release();
             viewSession = null;
         }
     }
@@ -243,7 +243,7 @@ public final class RequestDelegate {
         if (adResponse == null) return;
 
         // Without progress data the position is reported as 0.
-        ProgressTracker.Dimensions dimensions = player.progressTracker.getValueOr(new ProgressTracker.Dimensions(0, 0));
+        DefaultDimensions.Dimensions dimensions = player.progressTracker.getValueOr(new DefaultDimensions.Dimensions(0, 0));
 
         eventSink.accept(new VisibilityUpdateEvent(
                 placementId.get(),
@@ -275,7 +275,7 @@ public final class RequestDelegate {
         final AdConfig config = ConfigCache.getInstance().get(adUnitId);
         Preconditions.ifNotNull(cfg -> cacheResponse(response, cfg), config);
 
-        FeedAdController.getInstance().callbacks.onAdLoaded(placementId.get());
+        FeedAdController.getInstance().eventDispatcher.onAdLoaded(placementId.get());
         SdkRegistry.getInstance();
 
         eventSink.accept(new NetworkResponseEvent(placementId.get(), adUnitId, response.getResponse()), null);
@@ -348,9 +348,8 @@ public final class RequestDelegate {
     }
 
     public final void onEvent(DelegateEvent event) {
-        // Events pass only while the request session is active, which ends once the response is
-        // accepted.
-        if (requestSession.isActive()) {
+        // Events pass while the delegate is active, before and after the response.
+        if (token.isActive()) {
             eventConsumer.accept(event);
         }
     }
@@ -360,7 +359,7 @@ public final class RequestDelegate {
      */
     private Float getVolumeLevel() {
         return ((Boolean) Preconditions.mapOrDefault(
-                (VolumeStateTracker.VolumeState) volumeTracker.state.get(),
+                (VolumeStateTracker.VolumeState) volumeTracker.value.get(),
                 VolumeStateTracker.VolumeState::isAudible,
                 Boolean.FALSE)).booleanValue() ? 1f : 0f;
     }

@@ -3,7 +3,7 @@ package com.zalnenor.android.min;
 /**
  * A tag request failed: the placement it was for and the request's context id.
  */
-public class RequestError extends Exception {
+public class RequestError extends Exception implements DelegateEvent {
     public final String placementId;
     public final String contextId;
 

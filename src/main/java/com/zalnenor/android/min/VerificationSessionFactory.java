@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public final class VerificationSessionFactory {
 
@@ -28,7 +27,7 @@ public final class VerificationSessionFactory {
 
     return macroResolver.resolve(templateUrl,
         MacroValue.from(
-            adSession.getTagResponse().getTag().getConfig().getUnknownMacros()));
+            adSession.getResponse().getTag().getConfig().getUnknownMacros()));
   }
 
   /**
@@ -39,20 +38,21 @@ public final class VerificationSessionFactory {
   public final VerifiedEventFilter createSessions(
       Provider initProvider, String httpUserAgent,
       AdSession adSession, Provider uriProvider,
-      MacroResolver macroResolver, Consumer errorSink, SessionTimer sessionTimer) {
+      MacroResolver macroResolver, Consumer errorSink, EventDispatcher sessionTimer) {
 
     final List<OmidVerificationSession> sessions = new ArrayList<>();
 
-    final Map<VerificationService, Set<Verification>> groups =
-        VerificationGrouper.groupByVendor(adSession.verifications.getGroups());
+    final Map<VerificationService, Collection<Verification>> groups =
+        VerificationGrouper.groupByVendor(adSession.metadata.getVerifications());
 
-    for (Map.Entry<VerificationService, Set<Verification>> entry : groups.entrySet()) {
+    for (Map.Entry<VerificationService, Collection<Verification>> entry : groups.entrySet()) {
 
       final VerificationService service = entry.getKey();
       final Collection<Verification> collection = entry.getValue();
 
-      // Services not enabled on the tag are skipped without reporting an error.
-      if (!adSession.getTagResponse().getTag().getVerificationServicesList().contains(service)) {
+      // Services not enabled on the tag, and resources of no service, are skipped without
+      // reporting an error.
+      if (service == null || !adSession.getResponse().getTag().getVerificationServicesList().contains(service)) {
         service.name();
         continue;
       }
@@ -60,8 +60,8 @@ public final class VerificationSessionFactory {
       for (final Verification verification : collection) {
 
         if (!UrlMatcher.matchesAny(verification.key,
-            adSession.getTagResponse().getTag().getVerificationVendorWhitelistList())) {
-          errorSink.accept(new VerificationIssue("Vendor not whitelisted",
+            adSession.getResponse().getTag().getVerificationVendorWhitelistList())) {
+          errorSink.accept(new VerificationResult("Vendor not whitelisted",
               verification, 1, null));
 
         } else {
@@ -76,11 +76,11 @@ public final class VerificationSessionFactory {
               macroResolver,
               errorSink,
               sessionTimer,
-              adSession.getTagResponse().getTrackingConfig().getContentUrl());
+              adSession.getResponse().getTrackingConfig().getContentUrl());
 
           if (session == null) {
             service.name();
-            errorSink.accept(new VerificationIssue("Framework not implemented",
+            errorSink.accept(new VerificationResult("Framework not implemented",
                 verification, 2, null));
           } else {
             service.name();
@@ -91,8 +91,8 @@ public final class VerificationSessionFactory {
     }
 
     // A filter is returned even when no sessions were created.
-    return new VerifiedEventFilter(new SessionList(sessions),
-        adSession.getTagResponse(), sessionTimer);
+    return new VerifiedEventFilter(new DefaultAdEventHandler(sessions),
+        adSession.getResponse(), sessionTimer);
   }
 
   /**
@@ -107,15 +107,13 @@ public final class VerificationSessionFactory {
       Provider impressionUrl,
       MacroResolver macroResolver,
       Consumer errorSink,
-      SessionTimer sessionTimer,
+      EventDispatcher sessionTimer,
       String placementId) {
 
-    // Only Open Measurement yields a session. Other services, and groups without a vendor key,
-    // return null, which the caller reports as code 2.
+    // Only Open Measurement yields a session. Other services, and groups without a valid OMID
+    // resource, return null, which the caller reports as code 2.
     if (service == VerificationService.VerificationServiceOpenMeasurement) {
-      final String vendorKey = VerificationGrouper.getVendorKey(group.entries);
-
-      if (vendorKey == null) {
+      if (VerificationGrouper.firstOmidVerification(group.resources) == null) {
         return null;
       }
 

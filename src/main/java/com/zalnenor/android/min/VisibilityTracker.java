@@ -20,16 +20,16 @@ public final class VisibilityTracker {
 
     public State lastState;
 
-    public final DimensionsProvider<ProgressTracker.Dimensions> source;
+    public final DimensionsProvider<DefaultDimensions.Dimensions> source;
 
-    public final Consumer<ProgressTracker.Dimensions> listener;
+    public final Consumer<DefaultDimensions.Dimensions> listener;
 
     public VisibilityTracker(final float threshold,
                              final int requiredCount,
                              final boolean keepCounter,
                              Provider<Float> visibleFraction,
                              Consumer<Boolean> resultHandler,
-                             DimensionsProvider<ProgressTracker.Dimensions> source) {
+                             DimensionsProvider<DefaultDimensions.Dimensions> source) {
         this.threshold = threshold;
         this.requiredCount = requiredCount;
         this.keepCounter = keepCounter;
@@ -59,7 +59,7 @@ public final class VisibilityTracker {
      * Energy counts position gained while visible in consecutive updates, e.g. visible at 100 then
      * at 250 adds 150.
      */
-    public final void onUpdate(ProgressTracker.Dimensions currentDimensions) {
+    public final void onUpdate(DefaultDimensions.Dimensions currentDimensions) {
         if (done) return;
 
         final boolean viewableNow = visibleFraction.get() >= threshold;
