@@ -164,13 +164,17 @@ public final class FeedAdController {
     }
 
     public InterstitialAd requestInterstitialAd(Context context, String adUnit, InterstitialAdRequestListener listener, RequestOptions options) {
-        return new InterstitialAdImpl(context, adUnit, new CooldownChecker(new CooldownStore((Application) context.getApplicationContext())),
+        return new InterstitialAdImpl(context, adUnit, cooldownChecker(context),
                 listener, options, sdkOptions);
     }
 
     public StandaloneAd requestStandaloneAd(Context context, String adUnit, StandaloneAdRequestListener listener, RequestOptions options) {
         return new AdRequestLoader(context.getApplicationContext(), adUnit,
-                new CooldownChecker(new CooldownStore((Application) context.getApplicationContext())), listener, options, sdkOptions);
+                cooldownChecker(context), listener, options, sdkOptions);
+    }
+
+    private static CooldownChecker cooldownChecker(Context context) {
+        return new CooldownChecker(new CooldownStore((Application) context.getApplicationContext()));
     }
 
     /**
@@ -199,8 +203,7 @@ public final class FeedAdController {
      */
     public final class RequestGuard {
         public boolean isBlocked(String adUnit) {
-            return context != null
-                    && new CooldownChecker(new CooldownStore((Application) context)).isCoolingDown(adUnit);
+            return context != null && cooldownChecker(context).isCoolingDown(adUnit);
         }
     }
 

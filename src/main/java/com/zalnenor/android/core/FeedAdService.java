@@ -6,14 +6,15 @@ import com.zalnenor.android.CustomEvent;
 import com.zalnenor.android.FeedAdOptions;
 import com.zalnenor.android.RequestOptions;
 import com.zalnenor.android.min.ActiveAdUnit;
+import com.zalnenor.android.min.AdData;
 import com.zalnenor.android.min.AdSession;
 import com.zalnenor.android.min.AdSessionFactory;
-import com.zalnenor.android.min.AdState;
 import com.zalnenor.android.min.AdType;
 import com.zalnenor.android.min.AdView2;
 import com.zalnenor.android.min.AdView3;
-import com.zalnenor.android.min.ConfigCache;
 import com.zalnenor.android.min.CachedAdConfig;
+import com.zalnenor.android.min.ConfigCache;
+import com.zalnenor.android.min.Consumer;
 import com.zalnenor.android.min.CustomNativeEvent;
 import com.zalnenor.android.min.EventDispatcher;
 import com.zalnenor.android.min.FeedAdMediaPlayer;
@@ -52,7 +53,6 @@ public final class FeedAdService {
     public volatile boolean connected;
     public volatile ActiveAdUnit activeAdUnit;
     public final PlayerSlot playerSlot = new PlayerSlot();
-    public final Context context;
     public final EventDispatcher events;
     public final FullscreenAdView player;
     public final AdSessionFactory sessionFactory;
@@ -66,7 +66,6 @@ public final class FeedAdService {
 
     public FeedAdService(Context context, EventDispatcher events) {
         final FeedAdController controller = FeedAdController.getInstance();
-        this.context = context;
         this.events = events;
         if (SettingsStore.instance == null) {
             SettingsStore.instance = new SettingsStore();
@@ -85,12 +84,12 @@ public final class FeedAdService {
         sessionFactory = new AdSessionFactory(context, AdType.AdTypeUnknown, () -> requestOptions,
                 VastLoaderFactory.create(events, macroResolverFactory), events);
         verifiedFilterFactory = new VerifiedFilterFactory(context, controller.adRequestParams.device::getWebUserAgent);
-        player = new FullscreenAdView(context, new WeakObservable<AdView3>(null), this::onPlayerError, completed -> { },
+        player = new FullscreenAdView(context, new WeakObservable<AdView3>(null), this::onError, completed -> { },
                 rules, (placementId, skipped) -> controller.eventDispatcher.onPlacementComplete((String) placementId), events,
                 GlobalVolume.instance, adData -> {
                     final AdView3 view = playerSlot.player.get().adSource.getValue();
                     if (view instanceof AdView2) {
-                        ((AdView2) view).setAsset((com.zalnenor.android.min.AdData) adData);
+                        ((AdView2) view).setAsset((AdData) adData);
                     }
                 }, MediaRendererFactory.create(new MediaFilePicker(macroResolverFactory)));
         playerSlot.player.set(player);
@@ -120,9 +119,8 @@ public final class FeedAdService {
             cache.entries.put(requestId, new CachedAdConfig(++requestGeneration, adUnit, null, null, options, null));
         }
         final AdView2 view = controller.pendingView == null ? null : controller.pendingView.get();
-        delegate = new RequestDelegate(SettingsStore.instance, adUnit, requestId, player, events, this::onDelegateEvent,
-                (onResponse, onError) -> sessionFactory.createSession((com.zalnenor.android.min.Consumer<AdSession>) onResponse,
-                        (com.zalnenor.android.min.Consumer) onError),
+        delegate = new RequestDelegate(SettingsStore.instance, adUnit, requestId, player, events, this::onError,
+                (onResponse, onError) -> sessionFactory.createSession((Consumer<AdSession>) onResponse, (Consumer) onError),
                 GlobalVolume.instance, verifiedFilterFactory, trackerFactory, rules, macroResolverFactory, requestGeneration, view);
         activeAdUnit = new ActiveAdUnit(delegate);
         delegate.requestTask.accept(new TagRequestTask.TagRequest(adUnit, false, requestId, null,
@@ -172,13 +170,10 @@ public final class FeedAdService {
         }
     }
 
-    private void onDelegateEvent(Object event) {
-        final RequestDelegate delegate = this.delegate;
-        FeedAdController.getInstance().eventDispatcher.onError(delegate == null ? null : delegate.placementId.get(),
-                new SdkError((Throwable) event));
-    }
-
-    private void onPlayerError(Object error) {
+    /**
+     * Tells the listeners of an error that ended the request or its playback.
+     */
+    private void onError(Object error) {
         final RequestDelegate delegate = this.delegate;
         FeedAdController.getInstance().eventDispatcher.onError(delegate == null ? null : delegate.placementId.get(),
                 new SdkError((Throwable) error));

@@ -10,32 +10,28 @@ import java.lang.ref.WeakReference;
  */
 public final class PlaybackTracker {
     public final Provider<String> placementId;
-    public final ObservableValue<PlaybackSession> state;
-    public final VolumeStateTracker volume;
     public final TrackerFactory trackerFactory;
-    public final Consumer<DelegateEvent> eventConsumer;
     public final EventDispatcher eventSink;
     public final Provider<AdView2> viewProvider;
     public final FeedAdMediaPlayer player;
-    public final Function macroResolverFactory;
     public final String adUnitId;
     public AdConfig loaded;
     public VisibilityTracker viewability;
 
+    /**
+     * The playback state, volume, event consumer and macro resolvers are the request's; the
+     * tracker plays by the flags alone.
+     */
     public PlaybackTracker(Provider<String> placementId, ObservableValue<PlaybackSession> state,
                            VolumeStateTracker volume, TrackerFactory trackerFactory,
                            Consumer<DelegateEvent> eventConsumer, EventDispatcher eventSink,
                            Provider<AdView2> viewProvider, FeedAdMediaPlayer player,
                            Function macroResolverFactory, String adUnitId) {
         this.placementId = placementId;
-        this.state = state;
-        this.volume = volume;
         this.trackerFactory = trackerFactory;
-        this.eventConsumer = eventConsumer;
         this.eventSink = eventSink;
         this.viewProvider = viewProvider;
         this.player = player;
-        this.macroResolverFactory = macroResolverFactory;
         this.adUnitId = adUnitId;
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zalnenor.android.AdViewConfig;
 import com.zalnenor.android.core.FeedAdController;
 import com.zalnenor.android.core.FeedAdService;
+import com.zalnenor.proto.Tags$GetNativeTagResponse;
 
 /**
  * The view of a standalone or interstitial ad: it plays its ad with a player of its own while it
@@ -21,7 +22,7 @@ public final class StandaloneAdView extends AdView2 implements AdViewConfig {
     public BiEventSink<String, Boolean> finishListener;
 
     public StandaloneAdView(Context context, String placementId, String requestId, AdSession session,
-                            EventDispatcher events, Function<?, MacroResolver> macroResolverFactory) {
+                            EventDispatcher events, Function<Tags$GetNativeTagResponse, MacroResolver> macroResolverFactory) {
         super(context);
         this.placementId = placementId;
         this.requestId = requestId;
@@ -29,7 +30,7 @@ public final class StandaloneAdView extends AdView2 implements AdViewConfig {
         this.player = new FeedAdMediaPlayer(context, new WeakObservable<AdView3>(this), error -> onFinished(placementId, false),
                 completed -> { }, new PlaybackRules(), (BiEventSink<String, Boolean>) this::onFinished, events,
                 new VolumeStateTracker(), adData -> setAsset((AdData) adData),
-                MediaRendererFactory.create(new MediaFilePicker((Function) macroResolverFactory)));
+                MediaRendererFactory.create(new MediaFilePicker(macroResolverFactory)));
     }
 
     @Override
