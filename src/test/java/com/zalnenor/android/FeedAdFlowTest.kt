@@ -28,7 +28,7 @@ import server.FeedApiServer
 
 /**
  * The SDK as an app runs it against the stand-in API: init, a feed ad requested, loaded and played
- * in a view of the app, and a custom event.
+ * in a view of the app, its page opened from the "more" button, and a custom event.
  */
 @RunWith(RobolectricTestRunner::class)
 class FeedAdFlowTest {
@@ -50,6 +50,7 @@ class FeedAdFlowTest {
         server.media("feed.png", png)
         for (placement in listOf("feed", "inter")) server.vast(placement, """<VAST version="3.0"><Ad><InLine><Impression>${server.url()}track/impression</Impression><Creatives><Creative><Linear>
             <Duration>00:00:01</Duration><TrackingEvents><Tracking event="start">${server.url()}track/start</Tracking></TrackingEvents>
+            <VideoClicks><ClickThrough>https://example.com/shop</ClickThrough><ClickTracking>${server.url()}track/click</ClickTracking></VideoClicks>
             <MediaFiles><MediaFile type="image/png" width="4" height="4">${server.url()}media/feed.png</MediaFile></MediaFiles>
             </Linear></Creative></Creatives></InLine></Ad></VAST>""")
         FeedAd.addListener(listener)
@@ -99,12 +100,14 @@ class FeedAdFlowTest {
         }
         activity.setContentView(view, ViewGroup.LayoutParams(300, 200))
         assertTrue(waitFor { FeedAd.isActive("feed") && server.requests().any { it.path == "/track/start" } })
-        assertTrue(waitFor { server.requests().any { it.path == "/track/impression" } })
-        assertTrue(waitFor { calls.size == 2 })
-        assertEquals("complete feed", calls[1])
+        view.btnMore.performClick()
+        assertEquals("https://example.com/shop", shadowOf(activity).nextStartedActivity.dataString)
+        assertTrue(waitFor { server.requests().any { it.path == "/track/impression" } && server.requests().any { it.path == "/track/click" } })
+        assertTrue(waitFor { calls.size == 3 })
+        assertEquals(listOf("opened https://example.com/shop", "complete feed"), calls.drop(1))
         assertTrue(waitFor { "vast_complete" in events() })
         assertEquals("custom", events().first())
-        assertTrue(events().containsAll(listOf("network_response", "loaded", "vast_creativeView", "vast_impression", "vast_start", "vast_midpoint")))
+        assertTrue(events().containsAll(listOf("network_response", "loaded", "vast_creativeView", "vast_impression", "vast_start", "click", "vast_midpoint")))
     }
 
     @Test

@@ -50,6 +50,11 @@ public interface AdMetadata {
     String getAdParameters();
 
     /**
+     * The pages a click on the video opens, in document order.
+     */
+    List<String> getClickThroughs();
+
+    /**
      * Marks the ad as shown to the user.
      */
     void markShown();

@@ -10,10 +10,10 @@ import com.zalnenor.proto.Tags$GetNativeTagResponse;
 public final class ClickThroughHandler extends NativeAdPresenter {
 
     public ClickThroughHandler(Provider placementId,
-                               ObservableValue adStateHolder, AdEnvironment environment,
-                               AdStateHolder playbackHolder, Provider sessionProvider,
-                               Consumer adContextEventSink, Provider defaultHeaders,
-                               PlayerController playerController,
+                               ObservableValue adStateHolder, VolumeStateTracker environment,
+                               TrackerFactory playbackHolder, Consumer<DelegateEvent> sessionProvider,
+                               EventDispatcher adContextEventSink, Provider defaultHeaders,
+                               FeedAdMediaPlayer playerController,
                                Function macroResolverFactory,
                                String premiumMark) {
 
@@ -23,7 +23,7 @@ public final class ClickThroughHandler extends NativeAdPresenter {
 
     @Override
     public final void onClickout(String clickUrl, AdMetadata event, Tags$GetNativeTagResponse tagResponse) {
-        FeedAdController.getInstance().eventListener.onOpened(clickUrl);
+        FeedAdController.getInstance().eventDispatcher.onOpened(clickUrl);
         AdData data = current.adData;
 
 

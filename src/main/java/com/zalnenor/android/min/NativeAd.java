@@ -28,6 +28,7 @@ public final class NativeAd implements AdMetadata {
     public final Set<Icon> icons;
     public final String creativeId;
     public final String adParameters;
+    public final List<String> clickThroughs;
 
     public NativeAd(Map<EventType, List<Tracker>> eventTrackers,
              List<Asset> mediaFiles,
@@ -40,7 +41,8 @@ public final class NativeAd implements AdMetadata {
              String tagUrl,
              Set<Icon> icons,
              String creativeId,
-             String adParameters
+             String adParameters,
+             List<String> clickThroughs
     ) {
         // Nothing is null-checked or copied here; null arguments are stored as null.
         this.eventTrackers = eventTrackers;
@@ -55,11 +57,17 @@ public final class NativeAd implements AdMetadata {
         this.icons = icons;
         this.creativeId = creativeId;
         this.adParameters = adParameters;
+        this.clickThroughs = clickThroughs;
     }
 
     @Override
     public final String getAdParameters() {
         return adParameters;
+    }
+
+    @Override
+    public final List<String> getClickThroughs() {
+        return clickThroughs;
     }
 
     @Override
@@ -143,6 +151,7 @@ public final class NativeAd implements AdMetadata {
         public Set<Icon> icons;
         public String creativeId;
         public String adParameters;
+        public List<String> clickThroughs;
 
         /**
          * Copies every AdMetadata field into the builder, so build() with no setters called yields
@@ -162,6 +171,7 @@ public final class NativeAd implements AdMetadata {
             setIcons(native_.getIcons());
             creativeId = native_.getCreativeId();
             adParameters = native_.getAdParameters();
+            clickThroughs = native_.getClickThroughs();
         }
 
         public final void setEventTrackers(Map<EventType, List<Tracker>> eventTrackers) {
@@ -210,7 +220,7 @@ public final class NativeAd implements AdMetadata {
          */
         public final NativeAd build() {
             return new NativeAd(eventTrackers, mediaFiles, verifications, adId, duration, skipOffset, title,
-                    universalAdIds, tagUrl, icons, creativeId, adParameters);
+                    universalAdIds, tagUrl, icons, creativeId, adParameters, clickThroughs);
         }
     }
 }

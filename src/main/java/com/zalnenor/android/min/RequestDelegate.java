@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class RequestDelegate {
 
     public boolean visibleNotified;
-    public final PlaybackTracker tracker;
+    public final ClickThroughHandler tracker;
 
     public final ObservableValue<PlaybackSession> stateHolder;
     public final String adUnitId;
@@ -86,7 +86,7 @@ public final class RequestDelegate {
             this.adView = new WeakReference<>(view);
         }
 
-        this.tracker = new PlaybackTracker(
+        this.tracker = new ClickThroughHandler(
                 this.placementId::get,
                 stateHolder,
                 volumeStateTracker,

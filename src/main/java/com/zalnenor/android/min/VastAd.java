@@ -134,4 +134,9 @@ public final class VastAd implements AdMetadata {
     public final String getAdParameters() {
         return adParameters;
     }
+
+    @Override
+    public final List<String> getClickThroughs() {
+        return clickThroughs;
+    }
 }
