@@ -12,7 +12,7 @@ public final class ClickThroughHandler extends NativeAdPresenter {
     public ClickThroughHandler(Provider placementId,
                                ObservableValue adStateHolder, VolumeStateTracker environment,
                                TrackerFactory playbackHolder, Consumer<DelegateEvent> sessionProvider,
-                               EventDispatcher adContextEventSink, Provider defaultHeaders,
+                               Consumer adContextEventSink, Provider defaultHeaders,
                                FeedAdMediaPlayer playerController,
                                Function macroResolverFactory,
                                String premiumMark) {

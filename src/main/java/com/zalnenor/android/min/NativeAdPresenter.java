@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 public abstract class NativeAdPresenter {
     public final Provider<String> placementId;
     public final TrackerFactory trackerFactory;
-    public final EventDispatcher eventSink;
+    public final Consumer<AdContext> eventSink;
     public final Provider<AdView2> viewProvider;
     public final FeedAdMediaPlayer player;
     public final String publisherKey;
@@ -32,7 +32,7 @@ public abstract class NativeAdPresenter {
      */
     public NativeAdPresenter(Provider<String> placementId, ObservableValue<PlaybackSession> state,
                              VolumeStateTracker volume, TrackerFactory trackerFactory,
-                             Consumer<DelegateEvent> eventConsumer, EventDispatcher eventSink,
+                             Consumer<DelegateEvent> eventConsumer, Consumer<AdContext> eventSink,
                              Provider<AdView2> viewProvider, FeedAdMediaPlayer player,
                              Function macroResolverFactory, String adUnitId) {
         this.placementId = placementId;
