@@ -1,7 +1,15 @@
 package example
 
 import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 
 import com.taltator.addapptr.AATKitActivity
 import com.unity3d.player.UnityPlayer
@@ -12,8 +20,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
 
+import org.json.JSONObject
+
+import server.BidServer
+import server.PrebidServer
 import server.RulesServer
+
+import user.ConsentUser
 
 import java.io.File
 import java.lang.reflect.Method
@@ -24,10 +41,16 @@ import java.time.Duration
  * activity, and the engine's calls come from a file, one a line, the method name then its
  * arguments as the engine passes them (the last argument takes the rest of the line, so JSON may
  * hold spaces). `wait <seconds>` lets the main looper and background work run. Each call's return
- * value is printed, and so is each UnitySendMessage (by the UnityPlayer stand-in).
+ * value is printed, and so is each UnitySendMessage (by the UnityPlayer stand-in). An argument
+ * written as a JSON object fills a map parameter (targeting info).
  *
- * It starts the stand-in rules server with the rules file beside the call file and points the SDK
- * at it. Run it with `mvn -B -Pexample test -Dcalls=example/calls.txt`.
+ * Two more kinds of line do the device's user's part: `consent <TC string> <purpose consents>
+ * [<additional consent>]` is the answer to the next consent form, and `shake` shakes the device
+ * and prints the texts of the dialog that opens.
+ *
+ * It starts the stand-in rules server (with the rules file beside the call file, and taking the
+ * reports), bid server and Prebid server, and points the SDK at them; the app has an icon, as on
+ * Android. Run it with `mvn -B -Pexample test -Dcalls=example/calls.txt`.
  */
 @RunWith(RobolectricTestRunner::class)
 class HostExample {
@@ -35,15 +58,37 @@ class HostExample {
     @Test
     fun run() {
         val calls = File(System.getProperty("calls") ?: "example/calls.txt")
+        val application = RuntimeEnvironment.getApplication()
         val server = RulesServer()
-        server.serve(RuntimeEnvironment.getApplication().packageName, File(calls.parentFile, "rules.json").readText())
+        val bidServer = BidServer()
+        val prebidServer = PrebidServer()
+        server.serve(application.packageName, File(calls.parentFile, "rules.json").readText())
         System.setProperty("aatkit.rulesUrl", server.url())
+        System.setProperty("aatkit.reportsUrl", server.reportsUrl())
+        System.setProperty("rtb.bidServerUrl", bidServer.url())
+        System.setProperty("prebid.serverUrl", prebidServer.url())
+        shadowOf(application.packageManager).setApplicationIcon(application.packageName, ColorDrawable(0xFF3366CC.toInt()))
+        val sensors = shadowOf(application.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        sensors.addSensor(accelerometer)
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val bridge = AATKitActivity.instance()
         try {
             calls.readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->
                 if (line.startsWith("wait ")) {
                     runFor(line.removePrefix("wait ").trim().toDouble())
+                } else if (line.startsWith("consent ")) {
+                    println("> $line")
+                    val answer = line.removePrefix("consent ").trim().split(' ')
+                    ConsentUser.choose(answer[0], answer[1], answer.getOrNull(2))
+                } else if (line == "shake") {
+                    println("> shake")
+                    val before = ShadowDialog.getLatestDialog()
+                    sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(30f, 30f, 9.8f))
+                        .setTimestamp(System.nanoTime()).build())
+                    shadowOf(Looper.getMainLooper()).idle()
+                    val dialog = ShadowDialog.getLatestDialog()
+                    println("< " + if (dialog == null || dialog === before) "no dialog" else texts(dialog).joinToString(" | "))
                 } else {
                     val (method, arguments) = resolve(line)
                     println("> $line")
@@ -52,7 +97,22 @@ class HostExample {
             }
         } finally {
             server.stop()
+            bidServer.stop()
+            prebidServer.stop()
         }
+    }
+
+    /**
+     * The texts the dialog shows, in the order of its views.
+     */
+    private fun texts(dialog: Dialog): List<String> {
+        fun texts(view: View): List<String> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            view is TextView -> listOf(view.text.toString().trim()).filter { it.isNotEmpty() }
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return texts(dialog.window!!.decorView)
     }
 
     /**
@@ -75,6 +135,14 @@ class HostExample {
         Int::class.javaPrimitiveType -> token.toIntOrNull() ?: Unconvertible
         Boolean::class.javaPrimitiveType -> token.toBooleanStrictOrNull() ?: Unconvertible
         Float::class.javaPrimitiveType -> token.toFloatOrNull() ?: Unconvertible
+        HashMap::class.java -> try {
+            val json = JSONObject(token)
+            json.keys().asSequence().associateWithTo(HashMap()) { key ->
+                json.getJSONArray(key).let { values -> (0 until values.length()).map { values.getString(it) } }
+            }
+        } catch (e: Exception) {
+            Unconvertible
+        }
         else -> Unconvertible
     }
 
