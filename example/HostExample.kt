@@ -9,6 +9,7 @@ import android.hardware.SensorManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 
 import com.taltator.addapptr.AATKitActivity
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
@@ -44,9 +46,11 @@ import java.time.Duration
  * value is printed, and so is each UnitySendMessage (by the UnityPlayer stand-in). An argument
  * written as a JSON object fills a map parameter (targeting info).
  *
- * Two more kinds of line do the device's user's part: `consent <TC string> <purpose consents>
- * [<additional consent>]` is the answer to the next consent form, and `shake` shakes the device
- * and prints the texts of the dialog that opens.
+ * Three more kinds of line do the device's user's part: `consent <TC string> <purpose consents>
+ * [<additional consent>]` is the answer to the next consent form, `shake` shakes the device and
+ * prints the texts of the dialog that opens, and `close` taps the visible "Close" button of the ad
+ * activity on top. After each line an activity of the app that the SDK started is created and
+ * resumed, as Android would, and is on top until it finishes.
  *
  * It starts the stand-in rules server (with the rules file beside the call file, and taking the
  * reports), bid server and Prebid server, and points the SDK at them; the app has an icon, as on
@@ -71,7 +75,8 @@ class HostExample {
         val sensors = shadowOf(application.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
         val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
         sensors.addSensor(accelerometer)
-        UnityPlayer.currentActivity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val game = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UnityPlayer.currentActivity = game
         val bridge = AATKitActivity.instance()
         try {
             calls.readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->
@@ -89,11 +94,17 @@ class HostExample {
                     shadowOf(Looper.getMainLooper()).idle()
                     val dialog = ShadowDialog.getLatestDialog()
                     println("< " + if (dialog == null || dialog === before) "no dialog" else texts(dialog).joinToString(" | "))
+                } else if (line == "close") {
+                    println("> close")
+                    val button = adActivity?.get()?.let { visible(it.window.decorView).firstOrNull { view -> view is Button && view.text.toString() == "Close" } }
+                    println("< " + if (button == null) "no close button" else "close button tapped")
+                    button?.performClick()
                 } else {
                     val (method, arguments) = resolve(line)
                     println("> $line")
                     println("< ${method.invoke(bridge, *arguments)}")
                 }
+                settle(game)
             }
         } finally {
             server.stop()
@@ -103,16 +114,34 @@ class HostExample {
     }
 
     /**
-     * The texts the dialog shows, in the order of its views.
+     * Android's part for the activities the SDK starts: a finished one on top is paused, stopped
+     * and destroyed; a started activity of the app is created and resumed and is then on top.
      */
-    private fun texts(dialog: Dialog): List<String> {
-        fun texts(view: View): List<String> = when {
-            view.visibility != View.VISIBLE -> emptyList()
-            view is TextView -> listOf(view.text.toString().trim()).filter { it.isNotEmpty() }
-            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else -> emptyList()
+    private fun settle(game: Activity) {
+        adActivity?.takeIf { it.get().isFinishing }?.let {
+            it.pause().stop().destroy()
+            adActivity = null
         }
-        return texts(dialog.window!!.decorView)
+        val intent = shadowOf(adActivity?.get() ?: game).nextStartedActivity ?: return
+        val name = intent.component?.className ?: return
+        println("started $name")
+        @Suppress("UNCHECKED_CAST")
+        adActivity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup()
+    }
+
+    /**
+     * The visible texts of the dialog, in the order of its views.
+     */
+    private fun texts(dialog: Dialog): List<String> =
+        visible(dialog.window!!.decorView).mapNotNull { (it as? TextView)?.text?.toString()?.trim()?.ifEmpty { null } }
+
+    /**
+     * The visible views of the tree, in order.
+     */
+    private fun visible(view: View): List<View> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { visible(view.getChildAt(it)) }
+        else -> listOf(view)
     }
 
     /**
@@ -155,4 +184,6 @@ class HostExample {
     }
 
     private object Unconvertible
+
+    private var adActivity: ActivityController<Activity>? = null
 }
