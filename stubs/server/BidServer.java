@@ -1,8 +1,10 @@
 // Stand-in for the RTB bid service: a small HTTP server on 127.0.0.1 that answers each bid request
 // with a bid built from the request's own parameters (placement, size, bid floor): a plain HTML
 // creative carrying the ${AUCTION_PRICE} macro, and impression and click URLs back to itself. A
-// request without a placement gets no bid. It keeps the queries it received, and the tracking hits,
-// for a caller to read.
+// request that carries AdMob bidding signals (extadmobsignals) is won by the bidder "Admob": its
+// creative is an ad string made from the signals, ad unit and request id it got. A request without
+// a placement gets no bid. It keeps the queries it received, and the tracking hits, for a caller to
+// read.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -85,11 +87,15 @@ public class BidServer {
         }
         String floor = query.get("bidfloor");
         double price = floor == null ? 1.0 : Double.parseDouble(floor) + 0.5;
+        String signals = query.get("extadmobsignals");
+        boolean admob = signals != null && !signals.isEmpty();
         JSONObject bid = new JSONObject()
                 .put("placementId", Integer.parseInt(placementId))
-                .put("adm", "<html><body><p>Ad for placement " + placementId + " at ${AUCTION_PRICE}</p></body></html>")
+                .put("adm", admob
+                        ? "adstring:" + query.get("extadmobtagid") + ":" + query.get("extadmobplcmntreqid") + ":" + signals
+                        : "<html><body><p>Ad for placement " + placementId + " at ${AUCTION_PRICE}</p></body></html>")
                 .put("pricing-cpm", price)
-                .put("bidder", "StandInBidder")
+                .put("bidder", admob ? "Admob" : "StandInBidder")
                 .put("x-button-delay", 3)
                 .put("impUrl", url() + "imp?placement=" + placementId + "&price=${AUCTION_PRICE}")
                 .put("clkUrl", url() + "click?placement=" + placementId);

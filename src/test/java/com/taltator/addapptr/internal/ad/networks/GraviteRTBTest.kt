@@ -3,6 +3,7 @@ package com.taltator.addapptr.internal.ad.networks
 import android.content.Intent
 import android.webkit.WebView
 
+import com.google.android.gms.ads.AdView
 import com.melnoto.sdk.internal.adformats.fullscreen.RTBFullscreenActivity
 import com.melnoto.sdk.mraid.MraidInlineView
 import com.melnoto.sdk.network.HttpGetRequest
@@ -52,6 +53,24 @@ class GraviteRTBTest {
         val page = shadowOf(find(creative!!, WebView::class.java)).lastLoadDataWithBaseURL.data
         assertTrue(page.contains("Ad for placement 12 at 1.0"))
         assertTrue(page.contains("window.mraid"))
+    }
+
+    @Test
+    fun aBannerWonByAdMobLoadsThroughItsDSPAdapterAndCountsItsImpression() {
+        HttpGetRequest.bidServerUrl = server.url()
+        val rule = rule("GRAVITERTB", "BANNER", "com.example.game:12", extraInfo = "admobBiddingKey=ca-app-pub-1/banner", size = "Banner320x53")
+        val mediation = Mediation(rule).also { mediation = it }
+        val placement = mediation.sticky("Banner", BannerPlacementSize.Banner320x53)
+        mediation.activity.setContentView(placement.placementView)
+
+        placement.reload()
+        mediation.idleUntil("have ad")
+
+        assertEquals("banner:ca-app-pub-1/banner", server.bidRequests().single()["extadmobsignals"])
+        assertEquals("ca-app-pub-1/banner", find(placement.placementView, AdView::class.java)?.adUnitId)
+        val deadline = System.currentTimeMillis() + 10000
+        while (server.trackingHits().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        assertEquals(listOf("/imp?placement=12&price=1.0"), server.trackingHits())
     }
 
     @Test
