@@ -200,6 +200,14 @@ object AATKit {
         PlacementBuilder.createMultiSizeBannerPlacement(name)
 
     @JvmStatic
+    fun createAutoLoadBannerPlacement(name: String, size: BannerPlacementSize): AutoLoadBannerPlacement? =
+        PlacementBuilder.createAutoLoadBannerPlacement(name, size)
+
+    @JvmStatic
+    fun createAutoLoadMultiSizeBannerPlacement(name: String): AutoLoadMultiSizeBannerPlacement? =
+        PlacementBuilder.createAutoLoadMultiSizeBannerPlacement(name)
+
+    @JvmStatic
     fun createFullscreenPlacement(name: String): FullscreenPlacement? = PlacementBuilder.createFullscreenPlacement(name)
 
     @JvmStatic

@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import com.taltator.addapptr.AATKit
 import com.taltator.addapptr.AATKitConfiguration
 import com.taltator.addapptr.AdNetwork
+import com.taltator.addapptr.AutoLoadBannerPlacement
+import com.taltator.addapptr.AutoLoadBannerPlacementListener
 import com.taltator.addapptr.BannerPlacementLayout
 import com.taltator.addapptr.BannerPlacementSize
 import com.taltator.addapptr.Consent
@@ -37,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
  */
 class Mediation(
     vararg adConfigs: String,
+    placements: String = "{}",
     consent: Consent? = null,
     reportsDelegate: AATKitConfiguration.ReportsDelegate? = null,
     throughTheFacade: Boolean = false
@@ -47,7 +50,7 @@ class Mediation(
 
     init {
         val configuration = AATKitConfiguration(RuntimeEnvironment.getApplication())
-        configuration.initialRules = """{"protocol": "25", "adConfigs": [${adConfigs.joinToString()}]}"""
+        configuration.initialRules = """{"protocol": "25", "placements": $placements, "adConfigs": [${adConfigs.joinToString()}]}"""
         configuration.shouldCacheRules = false
         configuration.consent = consent
         configuration.reportsDelegate = reportsDelegate
@@ -77,6 +80,9 @@ class Mediation(
 
     fun multiSize(name: String): MultiSizeBannerPlacement =
         PlacementBuilder.createMultiSizeBannerPlacement(name)!!.also { it.listener = listener; listen(it) }
+
+    fun autoLoad(name: String, size: BannerPlacementSize): AutoLoadBannerPlacement =
+        AATKit.createAutoLoadBannerPlacement(name, size)!!.also { it.listener = listener }
 
     private fun listen(placement: LoadingPlacement) {
         placement.impressionListener = impressionListener
@@ -133,7 +139,7 @@ class Mediation(
     fun destroy() = PlacementBuilder.destroy()
 
     private val listener = object : RewardedVideoPlacementListener, FullscreenPlacementListener,
-        StickyBannerPlacementListener, MultiSizeBannerPlacementListener {
+        StickyBannerPlacementListener, MultiSizeBannerPlacementListener, AutoLoadBannerPlacementListener {
         override fun onHaveAd(placement: Placement) { events.add("have ad") }
         override fun onHaveAdWithBannerView(placement: Placement, bannerView: BannerPlacementLayout) {
             bannerViews.add(bannerView)
