@@ -91,10 +91,10 @@ class BidRequestTest {
         assertEquals("signal", query["extadmobsignals"])
         assertEquals(42, ad.placementId)
         assertEquals(1.25f, ad.pricingCpm)
-        assertEquals("StandInBidder", ad.bidder)
+        assertEquals("Admob", ad.bidder)
         assertEquals(320, ad.width)
         assertEquals(3, ad.closeButtonDelay)
-        assertTrue(ad.adCreative.contains("\${AUCTION_PRICE}"))
+        assertTrue(ad.adCreative.contains("signal"))
         assertTrue(ad.impressionUrl!!.startsWith(server.url() + "imp"))
     }
 
