@@ -4,7 +4,10 @@ import android.app.Activity
 import android.os.Looper
 import android.util.Base64
 
+import com.taltator.addapptr.consent.CMPAppConsent
 import com.taltator.addapptr.consent.CMPGoogle
+import com.taltator.addapptr.consent.CMPSourcePoint
+import com.taltator.addapptr.internal.CMPImplementation
 import com.taltator.addapptr.internal.ConsentHelper
 
 import org.junit.Assert.assertEquals
@@ -71,8 +74,52 @@ class ManagedConsentTest {
         assertEquals(listOf("finished WITHHELD"), heard)
     }
 
-    private fun managedConsent() =
-        ManagedConsent(CMPGoogle(activity), activity, delegate, ManagedConsent.ShowIfNeededSetting.SERVER_SIDE_CONTROL)
+    /**
+     * Both platforms read the user's partner list again through the started SDK's application. The
+     * SDK starts once per process, so one test takes both, with this test's application.
+     */
+    @Test
+    fun sourcepointAndAppConsentFinishWithTheAnswerOrFailToShowWithoutOne() {
+        AATKit.init(AATKitConfiguration(activity.application).apply { shouldSkipRules = true })
+        ConsentUser.choose(tcString(daysAgo = 0), "1111", "1~3183")
+        val sourcepoint = managedConsent(CMPSourcePoint(activity, 1, 2, "app.example", "pm"))
+        sourcepoint.showIfNeeded(activity)
+        idle()
+        assertEquals(listOf("needs UI", "finished OBTAINED"), heard)
+        assertEquals(NonIABConsent.OBTAINED, sourcepoint.getConsentForNetwork(AdNetwork.KIDOZ))
+        assertEquals(NonIABConsent.WITHHELD, sourcepoint.getConsentForNetwork(AdNetwork.VUNGLE2))
+
+        ConsentUser.choose(null, null, null)
+        val unanswered = managedConsent(CMPSourcePoint(activity, 1, 2, "app.example", "pm"))
+        heard.clear()
+        unanswered.showIfNeeded(activity)
+        idle()
+        assertEquals(listOf("failed to show"), heard)
+
+        heard.clear()
+        val appConsent = managedConsent(CMPAppConsent(activity, "key"))
+        appConsent.showIfNeeded(activity)
+        idle()
+        assertEquals(listOf("needs UI", "failed to show"), heard)
+
+        ConsentUser.choose(tcString(daysAgo = 0), "1111", "1~3183")
+        heard.clear()
+        appConsent.editConsent(activity)
+        idle()
+        assertEquals(listOf("finished OBTAINED"), heard)
+        assertEquals(NonIABConsent.OBTAINED, appConsent.getConsentForNetwork(AdNetwork.KIDOZ))
+        assertEquals(NonIABConsent.WITHHELD, appConsent.getConsentForNetwork(AdNetwork.VUNGLE2))
+
+        ConsentUser.choose(tcString(daysAgo = 0), "0000", null)
+        heard.clear()
+        appConsent.editConsent(activity)
+        idle()
+        assertEquals(listOf("finished WITHHELD"), heard)
+        assertEquals(NonIABConsent.WITHHELD, appConsent.getConsentForNetwork(AdNetwork.KIDOZ))
+    }
+
+    private fun managedConsent(cmp: CMPImplementation = CMPGoogle(activity)) =
+        ManagedConsent(cmp, activity, delegate, ManagedConsent.ShowIfNeededSetting.SERVER_SIDE_CONTROL)
             .also { idle() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
