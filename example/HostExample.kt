@@ -58,6 +58,10 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class HostExample {
+    /**
+     * The activity the SDK started that is on top of the game's, until it finishes.
+     */
+    private var adActivity: ActivityController<Activity>? = null
 
     @Test
     fun run() {
@@ -184,6 +188,4 @@ class HostExample {
     }
 
     private object Unconvertible
-
-    private var adActivity: ActivityController<Activity>? = null
 }

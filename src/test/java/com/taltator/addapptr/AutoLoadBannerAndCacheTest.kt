@@ -67,20 +67,12 @@ class AutoLoadBannerAndCacheTest {
             override fun cacheIsNoLongerEmpty() { status.add("filled") }
             override fun cacheIsEmpty() { status.add("empty") }
         }
-        idleWhile { (cache as BannerCacheImplementation).loadedBanners.size() < 2 }
+        mediation.idleUntil { (cache as BannerCacheImplementation).loadedBanners.size() >= 2 }
 
         val consumed = listOf(cache.consume(), cache.consume(), cache.consume())
         assertTrue(consumed[0] != null && consumed[1] != null && consumed[0] !== consumed[1])
         assertNull(consumed[2])
-        idleWhile { status.size < 4 }
+        mediation.idleUntil { status.size >= 4 }
         assertEquals(listOf("filled", "first", "empty", "filled"), status)
-    }
-
-    private fun idleWhile(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10000
-        while (condition() && System.currentTimeMillis() < deadline) {
-            mediation.idle()
-            Thread.sleep(10)
-        }
     }
 }

@@ -104,9 +104,15 @@ class Mediation(
      * Runs the main looper until the expected event is heard after the first events, for at most
      * ten seconds.
      */
-    fun idleUntil(event: String, after: Int = 0) {
+    fun idleUntil(event: String, after: Int = 0) = idleUntil { event in events.drop(after) }
+
+    /**
+     * Runs the main looper, and background work, until the condition holds, for at most ten
+     * seconds.
+     */
+    fun idleUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10000
-        while (System.currentTimeMillis() < deadline && event !in events.drop(after)) {
+        while (System.currentTimeMillis() < deadline && !condition()) {
             idle()
             Thread.sleep(10)
         }

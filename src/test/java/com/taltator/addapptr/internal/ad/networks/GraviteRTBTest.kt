@@ -68,8 +68,7 @@ class GraviteRTBTest {
 
         assertEquals("banner:ca-app-pub-1/banner", server.bidRequests().single()["extadmobsignals"])
         assertEquals("ca-app-pub-1/banner", find(placement.placementView, AdView::class.java)?.adUnitId)
-        val deadline = System.currentTimeMillis() + 10000
-        while (server.trackingHits().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        mediation.idleUntil { server.trackingHits().isNotEmpty() }
         assertEquals(listOf("/imp?placement=12&price=1.0"), server.trackingHits())
     }
 
