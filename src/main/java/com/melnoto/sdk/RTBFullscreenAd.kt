@@ -51,7 +51,7 @@ class RTBFullscreenAd(context: Context) {
     private val signalCollector = RTBDSPSignalCollector()
     /**
      * Non-null means a winning bid is held and not yet shown; load refuses to run while it is set,
-     * and the built-in fullscreen path clears it.
+     * and showing it, or its adapter failing to load it, clears it.
      */
     private var adResponse: AdData? = null
     /**
@@ -150,6 +150,8 @@ class RTBFullscreenAd(context: Context) {
             networkName: String
         ) {
             logger.debug("error: $errorMessage - for DSP adapter with name: $networkName")
+            adResponse = null
+            loadedDspAdapter = null
             delegate?.fullscreenAdDidFailToReceiveAd(
                 this@RTBFullscreenAd, errorMessage,
                 networkName
@@ -221,7 +223,13 @@ class RTBFullscreenAd(context: Context) {
     fun show(activity: Activity): Boolean {
         // An adapter's own show result wins; the built-in activity is used only when no adapter
         // has loaded.
-        return loadedDspAdapter?.show(activity) ?: startFullscreenActivity(activity)
+        val adapter = loadedDspAdapter ?: return startFullscreenActivity(activity)
+        val shown = adapter.show(activity)
+        if (shown) {
+            loadedDspAdapter = null
+            adResponse = null
+        }
+        return shown
     }
 
     fun startFullscreenActivity(activity: Activity): Boolean {
