@@ -1,5 +1,6 @@
 package com.melnoto.sdk.internal.adformats
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
@@ -44,7 +45,11 @@ class RTBAdWebView : FrameLayout {
                     // view.
                     val browserIntent = Intent(Intent.ACTION_VIEW, request.url)
                     // If view or its context is null, no activity starts but didClick still fires.
-                    view?.context?.startActivity(browserIntent)
+                    try {
+                        view?.context?.startActivity(browserIntent)
+                    } catch (e: ActivityNotFoundException) {
+                        RTBLogger.d(RTBAdWebView::class.java, "No activity to handle click URL")
+                    }
                     adInteractionDelegate?.didClick()
                 }
                 // Always returns true, so the WebView itself never navigates away from the
@@ -92,7 +97,11 @@ class RTBAdWebView : FrameLayout {
                 if (request != null && request.isForMainFrame && request.url != null) {
                     RTBLogger.d(RTBAdWebView::class.java, "Banner click")
                     val browserIntent = Intent(Intent.ACTION_VIEW, request.url)
-                    view?.context?.startActivity(browserIntent)
+                    try {
+                        view?.context?.startActivity(browserIntent)
+                    } catch (e: ActivityNotFoundException) {
+                        RTBLogger.d(RTBAdWebView::class.java, "No activity to handle click URL")
+                    }
                     adInteractionDelegate?.didClick()
                 }
                 return true
@@ -135,7 +144,11 @@ class RTBAdWebView : FrameLayout {
                 if (request != null && request.isForMainFrame && request.url != null) {
                     RTBLogger.d(RTBAdWebView::class.java, "Banner click")
                     val browserIntent = Intent(Intent.ACTION_VIEW, request.url)
-                    view?.context?.startActivity(browserIntent)
+                    try {
+                        view?.context?.startActivity(browserIntent)
+                    } catch (e: ActivityNotFoundException) {
+                        RTBLogger.d(RTBAdWebView::class.java, "No activity to handle click URL")
+                    }
                     adInteractionDelegate?.didClick()
                 }
                 return true
