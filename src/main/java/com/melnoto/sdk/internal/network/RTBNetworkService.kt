@@ -25,7 +25,7 @@ public class RTBNetworkService : RTBNetworkServiceProtocol {
               val errorField =
                 try {
                   val jsonResponse = JSONObject(response)
-                  jsonResponse.getString("error")
+                  if (jsonResponse.isNull("error")) null else jsonResponse.getString("error")
                 } catch (_: JSONException) {
                   null
                 }
