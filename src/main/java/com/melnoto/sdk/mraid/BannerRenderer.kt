@@ -149,9 +149,9 @@ open class BannerRenderer(
 
     fun runJs(script: String) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            activeWebView.evaluateJavascript(script, null)
+            defaultWebView.evaluateJavascript(script, null)
         } else {
-            mainHandler.post { activeWebView.evaluateJavascript(script, null) }
+            mainHandler.post { defaultWebView.evaluateJavascript(script, null) }
         }
     }
 
@@ -222,7 +222,7 @@ open class BannerRenderer(
         watcher.stop()
         mainHandler.removeCallbacksAndMessages(null)
         removeAllViews()
-        activeWebView.destroy()
+        defaultWebView.destroy()
     }
 
     /**

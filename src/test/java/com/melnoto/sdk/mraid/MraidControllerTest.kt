@@ -11,6 +11,7 @@ import com.melnoto.sdk.internal.adformats.fullscreen.RTBFullscreenActivity
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -68,6 +69,17 @@ class MraidControllerTest {
         command(view.activeWebView, "mraid://close")
         assertEquals(BannerRenderer.STATE_DEFAULT, view.state)
         assertSame(view, view.activeWebView.parent)
+    }
+
+    @Test
+    fun aCreativeExpandedToAPageStillHearsItsStateChanges() {
+        val view = inlineView()
+        val creative = view.activeWebView
+        command(creative, "mraid://expand?url=https%3A%2F%2Fexample.com%2Fpage")
+
+        assertEquals(BannerRenderer.STATE_EXPANDED, view.state)
+        assertNull(shadowOf(view.activeWebView).lastEvaluatedJavascript)
+        assertTrue(shadowOf(creative).lastEvaluatedJavascript.contains("mraid."))
     }
 
     @Test
