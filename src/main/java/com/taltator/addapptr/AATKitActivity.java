@@ -1474,7 +1474,11 @@ public class AATKitActivity implements ManagedConsent.ManagedConsentDelegate, Ve
                 data.put("BannerSize", bannerSizeRaw);
                 data.put("AdNetworkName", impression.getAdNetworkName());
                 data.put("NetworkKey", impression.getNetworkKey());
-                data.put("AdNetwork", getAATKitAdNetworkFor(impression.getAdNetwork()).index);
+                AdNetwork impressionNetwork = impression.getAdNetwork();
+                AATKitAdNetwork aatKitAdNetwork =
+                        impressionNetwork != null ? getAATKitAdNetworkFor(impressionNetwork) : null;
+                // -1 marks a missing network or one this bridge has no code for.
+                data.put("AdNetwork", aatKitAdNetwork != null ? aatKitAdNetwork.index : -1);
                 data.put("Price", priceDouble);
                 data.put("CurrencyCode", currencyRaw);
                 data.put("Precision", precisionTypeRaw);
