@@ -91,7 +91,7 @@ class CMPAppConsent(activity: Activity, private val appKey: String) : CMPImpleme
     }
 
     private fun tryToDisplayCMP(): Boolean =
-        if (appConsent?.tryToDisplayNotice(false) == true) {
+        if (appConsent?.also { setOnPresentNoticeListener() }?.tryToDisplayNotice(false) == true) {
             delegate?.didShowCMP()
             true
         } else {
