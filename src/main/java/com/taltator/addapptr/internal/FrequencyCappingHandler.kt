@@ -138,6 +138,7 @@ class FrequencyCappingHandler(val placementName: String) {
      */
     private fun doesFrequencyCapEndBeforeMinute() : Boolean {
         val capType = checkTypeOfFrequencyCapReached(impressionsDuringSession, displays)
+        if (capType == FrequencyCapType.SESSION) return false
         // The margin added by the calculation is subtracted again, so the raw remaining time is
         // compared with 60000 ms.
         return calculateTimeTillReloadAfterFrequencyCap(capType) - RELOAD_DELAY_EXTRA_MARGIN < 60000

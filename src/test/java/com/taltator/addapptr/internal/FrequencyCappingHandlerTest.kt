@@ -34,4 +34,15 @@ class FrequencyCappingHandlerTest {
         assertFalse(second.isImpressionFrequencyCapReached)
         assertFalse(FrequencyCappingHandler("Rewarded").apply { applyPlacementConfig(hourly) }.isImpressionFrequencyCapReached)
     }
+
+    @Test
+    fun aReachedSessionCapKeepsTheCacheFromLoading() {
+        SharedPreferencesHelper.init(RuntimeEnvironment.getApplication())
+        val handler = FrequencyCappingHandler("Banner")
+        handler.applyPlacementConfig(PlacementConfig(100, 0, 1, 0, 0, 0, 0, 0))
+        assertTrue(handler.canLoadAdsForCache())
+
+        handler.handleAdShown()
+        assertFalse(handler.canLoadAdsForCache())
+    }
 }
