@@ -38,7 +38,7 @@ public final class FeedAd {
      * '_'. So "a-b_c" and "ab-" match, while "-ab", "a--b" and "A1" do not. Length is checked
      * separately in validatePlacementId.
      */
-    private static final Pattern PLACEMENT_ID_PATTERN = Pattern.compile("^(([a-z0-9])+[-_]?)+$");
+    private static final Pattern PLACEMENT_ID_PATTERN = Pattern.compile("^[a-z0-9]+(?:[-_][a-z0-9]+)*[-_]?$");
 
     private FeedAd() {
     }
