@@ -111,7 +111,7 @@ public final class AdErrorEvent implements AdContext {
 
   @Override
   public final String getAdId() {
-    return errorMessage;
+    return null;
   }
 
   @Override
