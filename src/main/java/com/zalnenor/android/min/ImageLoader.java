@@ -37,8 +37,8 @@ public final class ImageLoader {
 
     /**
      * Three cases: first request starts a download, a request during download joins its callbacks,
-     * a later one gets the cached bitmap at once. Entries are never removed, so a failed load
-     * stays loading and its callbacks never fire.
+     * a later one gets the cached bitmap at once. A failed load is removed after its callbacks
+     * receive null, so a later request downloads again.
      */
     public final void load(String url, ImageCallback callback) {
         PendingLoad pending = (PendingLoad) pendingLoads.get(url);
@@ -110,7 +110,11 @@ public final class ImageLoader {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(body, 0, body.length);
                 ImageLoader.this.mainHandler.post(() -> deliver(bitmap));
             } catch (URISyntaxException | ApiException e) {
-                // failed downloads are ignored
+                // failed downloads are dropped so a later request retries; waiting callbacks get null
+                ImageLoader.this.mainHandler.post(() -> {
+                    pendingLoads.remove(pendingLoad.url);
+                    deliver(null);
+                });
             }
         }
     }
