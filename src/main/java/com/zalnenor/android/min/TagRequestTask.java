@@ -303,12 +303,6 @@ public class TagRequestTask
       if (adMeta != null) {
         adMeta.markShown();
       }
-      if (adMeta == null) {
-        Collections.emptyList();
-      } else {
-        adMeta.markCompleted();
-      }
-      entry.release();
     } else {
       Collections.emptyList();
     }
