@@ -212,7 +212,7 @@ public abstract class VastAdParser {
         try {
           // A missing event attribute or unknown name leaves the type null, and the check below
           // then skips it.
-          type = EventType.valueOf(eventName);
+          type = eventName == null ? null : EventType.valueOf(eventName);
         } catch (IllegalArgumentException ignore) {
           /* Ignore */
         }
