@@ -53,7 +53,6 @@ public final class VerificationSessionFactory {
       // Services not enabled on the tag, and resources of no service, are skipped without
       // reporting an error.
       if (service == null || !adSession.getResponse().getTag().getVerificationServicesList().contains(service)) {
-        service.name();
         continue;
       }
 
