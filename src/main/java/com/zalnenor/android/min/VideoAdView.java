@@ -76,7 +76,7 @@ public final class VideoAdView extends AdPlayerView implements DisplayController
 
     @Override
     public float getVisibleAreaPercentage() {
-        return this.visibilityTracker.visibleAreaPercentage;
+        return this.visibilityTracker.visiblePercent;
     }
 
     @Override
@@ -88,14 +88,14 @@ public final class VideoAdView extends AdPlayerView implements DisplayController
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         this.displayController.attach();
-        this.visibilityTracker.start();
+        this.visibilityTracker.startTracking();
     }
 
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         this.displayController.detach();
-        this.visibilityTracker.stop();
+        this.visibilityTracker.stopTracking();
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class VideoAdView extends AdPlayerView implements DisplayController
     @Override
     public final void onVisibilityChanged(View view, int visibility) {
         super.onVisibilityChanged(view, visibility);
-        this.visibilityTracker.update();
+        this.visibilityTracker.updateVisibility();
     }
 
     public final void onVisibleAreaChanged(float percentage) {
