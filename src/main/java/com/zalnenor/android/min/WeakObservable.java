@@ -24,7 +24,7 @@ public final class WeakObservable<T> implements DimensionsProvider<T> {
 
   @Override
   public final void removeListener(final Consumer<T> listener) {
-    Preconditions.ifNotNull(holder::removeListener, listeners.get(listener));
+    Preconditions.ifNotNull(holder::removeListener, listeners.remove(listener));
   }
 
   @Override
