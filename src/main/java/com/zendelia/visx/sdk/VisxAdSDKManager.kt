@@ -3,6 +3,7 @@ package com.zendelia.visx.sdk
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.graphics.Point
@@ -564,7 +565,7 @@ class VisxAdSDKManager : VisxAdManager(), ExposureChangeListener {
             }
         }
 
-        WebView.setWebContentsDebuggingEnabled("dev".contains("dev"))
+        WebView.setWebContentsDebuggingEnabled((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
 
         adView?.webViewClient = (CustomWebViewClient(this))
         adView?.webChromeClient = (CustomWebChromeClient(this))
