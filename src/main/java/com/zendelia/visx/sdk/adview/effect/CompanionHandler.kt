@@ -319,7 +319,7 @@ class CompanionHandler internal constructor(private val manager: VisxAdSDKManage
 
                 contentContainer?.visibility = View.GONE
                 webView?.visibility = View.GONE
-                closeButton.visibility = View.GONE
+                if (::closeButton.isInitialized) closeButton.visibility = View.GONE
                 outerContainer?.visibility = View.GONE
 
             }
@@ -335,7 +335,7 @@ class CompanionHandler internal constructor(private val manager: VisxAdSDKManage
             manager.activity?.let { activity ->
                 // Asynchronously run on UI thread
                 activity.runOnUiThread {
-                    buildViews(effect)
+                    if (webView?.parent == null) buildViews(effect)
                 }
             }
         } else if (contentContainer != null) {
