@@ -39,10 +39,10 @@ object ReactiveScrollingHandler {
             return
         }
 
-        // This cast throws if the context is not an Activity; the null check above does not cover
-        // the context.
-        val activity = sdkManager.context as Activity
-        val display = DisplayUtil.getDefaultDisplay2(activity)
+        // The display is only looked up when the context is an Activity; the null check above does
+        // not cover the context.
+        val activity = sdkManager.context as? Activity
+        val display = activity?.let { DisplayUtil.getDefaultDisplay2(it) }
         val displaySize = Point()
         // The display size is filled in but not read later in this method.
         display?.getRealSize(displaySize)
