@@ -338,10 +338,14 @@ class StickyHandler(internal val manager: VisxAdSDKManager) {
                 "Transparent Anchor View Mirror for StickyAd",
             )
             // Sizes are only known after layout, so the ad is repositioned on every global layout
-            // of the mirror.
+            // of the mirror while sticky is enabled; afterwards the listener removes itself.
             handler.anchorMirror?.getViewTreeObserver()
                 ?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
+                        if (!handler.stickyEnabled) {
+                            handler.anchorMirror?.getViewTreeObserver()?.removeOnGlobalLayoutListener(this)
+                            return
+                        }
                         positionAd(handler)
                     }
                 })
