@@ -85,6 +85,7 @@ class UnderstitialHandler(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     (sdkManager.anchorView as? View)?.let { anchor ->
                         scrollChangeListener?.let {
+                            listenersByContainer.remove(adContainer.hashCode())
                             anchor.setOnScrollChangeListener(null)
                         }
                     }
