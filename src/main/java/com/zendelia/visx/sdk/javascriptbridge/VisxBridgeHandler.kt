@@ -58,9 +58,8 @@ object VisxBridgeHandler {
             // view size.
             manager.webViewHeight  = Convert.toInt(viewportHeight)
             manager.webViewWidth   = Convert.toInt(viewportWidth)
-            val webViewHeightTmp = Convert.toInt(viewportHeight)
-            // The height temp comes from the viewport but the width temp comes from the web view,
-            // so the two temps are not one consistent pair.
+            val webViewHeightTmp = Convert.toInt(webViewHeight)
+            // Both temps come from the web view size, so they form one consistent pair.
             val webViewWidthTmp = Convert.toInt(webViewWidth)
             // Rejects only when both height and width exceed the bridge maxima. For example, with
             // max 320x480, a 400x500 request is rejected but 300x500 goes through.
