@@ -299,15 +299,15 @@ class BackfillingMediationHandler(
                 }
             } catch (exception: JSONException) {
                 exception.printStackTrace()
-                // manager!! throws if a null manager reaches the JSON error path.
-                VISXLog.log(
+                // Remote logging is skipped when no manager is given.
+                manager?.let { VISXLog.log(
                     LogType.CONSOLE_REMOTE_LOGGING,
                     TAG,
                     exception.message ?: "",
                     VisxLogLevel.WARNING,
                     "isFallbackEmpty()",
-                    manager!!
-                )
+                    it
+                ) }
             }
             return isFallbackResponseEmpty
         }
