@@ -99,7 +99,10 @@ class ResizeHandler(
         offsetY = (resizeProperties.offsetY * density).toInt()
 
         // Position of the resized ad on screen
-        adViewContainer?.getLocationOnScreen(location)
+        // While resized, keep the default position read before the first resize.
+        if (!isResized) {
+            adViewContainer?.getLocationOnScreen(location)
+        }
         posX = location[0] + offsetX
         posY = location[1] + offsetY
 
