@@ -55,13 +55,15 @@ object CalendarParser {
         dateCalendar.time = eventDate ?: Date()
         val timeCalendar = Calendar.getInstance()
         timeCalendar.time = totalHours ?: Date()
-        // A '+' offset subtracts its hours and any other sign adds them, shifting local time
-        // toward UTC; minutes of the offset are never applied.
-        val hours = if (input[separator] == '+') -1 * timeCalendar[Calendar.HOUR_OF_DAY] else timeCalendar[Calendar.HOUR_OF_DAY] * 1
-        dateCalendar.add(Calendar.HOUR_OF_DAY, hours)
-        // Adds the device zone's raw offset back, ignoring daylight saving; with offset +02:00 in
-        // a +01:00 zone, 10:00 becomes 08:00 then 09:00.
-        return Date(dateCalendar.timeInMillis + dateCalendar.timeZone.rawOffset)
+        // A '+' offset subtracts its hours and minutes and any other sign adds them, shifting local
+        // time toward UTC.
+        val localOffset = dateCalendar.timeZone.getOffset(dateCalendar.timeInMillis)
+        val offsetMinutes = timeCalendar[Calendar.HOUR_OF_DAY] * 60 + timeCalendar[Calendar.MINUTE]
+        val minutes = if (input[separator] == '+') -1 * offsetMinutes else offsetMinutes
+        dateCalendar.add(Calendar.MINUTE, minutes)
+        // Adds back the device zone's offset at the parsed time, daylight saving included; with
+        // offset +02:00 in a +01:00 zone, 10:00 becomes 08:00 then 09:00.
+        return Date(dateCalendar.timeInMillis + localOffset)
     }
 
     /**

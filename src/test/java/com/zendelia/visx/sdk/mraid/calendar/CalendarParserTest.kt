@@ -21,4 +21,15 @@ class CalendarParserTest {
             TimeZone.setDefault(zone)
         }
     }
+
+    @Test
+    fun aHalfHourOffsetIsReadInASummerTimeZone() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"))
+        try {
+            assertEquals(Instant.parse("2024-07-01T04:30:00Z"), CalendarParser.parseEventDate("2024-07-01T10:00+05:30").toInstant())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
 }
