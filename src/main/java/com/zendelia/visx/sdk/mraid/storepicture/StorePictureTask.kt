@@ -98,10 +98,15 @@ class StorePictureTask(
                 return StorePictureTaskOutcome.ERROR_NO_SD_CARD
             }
             try {
-                MediaStore.Images.Media.insertImage(
+                val inserted = MediaStore.Images.Media.insertImage(
                     task.context.getContentResolver(),
                     tempName, "", ""
                 )
+                if (inserted == null) {
+                    File(tempName).delete()
+                    VISXLog.log("insertImage returned null")
+                    return StorePictureTaskOutcome.ERROR_SAVING
+                }
             } catch (e: FileNotFoundException) {
                 File(tempName).delete()
                 VISXLog.log("FileNotFoundException $e")
