@@ -114,7 +114,7 @@ object SizeManager {
         }
         // The params are mutated above but only reassigned on the UI thread, where the
         // reassignment triggers the new layout.
-        manager.runOnUiThread { applyLayoutParams(manager, layoutParams) }
+        manager.runOnUiThread { applyLayoutParams(manager, layoutParams ?: RelativeLayout.LayoutParams(width, height)) }
     }
 
     fun refreshSize(manager: VisxAdSDKManager) {
