@@ -71,9 +71,9 @@ internal class BidRequest(placementId: Int, appBundle: String) : Serializable {
     var customParameter: String? = null
 
     /**
-     * User's time zone.
+     * GDPR consent string.
      */
-    private val timezone: String? = ConsentHelper2.consentString
+    private val consentString: String? = ConsentHelper2.consentString
 
     /**
      * Number of ads requested.
@@ -81,9 +81,9 @@ internal class BidRequest(placementId: Int, appBundle: String) : Serializable {
     private val adCount: Int = DEFAULT_AD_COUNT
 
     /**
-     * The manufacturer of client device.
+     * Version of the SDK.
      */
-    private val manufacturer: String? = SdkInfo.getSdkVersion()
+    private val sdkVersion: String? = SdkInfo.getSdkVersion()
 
     /**
      * Advertising ID of client device.
@@ -138,7 +138,7 @@ internal class BidRequest(placementId: Int, appBundle: String) : Serializable {
     /**
      * USP consent string.
      */
-    private val sdkVersion: String? = ConsentHelper2.usPrivacyString
+    private val usPrivacyString: String? = ConsentHelper2.usPrivacyString
 
     /**
      * Paid status of the app.
@@ -231,13 +231,13 @@ internal class BidRequest(placementId: Int, appBundle: String) : Serializable {
                     density?.let { bidRequestParams[RequestParamNames.paramName(param)!!] = it.toString() }
                 }
                 8 -> {
-                    timezone?.let { bidRequestParams[RequestParamNames.paramName(param)!!] = it }
+                    consentString?.let { bidRequestParams[RequestParamNames.paramName(param)!!] = it }
                 }
                 10 -> {
                     bidRequestParams[RequestParamNames.paramName(param)!!] = adCount.toString()
                 }
                 11 -> {
-                    manufacturer?.let { bidRequestParams[RequestParamNames.paramName(param)!!] = it }
+                    sdkVersion?.let { bidRequestParams[RequestParamNames.paramName(param)!!] = it }
                 }
                 12 -> {
                     // appBundle is non-null, so it is always sent.
@@ -288,7 +288,7 @@ internal class BidRequest(placementId: Int, appBundle: String) : Serializable {
                     customParameter?.let { bidRequestParams[RequestParamNames.paramName(param)!!] = it }
                 }
                 33 -> {
-                    sdkVersion?.let { bidRequestParams[RequestParamNames.paramName(param)!!] = it }
+                    usPrivacyString?.let { bidRequestParams[RequestParamNames.paramName(param)!!] = it }
                 }
                 34 -> {
                     bidRequestParams[RequestParamNames.paramName(param)!!] = apiVersion.toString()
