@@ -149,7 +149,7 @@ public final class HtmlMediaRenderer extends Renderer {
 
     @Override
     public final void pause() {
-        Preconditions.ifNotNull(PlaybackController::stop, player);
+        Preconditions.ifNotNull(PlaybackController::pause, player);
     }
 
     @Override
@@ -166,7 +166,7 @@ public final class HtmlMediaRenderer extends Renderer {
         // The view is detached and released before the player is paused, and player is cleared so
         // later calls do nothing.
         Preconditions.ifNotNull(this::detachView, webView);
-        Preconditions.ifNotNull(PlaybackController::pause, player);
+        Preconditions.ifNotNull(PlaybackController::release, player);
         player = null;
     }
 
@@ -177,8 +177,7 @@ public final class HtmlMediaRenderer extends Renderer {
 
     @Override
     public final void stop() {
-        // stop() resumes the player and pause() stops it; callers depend on this mapping as it is.
-        Preconditions.ifNotNull(PlaybackController::resume, player);
+        Preconditions.ifNotNull(PlaybackController::stop, player);
     }
 
     private void handleError(final Exception e, final String loadUrl, final Consumer<RendererException> handleError) {

@@ -6,11 +6,11 @@ package com.zalnenor.android.min;
 public interface PlaybackController {
   void start();
 
-  void stop();
-
   void pause();
 
-  void resume();
+  void release();
+
+  void stop();
 
   void setVolumeState(final VolumeStateTracker.VolumeState state);
 

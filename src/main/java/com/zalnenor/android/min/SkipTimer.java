@@ -18,12 +18,12 @@ public final class SkipTimer implements PlaybackController {
     }
 
     @Override
-    public final void resume() {
+    public final void stop() {
         this.timer.finish();
     }
 
     @Override
-    public final void stop() {
+    public final void pause() {
         this.timer.finished = true;
     }
 
@@ -43,7 +43,7 @@ public final class SkipTimer implements PlaybackController {
     }
 
     @Override
-    public final void pause() {
+    public final void release() {
         this.timer.finish();
     }
 

@@ -98,7 +98,7 @@ public final class VpaidAdPlayer implements PlaybackController {
   }
 
   @Override
-  public final void stop() {
+  public final void pause() {
     jsCaller.call(1, "pause");
     if (useNativeTiming) {
       progressTracker.finished = true;
@@ -106,7 +106,7 @@ public final class VpaidAdPlayer implements PlaybackController {
   }
 
   @Override
-  public final void resume() {
+  public final void stop() {
     jsCaller.call(1, "pause");
     if (useNativeTiming) {
       progressTracker.finish();
@@ -114,7 +114,7 @@ public final class VpaidAdPlayer implements PlaybackController {
   }
 
   @Override
-  public final void pause() {
+  public final void release() {
     bridge.errorListener = null;
     bridge.eventListener = null;
     bridge.configListener = null;
