@@ -90,13 +90,16 @@ class CMPAppConsent(activity: Activity, private val appKey: String) : CMPImpleme
         appConsent?.setOnPresentNoticeListener(null)
     }
 
-    private fun tryToDisplayCMP(): Boolean =
-        if (appConsent?.also { setOnPresentNoticeListener() }?.tryToDisplayNotice(false) == true) {
+    private fun tryToDisplayCMP(): Boolean {
+        // The listener is set again because the last outcome removed it.
+        setOnPresentNoticeListener()
+        return if (appConsent?.tryToDisplayNotice(false) == true) {
             delegate?.didShowCMP()
             true
         } else {
             false
         }
+    }
 
     private fun setOnPresentNoticeListener() {
         appConsent?.setOnPresentNoticeListener(object : OnPresentNoticeListener {
