@@ -16,6 +16,7 @@ internal class RTBGetRequest
 constructor(
   private val url: String,
   private val params: HashMap<String, String>?,
+  private val headers: Map<String, String>,
   private var listener: GetRequestListener?,
   private val connectionTimeout: Int = DEFAULT_CONNECTION_TIMEOUT,
   private val socketTimeout: Int = DEFAULT_SOCKET_TIMEOUT
@@ -76,6 +77,7 @@ constructor(
     }
     connection = (url.openConnection() as HttpURLConnection)
     connection!!.setRequestProperty("User-Agent", System.getProperty("http.agent"))
+    headers.forEach { (name, value) -> connection!!.setRequestProperty(name, value) }
     connection!!.setConnectTimeout(connectionTimeout)
     connection!!.setReadTimeout(socketTimeout)
     var response: String? = null

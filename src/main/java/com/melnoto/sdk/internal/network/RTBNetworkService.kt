@@ -19,6 +19,7 @@ public class RTBNetworkService : RTBNetworkServiceProtocol {
         RTBGetRequest(
           request.url,
           request.queryItems,
+          request.headers,
           object : RTBGetRequest.GetRequestListener {
             override fun onGetRequestResponse(response: String) {
               // A body that is not JSON, or has no string "error" field, counts as no error.
