@@ -78,12 +78,11 @@ class RTBDSPSignalCollector : RTBDSPDelegate {
             }
         }
 
-        // Signals are still merged after a timeout; only the log message is different.
-        this.signals.putAll(signals)
-
         val currentSession = session
         if (currentSession != null) {
             synchronized(currentSession) {
+                // Signals are still merged after a timeout; only the log message is different.
+                this.signals.putAll(signals)
                 // The completion fires once pending falls to zero; cancelling the timer first
                 // stops the timeout task from completing the session a second time.
                 if (--currentSession.pending <= 0) {
@@ -102,11 +101,10 @@ class RTBDSPSignalCollector : RTBDSPDelegate {
 
         // A failure still counts as an answer and lowers pending, so a failing DSP does not hold
         // the completion back until the timeout.
-        errors.add(error)
-
         val currentSession = session
         if (currentSession != null) {
             synchronized(currentSession) {
+                errors.add(error)
                 if (--currentSession.pending <= 0) {
                     currentSession.timer?.cancel()
                     currentSession.timer = null

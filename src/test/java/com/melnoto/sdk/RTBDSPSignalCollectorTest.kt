@@ -2,12 +2,15 @@ package com.melnoto.sdk
 
 import com.melnoto.sdk.protocols.RTBDSP
 
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+
+import kotlin.concurrent.thread
 
 class RTBDSPSignalCollectorTest {
     private val collector = RTBDSPSignalCollector()
@@ -32,6 +35,18 @@ class RTBDSPSignalCollectorTest {
 
         assertEquals(mapOf("first" to "1"), completions.poll(1, TimeUnit.SECONDS)!!.first)
         assertEquals(mapOf("second" to "2"), completions.poll(1, TimeUnit.SECONDS)!!.first)
+    }
+
+    @Test
+    fun dspsAnsweringAtOnceFromTheirOwnThreadsAllKeepTheirSignals() {
+        val go = CountDownLatch(1)
+        val dsps = (1..50).map { dsp -> Dsp((1..1000).associate { "dsp$dsp-$it" to "$it" }, answers = false) }
+        collector.collectSignal(dsps) { signals, _ -> completions.add(signals.toMap() to emptyList()) }
+
+        dsps.forEach { thread { go.await(); it.answer() } }
+        go.countDown()
+
+        assertEquals(50000, completions.poll(10, TimeUnit.SECONDS)!!.first.size)
     }
 
     private class Dsp(private val signals: Map<String, String>, private val answers: Boolean = true) : RTBDSP {
