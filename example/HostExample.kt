@@ -95,7 +95,12 @@ class HostExample {
                     val before = ShadowDialog.getLatestDialog()
                     sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(30f, 30f, 9.8f))
                         .setTimestamp(System.nanoTime()).build())
-                    shadowOf(Looper.getMainLooper()).idle()
+                    // The dialog opens once the debug info has been gathered off the main thread.
+                    val deadline = System.currentTimeMillis() + 5000
+                    do {
+                        Thread.sleep(10)
+                        shadowOf(Looper.getMainLooper()).idle()
+                    } while (ShadowDialog.getLatestDialog() === before && System.currentTimeMillis() < deadline)
                     val dialog = ShadowDialog.getLatestDialog()
                     println("< " + if (dialog == null || dialog === before) "no dialog" else texts(dialog).joinToString(" | "))
                 } else if (line == "close") {

@@ -93,6 +93,7 @@ class AATKitTest {
                 .setValues(floatArrayOf(30f, 0f, 0f))
                 .build()
         )
+        mediation.idleUntil { ShadowDialog.getLatestDialog() != null }
 
         val text = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.debugDialogMessage).text.toString()
         assertTrue(text.contains("App ID: ${RuntimeEnvironment.getApplication().packageName}"))

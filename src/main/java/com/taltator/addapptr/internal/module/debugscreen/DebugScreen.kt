@@ -68,7 +68,11 @@ internal object DebugScreen : SensorEventListener {
 
     fun show() {
         val activity = activity ?: return
-        DebugScreenAlertDialogBuilder(activity, configuration, debugInfo(activity)) { AATKit.disableDebugScreen() }.show()
+        // The advertising id lookup refuses the main thread, so the info is gathered on another.
+        Thread {
+            val info = debugInfo(activity)
+            activity.runOnUiThread { DebugScreenAlertDialogBuilder(activity, configuration, info) { AATKit.disableDebugScreen() }.show() }
+        }.start()
     }
 
     /**
